@@ -1,0 +1,52 @@
+package com.lorvilor.app.commom.activity;
+
+import b.b.a_2;
+
+import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
+import com.lorvilor.app.ui.dialog.CommentInputDialog;
+import com.lorvilor.app.ui.listener.CircleActionListener;
+
+/**
+ * Handles like and comment actions on the detail screen. It always reads activity.circle, never an
+ * item looked up by position.
+ */
+class CircleDetailActionListener implements CircleActionListener {
+
+    final CircleDetailActivity activity;
+
+    CircleDetailActionListener(CircleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * position is only forwarded to the presenter. The praise state read here decides which call
+     * is made.
+     */
+    @Override
+    public void toggleLike(int position) {
+        a_2.d(new Object[]{"like--->", activity.circle.isPraise()});
+        // Already praised: cancel by praise id, otherwise praise by circle id
+        if (activity.circle.isPraise()) {
+            ((FriendCirclePresenter) activity.c).removeCircleAt(position, activity.circle.getPraiseId());
+        } else {
+            ((FriendCirclePresenter) activity.c).praiseCircle(position, activity.circle.getId());
+        }
+    }
+
+    @Override
+    public void showCommentDialog(int position) {
+        // A new dialog is built on every tap.
+        CommentInputDialog commentInputDialog = new CommentInputDialog(activity, "评论");
+        // The circle id is read when the comment is submitted, not when the dialog opens. position
+        // is captured now.
+        commentInputDialog.setOnSubmitListener(commentContent -> ((FriendCirclePresenter) activity.c).commentCircle(
+                position,
+                activity.circle.getId(),
+                commentContent,
+                null,
+                null,
+                null
+        ));
+        commentInputDialog.show();
+    }
+}

@@ -1,0 +1,102 @@
+package com.lorvilor.app.commom.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.mvp.c_2;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.commom.presenter.IdentifyPresenter;
+import com.lorvilor.app.mvp.component.IdentifyComponentBuilder;
+import com.lorvilor.app.contract.CompanyContract;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 举报
+ */
+public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
+
+    @Override
+    public void a(@NonNull @NotNull AppComponent appComponent) {
+        IdentifyComponentBuilder.builder().appComponent(appComponent)
+            .view(this).build().inject(this);
+    }
+
+
+    @Override
+    public void showCategories(List<KeyValueBean> categories) {
+    }
+
+    @Override
+    public void showCompanyInfo(CompanyInfo info) {
+    }
+
+    /**
+     * The only View2 callback here with behaviour: it closes the screen. The other View2 callbacks
+     * do nothing.
+     */
+    @Override
+    public void showEmpty() {
+        finish();
+    }
+
+    @Override
+    public void resetForm() {
+    }
+
+    @Override
+    public void showSaveResult(boolean success, String message) {
+    }
+
+    @Override
+    public void clearSelection() {
+    }
+
+    @Override
+    public void a(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+        // findViewById returns null if act_report_user lacks this id, and setOnClickListener would
+        // then throw NullPointerException. Each tap calls reportIssue again; nothing here blocks
+        // repeated taps.
+        findViewById(R.id.btn_report_user).setOnClickListener(v -> {
+            mPresenter.reportIssue();
+        });
+    }
+
+    @Override
+    public int b(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+        return R.layout.act_report_user;
+    }
+
+    @Override
+    public void b() {
+        c_2.a(this);
+    }
+
+    @Override
+    public void c() {
+        c_2.c(this);
+    }
+
+    @Override
+    public void a(@NonNull @NotNull String message) {
+    }
+
+    @Override
+    public void a(@NonNull Intent intent) {
+        c_2.a(this, intent);
+    }
+
+    @Override
+    public void a() {
+        c_2.b(this);
+    }
+}

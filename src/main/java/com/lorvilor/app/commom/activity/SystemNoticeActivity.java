@@ -1,0 +1,167 @@
+package com.lorvilor.app.commom.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.jess.arms.b.a.a_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.mvp.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.b.e_2;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.bean.SystemNoticePageBean;
+import com.lorvilor.app.commom.adapter.SystemNoticeAdapter;
+import com.lorvilor.app.commom.presenter.SystemNoticePresenter;
+import com.lorvilor.app.mvp.component.DaggerSystemNoticeComponentImpl;
+import com.lorvilor.app.contract.NoticeContract;
+import com.lorvilor.app.mvp.popup.TypeSelectPopup;
+import com.lorvilor.app.view.ToolBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows system notices page by page. The type popup narrows the list by a key, and pull-to-refresh
+ * drops that key again.
+ */
+public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements NoticeContract.View2{
+
+    @BindView(R.id.titleBar)
+    ToolBar titleBar;
+    @BindView(R.id.swipeRefresh)
+    SmartRefreshLayout swipeRefresh;
+    @BindView(R.id.rv_notice)
+    RecyclerView rv_notice;
+    /**
+     * 1-based page number. Every load sends the current page and filterKey, so both must be set
+     * before loadNotices is called.
+     */
+    int   page = 1;
+
+
+    SystemNoticeAdapter noticeAdapter;
+    TypeSelectPopup  typePopup;
+    String filterKey;
+    String category = "SERVICE";
+
+    @Override
+    public void a(@NonNull a_2 appComponent) {
+        DaggerSystemNoticeComponentImpl
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int b(@Nullable Bundle savedInstanceState) {
+        return R.layout.act_sys_notice;
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        titleBar.setRightClick(v->{
+            // The popup and its five items are built on the first tap only and reused on later
+            // taps.
+            if(typePopup == null) {
+                List<KeyValueBean> keyValueBeans = new ArrayList<>();
+                keyValueBeans.add(new KeyValueBean("job", "铸造人才"));
+                keyValueBeans.add(new KeyValueBean("mice", "铸造展会"));
+                keyValueBeans.add(new KeyValueBean("mpq", "铸造数据"));
+                keyValueBeans.add(new KeyValueBean("shop", "铸造商城"));
+                keyValueBeans.add(new KeyValueBean("resource", "供需对接"));
+                typePopup = TypeSelectPopup.create(this).apply();
+                typePopup.setItems(keyValueBeans);
+                typePopup.setOnItemSelectListener(bean -> {
+                    // A new filter restarts at page 1, so showNoticePage replaces the list instead
+                    // of appending to it.
+                    page = 1;
+                    filterKey = bean.getKey();
+                    loadNotices();
+                    typePopup.dismiss();
+                });
+            }
+            typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
+        });
+        swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+            // 下拉刷新,重置filter，请求服务器
+            filterKey = null;
+            page = 1;
+            loadNotices();
+        });
+        swipeRefresh.i(true);
+        swipeRefresh.a((e_2) refreshLayout -> {
+            // The page is incremented before the request. Because it is then above 1,
+            // showNoticePage appends the result.
+            page++;
+            loadNotices();
+        });
+        noticeAdapter = new SystemNoticeAdapter();
+        rv_notice.setAdapter(noticeAdapter);
+        loadNotices();
+        // Sends category "SERVICE" to markNoticeRead once each time this screen is set up.
+        loadNoticeCategory();
+    }
+
+    private void loadNotices(){
+        c.loadNotices(page, filterKey);
+    }
+    private void loadNoticeCategory(){
+        c.markNoticeRead(category);
+    }
+    @Override
+    public void showNoticePage(SystemNoticePageBean result) {
+        b.b.a_2.d("notice-->",result.toString());
+        try {
+            // Passes true once the last page is reached. For example, page 3 of pageCount 3 gives
+            // true and page 2 of 3 gives false.
+            swipeRefresh.a(page >= result.getPageCount());
+            // Page 1 means a fresh load (first open, refresh or filter change), so old rows are
+            // cleared first. Later pages are added after them.
+            if(page == 1) {
+                swipeRefresh.c();
+                noticeAdapter.clear();
+            }else {
+                swipeRefresh.f();
+            }
+            noticeAdapter.addAll(result.getResult());
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a() {
+        c_2.b(this);
+    }
+
+    @Override
+    public void a(@NonNull Intent intent) {
+        c_2.a(this,intent);
+    }
+
+    @Override
+    public void a(@NonNull String message) {
+
+    }
+
+    @Override
+    public void b() {
+        c_2.a(this);
+    }
+
+    @Override
+    public void c() {
+        c_2.c(this);
+    }
+}

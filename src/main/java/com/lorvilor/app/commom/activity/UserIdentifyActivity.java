@@ -1,0 +1,325 @@
+package com.lorvilor.app.commom.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jaeger.library.b_2;
+import com.jess.arms.b.a.a_2;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.c.e_2;
+import com.jess.arms.mvp.c_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.bean.UserInfo;
+import com.lorvilor.app.bean.event.LoginEvent;
+import com.lorvilor.app.commom.presenter.IdentifyPresenter;
+import com.lorvilor.app.mvp.component.DaggerIdentifyComponentImpl;
+import com.lorvilor.app.contract.CompanyContract;
+import com.lorvilor.app.mvp.popup.DateSelectPopup;
+import com.lorvilor.app.manager.ActivityNavigator;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.lorvilor.app.utils.ScreenUtils;
+import com.lorvilor.app.view.ToastIos;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Identity verification form. It is prefilled from the cached UserInfo, made read-only while the
+ * status is "SUBMITTED", and sent through submitReview.
+ */
+public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
+
+    @BindView(R.id.iv_head)
+    CircleImageView ivHead;
+    @BindView(R.id.tv_user_name)
+    TextView tvUserName;
+    @BindView(R.id.et_name)
+    EditText etName;
+    @BindView(R.id.et_id_num)
+    EditText etIdNum;
+    @BindView(R.id.tv_birthday)
+    TextView tvBirthday;
+    @BindView(R.id.iv_check_man)
+    ImageView ivCheckMan;
+    @BindView(R.id.iv_check_women)
+    ImageView ivCheckWomen;
+    @BindView(R.id.iv_identify_front)
+    ImageView ivIdentifyFront;
+    @BindView(R.id.iv_identify_back)
+    ImageView ivIdentifyBack;
+    @BindView(R.id.ll_man)
+    LinearLayout ll_man;
+    @BindView(R.id.ll_women)
+    LinearLayout ll_women;
+    @BindView(R.id.rl_identify_front)
+    RelativeLayout rl_identify_front;
+    @BindView(R.id.rl_identify_back)
+    RelativeLayout rl_identify_back;
+    @BindView(R.id.tv_submit)
+    TextView tv_submit;
+    @BindView(R.id.iv_camera_1)
+    ImageView iv_camera_1;
+    @BindView(R.id.iv_camera_2)
+    ImageView iv_camera_2;
+
+    /**
+     * Says which ID side the next picker result belongs to. It is set on tap and read in
+     * onActivityResult.
+     */
+    boolean  choosingFront;
+    /**
+     * Starts as the URLs stored on the account. A newly picked image replaces them only when
+     * showSaveResult arrives; until then the old URL is the one submitted.
+     */
+    String idCardFrontUrl;
+    String idCardBackUrl;
+    /**
+     * Only "FEMALE" checks the female option. Any other value shows male as checked.
+     */
+    String gender = "MALE";
+
+    @Override
+    public void a(@NonNull a_2 appComponent) {
+        DaggerIdentifyComponentImpl
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int b(@Nullable Bundle savedInstanceState) {
+        b_2.b(this,getResources().getColor(R.color.divider),0);
+        return R.layout.act_user_identify;
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        UserInfo  userInfo = UserInfoManager.getInstance().getUserInfo();
+        tvUserName.setText(userInfo.getUsername());
+        etName.setText(userInfo.getRealUsername());
+        etIdNum.setText(userInfo.getIdCard());
+        tvBirthday.setText(userInfo.getBirthday());
+        gender = userInfo.getGender();
+        updateGenderView(gender);
+        com.jess.arms.utils.a_2.d(this).h()
+                .b(this, e_2.r()
+                        .a(userInfo.getHead())
+                        .e(ScreenUtils.dpToPx(13))
+                        .a(ivHead)
+                        .f(R.mipmap.img_default_head)
+                        .a());
+        idCardFrontUrl = userInfo.getIdCardObverse();
+        com.jess.arms.utils.a_2.d(this).h()
+                .b(this, e_2.r()
+                        .a(idCardFrontUrl)
+                        .e(ScreenUtils.dpToPx(13))
+                        .a(ivIdentifyFront)
+                        .f(R.mipmap.img_identify_front)
+                        .a());
+        idCardBackUrl = userInfo.getIdCardReverse();
+        com.jess.arms.utils.a_2.d(this).h()
+                .b(this, e_2.r()
+                        .a(idCardBackUrl)
+                        .e(ScreenUtils.dpToPx(13))
+                        .a(ivIdentifyBack)
+                        .f(R.mipmap.img_identify_back)
+                        .a());
+        if("SUBMITTED".equals(userInfo.getStatus())){
+            // 成功提交认证等待审核时，各个相关控件不允许编辑
+            etName.setEnabled(false);
+            etIdNum.setEnabled(false);
+            tvBirthday.setEnabled(false);
+            ll_man.setEnabled(false);
+            ll_women.setEnabled(false);
+            rl_identify_front.setEnabled(false);
+            rl_identify_back.setEnabled(false);
+            // Hiding submit and both camera icons means no new upload or submission can start from
+            // this screen.
+            tv_submit.setVisibility(View.GONE);
+            iv_camera_1.setVisibility(View.GONE);
+            iv_camera_2.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful result for the picker request is handled. Cancels and other request
+        // codes are ignored.
+        if(resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            // Only the first selected item is used, even if several come back.
+            if(selectList != null && selectList.size() > 0){
+                String path = selectList.get(0).getRealPath();
+                // The preview loads from the local path at once. The server URL is set later
+                // through showSaveResult.
+                c.uploadImage(choosingFront,path);
+                com.jess.arms.utils.a_2.d(this).h()
+                        .b(this,  e_2.r()
+                                .a(path)
+                                .a(choosingFront ? ivIdentifyFront : ivIdentifyBack)
+                                .f(choosingFront ? R.mipmap.img_identify_front : R.mipmap.img_identify_back)
+                                .a());
+            }
+        }
+    }
+
+    @Override
+    public void showSaveResult(boolean frontIdCard, String url) {
+        // Stores the returned URL for the side given by frontIdCard.
+        if(frontIdCard) idCardFrontUrl = url;
+        else idCardBackUrl = url;
+    }
+
+    private void updateGenderView(String gender){
+        switch (gender){
+            case  "FEMALE" :
+                ivCheckMan.setImageResource(R.mipmap.ic_uncheck);
+                ivCheckWomen.setImageResource(R.mipmap.ic_checked);
+                break;
+            default:
+                ivCheckMan.setImageResource(R.mipmap.ic_checked);
+                ivCheckWomen.setImageResource(R.mipmap.ic_uncheck);
+                break;
+        }
+
+    }
+    @OnClick({R.id.ll_man, R.id.ll_women, R.id.rl_identify_front, R.id.rl_identify_back,R.id.tv_birthday,R.id.tv_submit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_man:
+                gender = "MALE";
+                updateGenderView(gender);
+                break;
+            case R.id.ll_women:
+                gender = "FEMALE";
+                updateGenderView(gender);
+                break;
+            case R.id.rl_identify_front:
+                // choosingFront is read only in onActivityResult, which runs after this click
+                // handler returns. So setting it before or after opening the picker has the same
+                // effect.
+                choosingFront = true;
+                ActivityNavigator.openImagePicker(this);
+                break;
+            case R.id.rl_identify_back:
+                ActivityNavigator.openImagePicker(this);
+                choosingFront = false;
+                break;
+            case  R.id.tv_birthday:
+                // A new popup is created on every tap. The chosen date string is shown and later
+                // submitted exactly as given.
+                DateSelectPopup dateSelectPopup = DateSelectPopup.create(this).apply();
+                dateSelectPopup.setOnDateSelectListener(new DateSelectPopup.OnDateSelectListener() {
+                    @Override
+                    public void onDateSelected(String dateStr) {
+                        tvBirthday.setText(dateStr);
+                    }
+                });
+                dateSelectPopup.showAtLocation(view, Gravity.BOTTOM,0,0);
+                break;
+            case R.id.tv_submit:
+                // Checks run in order and stop at the first failure with a toast. Nothing is sent
+                // until all of them pass.
+                String name = etName.getText().toString().trim();
+                if(TextUtils.isEmpty(name)){
+                    ToastIos.getInstance().show("请输入真实姓名");
+                    return;
+                }
+                String idNum = etIdNum.getText().toString().trim();
+                // Only length is checked: 18 or more characters passes and 17 is rejected. The
+                // characters themselves are not validated.
+                if(TextUtils.isEmpty(idNum) || idNum.length() < 18){
+                    ToastIos.getInstance().show("请输入正确的身份证号码");
+                    return;
+                }
+                String dob = tvBirthday.getText().toString();
+                if(TextUtils.isEmpty(dob)){
+                    ToastIos.getInstance().show("请选择出生日期");
+                    return;
+                }
+                // Both sides need a URL, either stored on the account or returned from an upload.
+                if(idCardFrontUrl == null || idCardBackUrl == null){
+                    ToastIos.getInstance().show("请上传身份证照片");
+                    return;
+                }
+                c.submitReview(name,idNum,dob,gender,idCardFrontUrl,idCardBackUrl);
+                break;
+        }
+    }
+    @Override
+    public void clearSelection() {
+
+    }
+
+    @Override
+    public void a() {
+        c_2.b(this);
+    }
+
+    @Override
+    public void a(@NonNull Intent intent) {
+        c_2.a(this,intent);
+    }
+
+    @Override
+    public void a(@NonNull String message) {
+
+    }
+
+    @Override
+    public void b() {
+        c_2.a(this);
+    }
+
+    @Override
+    public void c() {
+        c_2.c(this);
+    }
+
+    @Override
+    public void showCompanyInfo(CompanyInfo companyInfo) {
+    }
+
+    @Override
+    public void showCategories(List<KeyValueBean> categories) {
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void resetForm() {
+        // Runs after a successful submit. It marks the cached user as "SUBMITTED" so reopening
+        // this screen shows the locked form, then posts LoginEvent and closes.
+        UserInfoManager.getInstance().getUserInfo().setStatus("SUBMITTED");
+        EventBus.getDefault().post(new LoginEvent());
+        finish();
+    }
+}

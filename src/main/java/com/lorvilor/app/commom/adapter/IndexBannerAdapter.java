@@ -1,0 +1,83 @@
+package com.lorvilor.app.commom.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.arms.c.e_2;
+import com.jess.arms.utils.a_2;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.BannerBean;
+import com.lorvilor.app.manager.ActivityNavigator;
+
+import java.util.List;
+
+public class IndexBannerAdapter extends RecyclerView.Adapter<IndexBannerAdapter.ViewHolder> {
+
+    List<BannerBean> banners;
+
+    /**
+     * Keeps a reference to the caller's list, not a copy. The list must not be null, or
+     * getItemCount throws.
+     */
+    public IndexBannerAdapter(List<BannerBean> banners) {
+
+        this.banners = banners;
+    }
+
+    /**
+     * Only swaps the reference. The caller must notify the adapter for the change to be drawn.
+     */
+    public void setBanners(List<BannerBean> newBanners) {
+        this.banners = newBanners;
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return banners.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        // Loads the ad image into the holder's ImageView, with img_default_banner given for the
+        // load.
+        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(), e_2.r()
+                .a(banners.get(position).getAdsImg())
+                .f(R.mipmap.img_default_banner)
+                .a(holder.imageView).a());
+
+        holder.itemView.setOnClickListener(v -> {
+            //跳转到指定 WebView
+            if (!TextUtils.isEmpty(banners.get(position).getAdsUrl())) {
+                ActivityNavigator.openWebUrl(holder.itemView.getContext(), banners.get(position).getAdsUrl(), "");
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_index_banner, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView imageView;
+
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = itemView.findViewById(R.id.iv_ad);
+        }
+
+    }
+}

@@ -1,0 +1,203 @@
+package com.lorvilor.app.commom.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.mvp.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.b.g;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.CollectCompanyBean;
+import com.lorvilor.app.bean.CollectExamplePageBean;
+import com.lorvilor.app.bean.CollectPostBean;
+import com.lorvilor.app.bean.CollectResumeBean;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.FriendCirclePageBean;
+import com.lorvilor.app.bean.FriendCircleUserBean;
+import com.lorvilor.app.commom.adapter.CollectResumeAdapter;
+import com.lorvilor.app.commom.presenter.MePresenter;
+import com.lorvilor.app.component.MeComponentImpl;
+import com.lorvilor.app.contract.CollectContract;
+import com.lorvilor.app.view.LastItemDecoration;
+
+import java.util.List;
+
+/**
+ * Shows the user's collected resumes one server page at a time. Of the shared View2 callbacks,
+ * only showResumeList renders anything here.
+ */
+public class CollectResumeListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+
+    @BindView(R.id.swipeRefresh)
+    SmartRefreshLayout swipeRefresh;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    /**
+     * 1-based page to request next. Page 1 replaces the list, and any higher page appends to it.
+     */
+    int pageNo = 1;
+    CollectResumeAdapter adapter;
+
+    /**
+     * Sends whatever pageNo holds right now, so callers set or bump pageNo before calling this.
+     */
+    private void loadData() {
+        mPresenter.loadCollectResumes(pageNo);
+    }
+
+    public static CollectResumeListFragment newInstance() {
+        Bundle args = new Bundle();
+        CollectResumeListFragment fragment = new CollectResumeListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * This injection fills mPresenter, which initData and loadData dereference, so it has to run
+     * before them.
+     */
+    @Override
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        MeComponentImpl
+                .builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.frag_collect_list, container, false);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // Refresh starts over at page 1 so the response clears the adapter.
+        swipeRefresh.a((g) refreshLayout -> {
+            pageNo = 1;
+            loadData();
+        });
+        swipeRefresh.i(true);
+        // Load-more bumps pageNo before the request. The response handler appends only because
+        // pageNo is then above 1.
+        swipeRefresh.a((e_2) refreshLayout -> {
+            pageNo++;
+            loadData();
+        });
+        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), 1);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+        recyclerView.addItemDecoration(itemDecoration);
+        // The adapter is attached before the first request so the response always has a list to
+        // fill.
+        adapter = new CollectResumeAdapter();
+        recyclerView.setAdapter(adapter);
+        loadData();
+    }
+
+    /**
+     * A page of 9 disables load-more, while a page of 10 keeps it on even if nothing follows. In
+     * that case the next, empty page disables it. pageCount is not read here.
+     */
+    @Override
+    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+
+        // a page shorter than 10 items means there is nothing more to load
+        if (list.size() < 10) {
+            swipeRefresh.a(true);
+        }
+        else {
+            swipeRefresh.a(false);
+        }
+        // Page 1 clears the old rows first so a refresh does not duplicate them.
+        if (pageNo == 1) {
+            swipeRefresh.c();
+            adapter.clear();
+        }
+        else {
+            swipeRefresh.f();
+        }
+        adapter.addAll(list);
+    }
+
+    @Override
+    public void a() {
+        c_2.b(this);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        c_2.a(this, intent);
+    }
+
+    /**
+     * The remaining callbacks come from the shared contract and do nothing in this resume list.
+     */
+    @Override
+    public void showCompany(CompanyInfo companyInfo) {
+
+    }
+
+    @Override
+    public void setData(@Nullable Object data) {
+
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+
+    }
+
+    @Override
+    public void b() {
+        c_2.a(this);
+    }
+
+    @Override
+    public void showFriendCircle(FriendCirclePageBean result) {
+
+    }
+
+    @Override
+    public void showExamplePage(CollectExamplePageBean result) {
+
+    }
+
+    @Override
+    public void showFriendUser(FriendCircleUserBean result) {
+
+    }
+
+    @Override
+    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+
+    }
+
+    @Override
+    public void c() {
+        c_2.c(this);
+    }
+
+    @Override
+    public void showPrompt(String msg) {
+
+    }
+
+    @Override
+    public void showPostList(List<CollectPostBean> list, int pageCount) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorvilor.app.commom.fragment;
+
+import dagger.MembersInjector;
+
+import com.jess.arms.base.e_2;
+import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
+
+import javax.inject.Provider;
+
+/**
+ * The type injected here is FriendCircleFrament, which differs from this class's name. The
+ * FriendCirclePresenter provider is asked once per injectMembers call.
+ */
+public final class FriendCircleFragment_MembersInjector implements MembersInjector<FriendCircleFrament> {
+  private final Provider<FriendCirclePresenter> presenterProvider;
+
+  public FriendCircleFragment_MembersInjector(Provider<FriendCirclePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<FriendCircleFrament> create(
+      Provider<FriendCirclePresenter> presenterProvider) {
+    return new FriendCircleFragment_MembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(FriendCircleFrament instance) {
+    e_2.a(instance, presenterProvider.get());
+  }
+}

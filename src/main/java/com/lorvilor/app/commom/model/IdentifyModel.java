@@ -1,0 +1,98 @@
+package com.lorvilor.app.commom.model;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.integration.k;
+import com.jess.arms.mvp.BaseModel;
+import com.lorvilor.app.api.ApiService;
+import com.lorvilor.app.bean.BaseResponse;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.bean.UploadFileBean;
+import com.lorvilor.app.contract.CompanyContract;
+import com.lorvilor.app.manager.UserInfoManager;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import okhttp3.RequestBody;
+
+@com.jess.arms.b.c.a_2
+public class IdentifyModel extends BaseModel implements CompanyContract.Model {
+
+    @Inject
+    public IdentifyModel(k repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<BaseResponse<UploadFileBean>> uploadLogo(RequestBody body) {
+        return mRepositoryManager.a(ApiService.class).uploadSingleFile(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> updateCompany(String name, String number,
+                                                          String url, String material,
+                                                          String businessLicense, String legalIdCardFront) {
+        // The JSON keys below are what the server reads; the Java parameter names do not carry
+        // over. For example, url is stored under "birthday".
+        JSONObject body = new JSONObject();
+        // The uuid is sent twice: inside the body and as the first argument of authMember.
+        body.put("uuid", UserInfoManager.getInstance().getUserInfo().getUuid());
+        body.put("realUsername", name);
+        body.put("idCard", number);
+        body.put("birthday", url);
+        body.put("gender", material);
+        body.put("idCardObverse", businessLicense);
+        body.put("idCardReverse", legalIdCardFront);
+        return mRepositoryManager.
+                a(ApiService.class).authMember(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> deleteCompany() {
+        return mRepositoryManager.a(ApiService.class).doComplaint();
+    }
+
+    @Override
+    public Observable<BaseResponse<List<KeyValueBean>>> loadCategories(String type) {
+        return mRepositoryManager.a(ApiService.class).getVariableList(type);
+    }
+
+    /**
+     * Bound to ON_PAUSE by the annotation; there are no fields here to release.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    void onPause() {
+        e.a.b_2.a("Release Resource", new Object[0]);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> saveCompany(String name, String register, String business,
+                                                        String province, String city, String district) {
+
+        // Same pattern as updateCompany. "userId" carries the uuid, which is also the first
+        // argument of authCohort.
+        JSONObject body = new JSONObject();
+        body.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());
+        body.put("name", name);
+        body.put("artificialPerson", register);
+        body.put("serverPerson", business);
+        body.put("serverTel", province);
+        body.put("regional", city);
+        body.put("szhysmj", district);
+
+        return mRepositoryManager.a(ApiService.class).authCohort(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
+    }
+
+    @Override
+    public Observable<BaseResponse<CompanyInfo>> loadCompanyInfo() {
+        // No id comes from the caller; the lookup always uses the signed-in user's uuid.
+        return mRepositoryManager.a(ApiService.class).getCohortInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+    }
+}

@@ -1,0 +1,134 @@
+package com.lorvilor.app.commom.model;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.integration.k;
+import com.jess.arms.mvp.BaseModel;
+import com.lorvilor.app.api.ApiService;
+import com.lorvilor.app.bean.BannerBean;
+import com.lorvilor.app.bean.BaseResponse;
+import com.lorvilor.app.bean.FangAnPageBean;
+import com.lorvilor.app.bean.LuckActivityBean;
+import com.lorvilor.app.bean.NewsBean;
+import com.lorvilor.app.bean.NewsPageBean;
+import com.lorvilor.app.bean.UpdateInfo;
+import com.lorvilor.app.bean.UserInfo;
+import com.lorvilor.app.contract.HomeContract;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.lorvilor.app.utils.AppUtils;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+@com.jess.arms.b.c.a_2
+public class IndexModel extends BaseModel implements HomeContract.Model {
+
+    @Inject
+    public IndexModel(k repositoryManager) {//构造方法内会自动传入所需的实例
+        super(repositoryManager);//这里可以拿到RepositoryManager
+    }
+
+    @Override
+    public Observable<BaseResponse<List<BannerBean>>> loadBanners(String code) {
+        return mRepositoryManager.a(ApiService.class).getBanners(code);
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadMallData(String provinceId, String cityId, String keyword, String bus) {
+        return mRepositoryManager.a(ApiService.class).recommendStores(cityId, keyword);
+    }
+
+    @Override
+    public Observable<BaseResponse<FangAnPageBean>> loadFangAnPage() {
+        return mRepositoryManager.a(ApiService.class).getIdeaExamples(1, 1);
+    }
+
+    @Override
+    public Observable<BaseResponse<LuckActivityBean>> loadLuckStatus() {
+        return mRepositoryManager.a(ApiService.class).getLuckyActivity();
+    }
+
+    @Override
+    public Observable<BaseResponse<List<NewsBean>>> loadNewsList(String type) {
+        return mRepositoryManager.a(ApiService.class).getInformationHome(type);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserInfo>> getUserInfo(String phone) {
+        return mRepositoryManager.a(ApiService.class).getMemberByUuid(phone);
+    }
+
+    @Override
+    public Observable<JSONObject> loadSettings() {
+        // Only "pageNum" and "pageSize" are derived here: page 1 with 3 entries means at most
+        // three results come back. The other two values are fixed.
+        JSONObject body = new JSONObject();
+        body.put("type", 3);
+        body.put("jobSexEnum", 1);
+        body.put("pageNum", 1);
+        body.put("pageSize", 3);
+        return mRepositoryManager.a(ApiService.class).searchJobs(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<FangAnPageBean>> loadFangAnList() {
+        // An empty keyword is passed together with fixed paging arguments 1 and 2.
+        return mRepositoryManager.a(ApiService.class).querySolutions("", 1, 2);
+    }
+
+    @Override
+    public Observable<BaseResponse<UpdateInfo>> loadUpdateInfo() {
+        // Sends the installed app's version name, so the check is made against this build. The
+        // second argument is always "2".
+        return mRepositoryManager.a(ApiService.class).checkUpdate(AppUtils.getVersionName(), "2");
+    }
+
+    /**
+     * Bound to ON_PAUSE by the annotation; this model holds no fields to release.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    void onPause() {
+        e.a.b_2.a("Release Resource", new Object[0]);
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadDockingInfo(String sort) {
+        // Same findReadMessages request as FriendCircleModel.loadCommentPage, pinned to page 1
+        // with 10 entries.
+        return mRepositoryManager.a(ApiService.class).findReadMessages(sort, 1, 10);
+    }
+
+    @Override
+    public Observable<BaseResponse<NewsPageBean>> loadNewsPage(String nickname, String sort, int page, int auditStatus) {
+        // All four paging and filter values are passed through from the caller unchanged.
+        return mRepositoryManager.a(ApiService.class).queryInformation(nickname, sort, page, auditStatus);
+    }
+
+    @Override
+    public Observable<JSONObject> loadJsonConfig() {
+        return mRepositoryManager.a(ApiService.class).getAllCategoryAvgPrice();
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadAppConfig(String number, String user, String s) {
+        return mRepositoryManager.a(ApiService.class).getHotServiceList(number, user, s);
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadIndexData(String province, String index, String size, String company) {
+        return mRepositoryManager.a(ApiService.class).getMaterialPrice(province, index, size, company);
+    }
+
+    @Override
+    public Observable<BaseResponse<LuckActivityBean>> loadLuckActivity(String page, double size, double parent) {
+        // The current uuid is inserted as the second argument. The size and parent doubles are
+        // forwarded unchanged.
+        return mRepositoryManager.a(ApiService.class).grantLuckActivity(page, UserInfoManager.getInstance().getUserInfo().getUuid(), size, parent);
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.lorvilor.app.commom.model;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jess.arms.integration.k;
+import com.jess.arms.mvp.BaseModel;
+import com.lorvilor.app.api.ApiService;
+import com.lorvilor.app.bean.BaseResponse;
+import com.lorvilor.app.bean.UploadFileBean;
+import com.lorvilor.app.bean.UserInfo;
+import com.lorvilor.app.contract.UserContract;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.lorvilor.app.utils.SpUtils;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+import okhttp3.RequestBody;
+
+@com.jess.arms.b.c.a_2
+public class LoginModel extends BaseModel implements UserContract.Model {
+
+    @Inject
+    public LoginModel(k repositoryManager) {
+        super(repositoryManager);//这里可以拿到RepositoryManager
+    }
+
+    @Override
+    public Observable<BaseResponse<UploadFileBean>> uploadAvatar(RequestBody body) {
+        return mRepositoryManager.a(ApiService.class).uploadSingleFile(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserInfo>> login(String number, String code) {
+        // The keys "phone" and "validCode" are what the server reads, whatever the parameter names
+        // say.
+        JSONObject body = new JSONObject();
+        body.put("phone", number);
+        body.put("validCode", code);
+        // The token is read on every call, so a token saved after this model was built is still
+        // picked up.
+        body.put("token", SpUtils.getInstance().getString("access_token", ""));
+        return mRepositoryManager.a(ApiService.class).loginMember(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserInfo>> loadUser(String number) {
+        return mRepositoryManager.a(ApiService.class).getWechatInfo(number);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> bindWechat(String phone, String code) {
+        return mRepositoryManager.a(ApiService.class).resetPassword(phone, code);
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadWechatInfo(String number) {
+        return mRepositoryManager.a(ApiService.class).getValidateCodeByPhone(number);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> resetPassword(String phone, String code) {
+        return mRepositoryManager.a(ApiService.class).checkValidateCode(phone, code);
+    }
+
+    @Override
+    public Observable<BaseResponse<JSONObject>> loadAccountInfo(String phone) {
+        return mRepositoryManager.a(ApiService.class).getBindValidateCode(phone);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> logout(String number) {
+        return mRepositoryManager.a(ApiService.class).getValidateCode(number);
+    }
+
+    /**
+     * Bound to ON_PAUSE by the annotation; there is no state here to release.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    void onPause() {
+        e.a.b_2.a("Release Resource", new Object[0]);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserInfo>> changePassword(String number, String code) {
+        // The parameters map to "username" and "password". The token lookup is the same as in
+        // login.
+        JSONObject body = new JSONObject();
+        body.put("username", number);
+        body.put("password", code);
+        body.put("token", SpUtils.getInstance().getString("access_token", ""));
+        return mRepositoryManager.a(ApiService.class).loginAccount(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> updateMemberInfo(String phone, String password) {
+        // Uses the signed-in user's uuid, so only the current account is affected.
+        return mRepositoryManager.a(ApiService.class).updateMemberInfo(UserInfoManager.getInstance().getUserInfo().getUuid(), phone, password);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserInfo>> register(String number, String code, String password, String validateCode) {
+        // The parameters map in order to "unionId", "username", "validCode" and "nick"; the keys
+        // decide what the server sees.
+        JSONObject body = new JSONObject();
+        body.put("unionId",number);
+        body.put("username",code);
+        body.put("validCode",password);
+        body.put("nick",validateCode);
+        return mRepositoryManager.a(ApiService.class).bindWechat(body);
+    }
+
+
+}

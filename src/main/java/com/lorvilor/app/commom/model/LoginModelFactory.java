@@ -1,0 +1,32 @@
+package com.lorvilor.app.commom.model;
+
+import com.jess.arms.integration.k;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new LoginModel from provider.get(), so no instance is cached
+ * here.
+ */
+public final class LoginModelFactory implements Factory<LoginModel> {
+    private final Provider<k> provider;
+
+    public LoginModelFactory(Provider<k> provider) {
+        this.provider = provider;
+    }
+
+    public static LoginModelFactory create(Provider<k> provider) {
+        return new LoginModelFactory(provider);
+    }
+
+    public static LoginModel newInstance(k repositoryManager) {
+        return new LoginModel(repositoryManager);
+    }
+
+    @Override
+    public LoginModel get() {
+        return newInstance(provider.get());
+    }
+}

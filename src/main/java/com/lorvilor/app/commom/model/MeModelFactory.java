@@ -1,0 +1,32 @@
+package com.lorvilor.app.commom.model;
+
+import com.jess.arms.integration.k;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new MeModel from provider.get(), so no instance is cached
+ * here.
+ */
+public final class MeModelFactory implements Factory<MeModel> {
+    private final Provider<k> provider;
+
+    public MeModelFactory(Provider<k> provider) {
+        this.provider = provider;
+    }
+
+    public static MeModelFactory create(Provider<k> provider) {
+        return new MeModelFactory(provider);
+    }
+
+    public static MeModel newInstance(k repositoryManager) {
+        return new MeModel(repositoryManager);
+    }
+
+    @Override
+    public MeModel get() {
+        return newInstance(provider.get());
+    }
+}

@@ -1,0 +1,228 @@
+package com.lorvilor.app.commom.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.bean.UploadFileBean;
+import com.lorvilor.app.contract.CompanyContract;
+import com.lorvilor.app.manager.ResultSubscriber;
+import com.lorvilor.app.view.ToastIos;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+@a_2
+public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, CompanyContract.View> {
+    @Inject
+    RxErrorHandler errorHandler;
+
+    @Inject
+    public IdentifyPresenter(CompanyContract.Model model, CompanyContract.View rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared after super.onDestroy(). A request started afterwards would pass null to
+        // ResultSubscriber.
+        this.errorHandler = null;
+    }
+
+    public void submitIdentify(String categoryUuid, String memberUuid, String name, String address, String remark, String logoUrl) {
+        // The source runs on io. The later subscribeOn(mainThread) puts doOnSubscribe, and
+        // therefore c(), on the main thread, and results are observed there as well.
+        mModel.saveCompany(categoryUuid, memberUuid, name, address, remark, logoUrl)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<Object>(errorHandler) {
+
+                    @Override
+                    public void onResult(boolean success, Object data, String errorMsg) {
+                        mRootView.b();
+                        if (success) {
+                            // errorMsg is shown on success too, so the server's message reaches
+                            // the user on either outcome. clearSelection runs only on success.
+                            ToastIos.getInstance().show(errorMsg);
+                            mRootView.clearSelection();
+                        } else {
+                            ToastIos.getInstance().show(errorMsg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+                });
+    }
+
+    public void submitReview(String categoryUuid, String memberUuid, String name, String address, String logo, String logoUrl) {
+        // logo and logoUrl are passed to updateCompany in this order, in the slot where
+        // submitIdentify passes remark. resetForm runs only on success.
+        mModel.updateCompany(categoryUuid, memberUuid, name, address, logo, logoUrl)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<Object>(errorHandler) {
+
+                    @Override
+                    public void onResult(boolean success, Object data, String errorMsg) {
+                        mRootView.b();
+                        if (success) {
+                            ToastIos.getInstance().show(errorMsg);
+                            mRootView.resetForm();
+                        } else {
+                            ToastIos.getInstance().show(errorMsg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+                });
+    }
+
+    public void loadRegions() {
+        // "REGIONAL" is the fixed key sent to loadCategories. The list goes to showCategories only
+        // on success; otherwise errorMsg is toasted.
+        mModel.loadCategories("REGIONAL").subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<List<KeyValueBean>>(errorHandler) {
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+
+                    @Override
+                    public void onResult(boolean success, List<KeyValueBean> category, String errorMsg) {
+                        mRootView.b();
+                        if (success) {
+                            mRootView.showCategories(category);
+                        } else {
+                            ToastIos.getInstance().show(errorMsg);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 加载企业信息
+     */
+    public void loadCompanyInfo() {
+        mModel.loadCompanyInfo().subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<CompanyInfo>(errorHandler) {
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+
+                    @Override
+                    public void onResult(boolean success, CompanyInfo data, String errorMsg) {
+                        mRootView.b();
+                        if (success) {
+                            mRootView.showCompanyInfo(data);
+                        } else {
+                            // A failed lookup passes null, so showCompanyInfo has to treat null as
+                            // "no company info".
+                            mRootView.showCompanyInfo(null);
+                        }
+                    }
+                });
+    }
+
+    public void reportIssue() {
+        // This calls deleteCompany. The toast uses fixed text and ignores errorMsg, and showEmpty
+        // runs on both success and failure. A request that ends in onError reaches neither.
+        mModel.deleteCompany().subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<Object>(errorHandler) {
+
+                    @Override
+                    public void onResult(boolean success, Object data, String errorMsg) {
+                        mRootView.b();
+                        ToastIos.getInstance().show(success ? "举报成功" : "举报失败");
+                        mRootView.showEmpty();
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+                });
+    }
+
+    /**
+     * save plays no part in the request. It is only handed back to showSaveResult together with
+     * the uploaded URL.
+     */
+    public void uploadImage(boolean save, String path) {
+        File file = new File(path);
+        // Builds the same multipart form as FeedBackPresenter.uploadFile: an empty "path" part
+        // plus the file under its own name.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("path", "")
+                .addFormDataPart("file", file.getName(), requestFile)
+                .build();
+        mModel.uploadLogo(body).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> mRootView.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ResultSubscriber<UploadFileBean>(errorHandler) {
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRootView.b();
+                    }
+
+                    @Override
+                    public void onResult(boolean success, UploadFileBean data, String errorMsg) {
+                        mRootView.b();
+                        if (success) {
+                            // This assumes data is non-null whenever success is true. An
+                            // unsuccessful result only calls b() and shows no message.
+                            mRootView.showSaveResult(save, data.getUrl());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,96 @@
+package com.lorvilor.app.commom.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.jess.arms.b.c.a_2;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.l;
+import com.lorvilor.app.bean.SystemNoticePageBean;
+import com.lorvilor.app.manager.ResultSubscriber;
+import com.lorvilor.app.contract.NoticeContract;
+import com.lorvilor.app.view.ToastIos;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Keeps the error handler only while the presenter is alive; it is released after the base
+ * teardown in onDestroy.
+ */
+@a_2
+public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, NoticeContract.View2> {
+    @Inject
+    RxErrorHandler mErrorHandler;
+
+    @Inject
+    public SystemNoticePresenter(NoticeContract.Model model, NoticeContract.View2 rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+    }
+
+    /**
+     * pageSize and lastId go to the model unchanged; paging is decided by the model.
+     */
+    public void loadNotices(int pageSize, String lastId) {
+        // The request runs on the io scheduler and callbacks come back on the main thread, because
+        // every callback touches the view or shows a toast.
+        mModel.loadNoticePage(pageSize, lastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(l.a(mRootView))
+                .subscribe(new ResultSubscriber<SystemNoticePageBean>(mErrorHandler) {
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        super.onError(t);
+                    }
+
+                    @Override
+                    public void onResponse(boolean success, SystemNoticePageBean noticePageBean, String responseMsg) {
+                        if (success) {
+                            mRootView.showNoticePage(noticePageBean);
+                        } else {
+                            // On failure the page is not passed to the view; only the server
+                            // message is shown.
+                            ToastIos.getInstance().show(responseMsg);
+                        }
+                    }
+                });
+    }
+
+    public void markNoticeRead(String id) {
+        mModel.readNotice(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(l.a(mRootView))
+                .subscribe(new ResultSubscriber<String>(mErrorHandler) {
+
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        super.onError(t);
+                    }
+
+                    @Override
+                    public void onResponse(boolean success, String data, String responseMsg) {
+                        // Logs each callback argument separately, in the order success, data,
+                        // message.
+                        b.b.a_2.d(new Object[]{"success", "success==>" + success});
+                        b.b.a_2.d(new Object[]{"response", "response==>" + data});
+                        b.b.a_2.d(new Object[]{"responseMsg", "responseMsg==>" + responseMsg});
+                        // Success needs no view update; only a failure reaches the user, as a
+                        // toast.
+                        if (!success) {
+                            ToastIos.getInstance().show(responseMsg);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorvilor.app.commom.receiver;
+
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import b.b.a_2;
+
+/**
+ * Only logs. Notifications are neither read nor cancelled here, and the log tag is the same one
+ * JPushReceiver2 uses.
+ */
+public class MyNotificationListenerService extends NotificationListenerService {
+    @Override
+    public void onListenerConnected() {
+        a_2.d("JPushReceiver--->", "onListenerConnected");
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        a_2.d("JPushReceiver--->", "onNotificationPosted");
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn, RankingMap rankingMap) {
+        // Both onNotificationPosted overloads log the same text, so the log cannot tell which one
+        // fired.
+        a_2.d("JPushReceiver--->", "onNotificationPosted");
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorvilor.app.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.lorvilor.app.bean.BaseResponse;
+import com.lorvilor.app.bean.CompanyInfo;
+import com.lorvilor.app.bean.KeyValueBean;
+import com.lorvilor.app.bean.UploadFileBean;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+public class CompanyContract {
+
+    public interface Model extends IModel {
+        Observable<BaseResponse<CompanyInfo>> loadCompanyInfo();
+        /**
+         * The six Strings are positional and match updateCompany's order; keep both in step, since
+         * a swap still compiles.
+         */
+        Observable<BaseResponse<Object>> saveCompany(String name, String fullName, String logo, String category, String benefits, String description);
+        Observable<BaseResponse<UploadFileBean>> uploadLogo(RequestBody file);
+        Observable<BaseResponse<Object>> updateCompany(String name, String fullName, String logo, String category, String benefits, String description);
+        /**
+         * Like loadCompanyInfo, it takes no id, so which company is meant is not chosen by the
+         * caller here.
+         */
+        Observable<BaseResponse<Object>> deleteCompany();
+        Observable<BaseResponse<List<KeyValueBean>>> loadCategories(String type);
+    }
+
+    public interface View2 extends IView {
+        void showCompanyInfo(CompanyInfo info);
+        void showSaveResult(boolean success, String msg);
+        void showCategories(List<KeyValueBean> categories);
+        void showEmpty();
+        void resetForm();
+        void clearSelection();
+    }
+}

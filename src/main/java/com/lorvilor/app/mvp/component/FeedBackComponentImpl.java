@@ -1,0 +1,122 @@
+package com.lorvilor.app.mvp.component;
+
+import com.jess.arms.b.a.a_2;
+import com.jess.arms.base.d_2;
+import com.jess.arms.integration.k;
+import com.lorvilor.app.commom.activity.FeedBackActivity;
+import com.lorvilor.app.commom.model.FeedBackModel;
+import com.lorvilor.app.commom.model.FeedBackModelFactory;
+import com.lorvilor.app.commom.presenter.FeedBackPresenter;
+import com.lorvilor.app.commom.presenter.FeedBackPresenterFactory;
+import com.lorvilor.app.contract.FileUploadContract;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Component for the feedback screen. It builds the model, view and presenter on top of the app
+ * component a_2.
+ */
+public final class FeedBackComponentImpl implements FeedBackComponent {
+    private Provider<k> appManagerProvider;
+    private Provider<FeedBackModel> feedBackModelProvider;
+    private Provider<FileUploadContract.View2> viewContractProvider;
+    private Provider<RxErrorHandler> errorHandlerProvider;
+    private Provider<FeedBackPresenter> presenterProvider;
+
+    public static FeedBackComponent.Builder builder() {
+        return new Builder();
+    }
+
+    private FeedBackActivity injectFeedBackActivity(FeedBackActivity activity) {
+        // presenterProvider is cached, so every inject on one component hands out the same
+        // presenter.
+        d_2.a(activity, this.presenterProvider.get());
+        return activity;
+    }
+
+    private FeedBackComponentImpl(a_2 appComponent, FileUploadContract.View2 view) {
+        this.initialize(appComponent, view);
+    }
+
+    /**
+     * Order matters, because each factory captures providers made above it. presenterProvider
+     * comes last since it takes the other three.
+     */
+    private void initialize(a_2 appComponent, FileUploadContract.View2 view) {
+        this.appManagerProvider = new AppManagerProvider(appComponent);
+        // DoubleCheck keeps one model per component, created on the first get().
+        this.feedBackModelProvider = DoubleCheck.provider(FeedBackModelFactory.create(this.appManagerProvider));
+        // Every get() returns the view given to the builder.
+        this.viewContractProvider = InstanceFactory.create(view);
+        // Not cached, so each get() asks the app component again.
+        this.errorHandlerProvider = new RxErrorHandlerProvider(appComponent);
+        // Unchecked raw cast. If the model is not a FileUploadContract.Model, the
+        // ClassCastException shows up in FeedBackPresenterFactory.get(), not here.
+        this.presenterProvider = DoubleCheck.provider(FeedBackPresenterFactory.create((Provider) this.feedBackModelProvider, this.viewContractProvider, this.errorHandlerProvider));
+    }
+
+    @Override
+    public void inject(FeedBackActivity activity) {
+        this.injectFeedBackActivity(activity);
+    }
+
+    private static final class Builder implements FeedBackComponent.Builder {
+        private FileUploadContract.View2 module;
+        private a_2 appComponent;
+
+        @Override
+        public FeedBackComponent build() {
+            // Throws IllegalStateException if module or appComponent was never set.
+            Preconditions.checkBuilderRequirement(this.module, FileUploadContract.View2.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, a_2.class);
+            return new FeedBackComponentImpl(this.appComponent, this.module);
+        }
+
+        @Override
+        public Builder module(FileUploadContract.View2 view) {
+            // A null view fails here with NullPointerException, before build().
+            this.module = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public Builder appComponent(a_2 appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+    }
+
+    private static class AppManagerProvider implements Provider<k> {
+        private final a_2 appComponent;
+
+        AppManagerProvider(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public k get() {
+            // A null from j() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+        private final a_2 appComponent;
+
+        RxErrorHandlerProvider(a_2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get() {
+            // A null from g() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}
