@@ -152,7 +152,7 @@ final class CircleApi {
             if (m == null || r.p("url").isEmpty()) {
                 return fail("设置失败");
             }
-            m.put("backgroundUrl", r.p("url"));
+            m.put("backGroundUrl", r.p("url"));
             return ok(null, "设置成功");
         });
         // topics
@@ -257,7 +257,7 @@ final class CircleApi {
             files.sort((a, b) -> a.getIntValue("sort") - b.getIntValue("sort"));
             JSONArray images = new JSONArray();
             for (JSONObject f : files) {
-                images.add(f.getString("fileUrl") != null ? f.getString("fileUrl") : f.getString("url"));
+                images.add(f.getString("url"));
             }
             p.put("images", images);
         }
@@ -315,8 +315,7 @@ final class CircleApi {
         o.put("userUuid", uuid);
         o.put("memberName", m.getString("username"));
         o.put("headUrl", m.getString("head"));
-        o.put("backgroundUrl", m.getString("backgroundUrl"));
-        o.put("url", m.getString("backgroundUrl"));
+        o.put("backGroundUrl", m.getString("backGroundUrl"));
         o.put("fansNumber", st.follows.stream().filter(f -> uuid.equals(f.getString("toUserId"))).count());
         o.put("followNumber", st.follows.stream().filter(f -> uuid.equals(f.getString("userId"))).count());
         o.put("circleNumber", st.posts.stream().filter(p -> uuid.equals(p.getString("memberId"))).count());

@@ -151,10 +151,8 @@ final class HomeApi {
             String url = st.base() + "/files/" + id + "/" + name;
             JSONObject o = new JSONObject(true);
             o.put("url", url);
-            o.put("fileUrl", url);
             o.put("fileName", name);
             o.put("fileSize", data.length);
-            o.put("path", r.p("path"));
             return ok(o, "上传成功");
         });
         s.on("GET", "/files/{id}/{name}", r -> {
