@@ -314,8 +314,8 @@ public class ActivityNavigator {
                         break;
                 }
             }
-            DownloadUtils.url = url;
-            DownloadUtils.type = type;
+            DownloadUtils.currentUrl = url;
+            DownloadUtils.currentType = type;
             Logger.d("startWeb-->", "url:" + url);
             if (url.startsWith("file://")) {
                 String path = url.replace("file://", "");
@@ -329,7 +329,7 @@ public class ActivityNavigator {
                     intent.putExtra("url", url);
                     intent.putExtra("type", type);
                     context.startActivity(intent);
-                    DownloadUtils.type = "";
+                    DownloadUtils.currentType = "";
                     return;
                 } else {
                     Logger.d("startWeb-->", "file not exists");

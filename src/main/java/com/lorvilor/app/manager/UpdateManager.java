@@ -330,7 +330,7 @@ public class UpdateManager {
                                 }
                                 File fileDirectory = new File(FileUtils.getApkDir());
                                 if (fileDirectory.exists()) {
-                                    FileUtils.deleteDir(fileDirectory);
+                                    FileUtils.delete(fileDirectory);
                                 }
                             }
                         }

@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
 
                 // Saved before leaving so the next launch takes the countdown path. On first
                 // launch the push registration id is uploaded only after agreement.
-                SpUtils.getInstance().putBoolean("first_privacy",false);
+                SpUtils.getInstance().put("first_privacy",false);
                 ActivityNavigator.startFirstLaunch(SplashActivity.this);
                 overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                 privacyDialog.dismiss();

@@ -114,7 +114,7 @@ public class WebUrl2Activity extends BaseActivity {
         webview.setVerticalScrollBarEnabled(false);
         WebSettings webSettings = webview.getSettings();
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "/exampleapp " +
-                AppUtils.getVersion());
+                AppUtils.getVersionName());
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         String databasePath = getDir("database", Context.MODE_PRIVATE).getPath();

@@ -199,7 +199,7 @@ public class CircleThemeAdapter extends RecyclerView.Adapter<CircleThemeAdapter.
                 .into(holder.avatar);
         holder.avatar.setOnClickListener(v -> ActivityNavigator.openCircleHome(context, bean.getMemberId()));
         holder.userName.setOnClickListener(v -> ActivityNavigator.openCircleHome(context, bean.getMemberId()));
-        holder.publishTime.setText(DateUtils.formatTimestamp(bean.getCreateTimestamp()));
+        holder.publishTime.setText(DateUtils.formatTime(bean.getCreateTimestamp()));
         holder.praiseAndCommentLayout.setVisibility(View.GONE);
         //判断是否显示位置信息
         if (TextUtils.isEmpty(bean.getPlace())) {

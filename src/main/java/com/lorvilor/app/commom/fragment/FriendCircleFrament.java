@@ -318,7 +318,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     @Override
     public void showUploadImage(UploadFileBean bean) {
         // The URL returned by the upload is passed straight to reviewCircle.
-        d.reviewCircle(bean.getFileUrl());
+        d.reviewCircle(bean.getUrl());
     }
 
     @Override

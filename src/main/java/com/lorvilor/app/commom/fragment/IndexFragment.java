@@ -238,7 +238,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 if (aMapLocation.getErrorCode() == 0) {
                     LogUtils.debug("index:" + aMapLocation.getAddress());
                     latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                    SpUtils.getInstance().putString("loc", JSON.toJSONString(latLng));
+                    SpUtils.getInstance().put("loc", JSON.toJSONString(latLng));
                 } else {
                     LogUtils.error("index location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
@@ -609,7 +609,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             case R.id.iv_capture:
                 // Scanning requires a logged-in user with a uuid; otherwise the login screen opens
                 // instead.
-                if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserBean().getUuid())) {
+                if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getUuid())) {
                     ActivityNavigator.openLogin(getActivity());
                     return;
                 }
@@ -954,13 +954,13 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
 
     @Override
     public void showMall(IndexMallBean bean) {
-        List<IndexMallBean.MallBean> result = bean.getResult();
+        List<IndexMallBean.MallListBean> result = bean.getResult();
         if (result == null) return;
         Logger.d("getMallList-->", "result.size:" + result.size());
         if (result.size() > 3) {
             result = result.subList(0, 3);
         }
-        List<IndexMallBean.MallBean> listResult = result;
+        List<IndexMallBean.MallListBean> listResult = result;
         // The kept items are repeated so the pager has many positions to scroll forward through.
         // mallItemCount is taken from the final size because the auto-scroll handler wraps on it.
         for (int i = 0; i < 10; i++) {

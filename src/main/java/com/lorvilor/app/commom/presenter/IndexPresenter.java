@@ -584,14 +584,14 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
         int locVerCode= SpUtils.getInstance().getInt(htmlName+"_vCode", -1);
         LogUtils.log(htmlName + " versionCode:" + versionCode + " locCode:" + locVerCode);
 
-        String path = FileUtils.getDirectory().getPath() +"/"+htmlName+".zip";
+        String path = FileUtils.getRootDir().getPath() +"/"+htmlName+".zip";
         File file = new File(path);
         if (locVerCode < versionCode || !file.exists()) {
             String url= h5UpdateBean.getUrl();
             LogUtils.log(url);
 
             FileDownloader.setup(context);
-            String fileUnzipPath = FileUtils.getDirectory().getPath() + "/"+htmlName+"/";
+            String fileUnzipPath = FileUtils.getRootDir().getPath() + "/"+htmlName+"/";
             FileUtils.delete(path);
             FileUtils.delete(new File(fileUnzipPath));
             LogUtils.log(path);

@@ -1,0 +1,4 @@
+package com.lorvilor.app.bean.event;
+
+public class LogoutEvent {
+}
