@@ -2,7 +2,7 @@ package com.lorvilor.app.manager;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.utils.SpUtils;
 
@@ -35,7 +35,7 @@ public class UserInfoManager {
             return;
         }
         this.userInfo = userInfo;
-        String jsonObject = a_2.c(userInfo);
+        String jsonObject = JSON.toJSONString(userInfo);
         SpUtils.getInstance().putString("user_info", jsonObject);
     }
 
@@ -56,7 +56,7 @@ public class UserInfoManager {
         if (this.userInfo == null) {
             try {
                 String jsonObject = SpUtils.getInstance().getString("user_info", null);
-                this.userInfo = a_2.b(jsonObject, UserInfo.class);
+                this.userInfo = JSON.parseObject(jsonObject, UserInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,8 +20,8 @@ import logging.util.Logger;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.android.volley.p.w;
-import com.android.volley.p.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.jess.arms.base.b_2;
 import com.jess.arms.utils.e_2;
 import com.lorvilor.app.R;
@@ -44,14 +44,14 @@ public class BadgeHelper {
                 + JPushInterface.getRegistrationID(context) + "&pushMessageId="
                 + pushMessageId;
         Logger.d("setNotifyRead-->", "url:" + requestUrl);
-        w request = new w(requestUrl,
+        StringRequest request = new StringRequest(requestUrl,
                 response -> {
                     Logger.d("setNotifyRead-->", "response:" + response);
                 }, (error) -> {
             Logger.d("setNotifyRead-->", "error:" + error.toString());
 
         });
-        y.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**

@@ -61,7 +61,7 @@ public class BigImagesActivity extends BaseActivity {
     private int currentIndex;
     @Override
     public int b(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.h(this);
+        StatusBarUtil.setTransparent(this);
         // Besides returning the layout, this clears translucent navigation so the bar is not drawn
         // over the images.
         getWindow().clearFlags( android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -132,10 +132,10 @@ public class BigImagesActivity extends BaseActivity {
      */
     final void saveImage(List<String> urls) {
         String key = urls.get(mPager.getCurrentItem());
-        FileDownloader.b(this);
+        FileDownloader.setup(this);
         long currentTimeMillis = System.currentTimeMillis();
-        FileDownloader.m().a(key)
-                .c(FileUtils.getImageDir() + currentTimeMillis + ".jpg").c(task -> {
+        FileDownloader.getImpl().create(key)
+                .setPath(FileUtils.getImageDir() + currentTimeMillis + ".jpg").addFinishListener(task -> {
             ToastIos.getInstance().show("保存成功");
             File file = new File(FileUtils.getImageDir() + currentTimeMillis + ".jpg");
             Uri uri = Uri.fromFile(file);

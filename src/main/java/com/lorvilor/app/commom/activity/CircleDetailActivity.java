@@ -19,7 +19,7 @@ import common.log.Logger;
 
 import butterknife.BindView;
 
-import ch.ielse.view.imagewatcher.ImageWatcher;
+import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.model.LatLng;
@@ -132,7 +132,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.b(this, getResources().getColor(R.color.divider), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.divider), 0);
         return R.layout.act_circle_detail;
     }
 
@@ -665,7 +665,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      */
     @Override
     public void onBackPressed() {
-        if (mImageWatcher.a())
+        if (mImageWatcher.handleBackPressed())
             return;
         super.onBackPressed();
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import ch.ielse.view.imagewatcher.ImageWatcher;
+import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
 import com.lorvilor.app.R;
 

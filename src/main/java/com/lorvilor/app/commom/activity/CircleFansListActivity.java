@@ -99,7 +99,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
             pageNum = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         //上拉加载
         swipeRefresh.setOnLoadMoreListener((RefreshLayout refreshlayout) -> {
             pageNum++;
@@ -121,17 +121,17 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
             // pageNum at or past pageCount is treated as the last page, e.g. pageNum 3 with
             // pageCount 3.
             if (pageNum >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             // Page 1 replaces the list, while later pages append to it.
             if (pageNum == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 adapter.getData().clear();
                 adapter.addAll(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.addAll(bean.getResult());
             }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ch.ielse.view.imagewatcher.ImageWatcher;
+import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -103,7 +103,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public int initView(@Nullable Bundle bundle) {
-        StatusBarUtil.h(this);
+        StatusBarUtil.setTransparent(this);
         // Clearing translucent navigation keeps content from being drawn beneath the navigation
         // bar.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -132,7 +132,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
             pageIndex = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             loadData();
@@ -237,15 +237,15 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
             }
             // A pageIndex at or beyond pageCount means this was the last page.
             if (pageIndex >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             if (pageIndex == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 adapter.replaceItems(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.appendItems(bean.getResult());
             }
         } catch (Exception e) {

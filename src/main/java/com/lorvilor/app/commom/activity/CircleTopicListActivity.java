@@ -71,7 +71,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
             pageIndex = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             loadData();
@@ -94,18 +94,18 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
             // A pageIndex at or past pageCount means there are no further pages. Exceptions are
             // printed, and that response is dropped.
             if (pageIndex >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             if (pageIndex == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 // Clearing first keeps a refresh from stacking the new first page on top of the
                 // old rows.
                 adapter.getData().clear();
                 adapter.addAll(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.addAll(bean.getResult());
             }
         } catch (Exception e) {

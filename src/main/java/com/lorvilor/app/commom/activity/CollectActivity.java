@@ -70,18 +70,18 @@ public class CollectActivity extends BaseActivity {
         xTablayout.setupWithViewPager(viewpager);
         xTablayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // Jumps to the page without the slide animation.
-                viewpager.setCurrentItem(tab.d(),false);
+                viewpager.setCurrentItem(tab.getPosition(),false);
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });

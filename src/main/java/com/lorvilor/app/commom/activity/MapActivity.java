@@ -294,7 +294,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
             String loc2 = SpUtils.getInstance().getString("loc", null);
             if (loc2 != null) {
                 JSONObject loc3 = JSON.parseObject(loc2);
-                LatLng pos = new LatLng(loc3.m("latitude"), loc3.m("longitude"));
+                LatLng pos = new LatLng(loc3.getDoubleValue("latitude"), loc3.getDoubleValue("longitude"));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(pos));
                 showMarker(pos, "", "");
             }

@@ -85,15 +85,15 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         notifyAdapter = new NotifyListAdapter(notifyList);
-        notifyAdapter.a(recyclerView);
+        notifyAdapter.bindToRecyclerView(recyclerView);
         EmptyView emptyView = new EmptyView(this);
         emptyView.setEmpty(null);
-        notifyAdapter.f(emptyView);// 指定空布局
-        notifyAdapter.e(true);
-        notifyAdapter.a(() -> {
+        notifyAdapter.setEmptyView(emptyView);// 指定空布局
+        notifyAdapter.setEnableLoadMore(true);
+        notifyAdapter.setOnLoadMoreListener(() -> {
             c.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
         }, recyclerView);
-        notifyAdapter.a((BaseQuickAdapter.k) (adapter, itemView, position) -> {
+        notifyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, itemView, position) -> {
             clickedPosition = position;
             NotifyListBean item = notifyList.get(position);
             String msgId = item.getId();
@@ -103,11 +103,11 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             // web page.
             if (item.getUrl() == null || item.getUrl().length() == 0) {
                 // 无链接时展开/收起详情
-                boolean toShow = adapter.a(position, R.id.item_notify_detailTitle).getVisibility() == View.GONE;
-                adapter.a(position, R.id.item_notify_detailTitle).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_detailContent).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_divider).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_arrow).animate().setDuration(150).rotation(toShow ? 90f : 0f);
+                boolean toShow = adapter.getViewByPosition(position, R.id.item_notify_detailTitle).getVisibility() == View.GONE;
+                adapter.getViewByPosition(position, R.id.item_notify_detailTitle).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_detailContent).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_divider).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_arrow).animate().setDuration(150).rotation(toShow ? 90f : 0f);
                 // Kept on the bean so the expanded state is not held only by these row views.
                 notifyList.get(position).setShowMore(toShow);
             } else {
@@ -190,7 +190,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             pageNum++;
             Gson gson = new Gson();
             for (int i = 0; i < result.size(); i++) {
-                NotifyListBean item = gson.fromJson(result.p(i).a(), NotifyListBean.class);
+                NotifyListBean item = gson.fromJson(result.getJSONObject(i).toJSONString(), NotifyListBean.class);
                 notifyList.add(item);
             }
             // Ids in JPushReceiver.receivedMessageIds are flagged read across the whole list after
@@ -207,9 +207,9 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             }
             Logger.d(logTag, "dataSize:" + notifyList.size());
             notifyAdapter.notifyDataSetChanged();
-            notifyAdapter.y();
+            notifyAdapter.loadMoreComplete();
         } else {
-            notifyAdapter.z();
+            notifyAdapter.loadMoreEnd();
         }
     }
 

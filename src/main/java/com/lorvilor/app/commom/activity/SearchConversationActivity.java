@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.BaseActivity;
 import com.lorvilor.app.R;
@@ -40,7 +40,7 @@ public class SearchConversationActivity extends BaseActivity {
 
     @Override
     public int b(@Nullable Bundle savedInstanceState) {
-        b_2.b(this, getResources().getColor(R.color.divider), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.divider), 0);
         return R.layout.act_search_conversation;
     }
 

@@ -125,16 +125,16 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
         try {
             // An empty page passes true and any non-empty page passes false.
             if (data.size() == 0) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             if (pageNumber == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 searchAdapter.clear();
                 searchAdapter.addAll(data);
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 searchAdapter.addAll(data);
             }
 
@@ -177,7 +177,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
             pageNumber = 1;
             doSearch();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             // Incremented before the request, so the page asked for is one past the last one
             // shown.

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.b(this, getResources().getColor(R.color.divider), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.divider), 0);
         return R.layout.act_setting;
     }
 

@@ -71,8 +71,8 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     // 布局
     @Override
     public int b(@Nullable Bundle savedInstanceState) {
-        com.jaeger.library.b_2.h(this);
-        com.jaeger.library.b_2.d(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         // Clears translucent navigation so the layout is not drawn under the navigation bar.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         return R.layout.act_splash;

@@ -14,7 +14,7 @@ import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
@@ -92,14 +92,14 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
             }
             typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
         });
-        swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // 下拉刷新,重置filter，请求服务器
             filterKey = null;
             page = 1;
             loadNotices();
         });
-        swipeRefresh.i(true);
-        swipeRefresh.a((e_2) refreshLayout -> {
+        swipeRefresh.setEnableLoadMore(true);
+        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // The page is incremented before the request. Because it is then above 1,
             // showNoticePage appends the result.
             page++;
@@ -124,14 +124,14 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
         try {
             // Passes true once the last page is reached. For example, page 3 of pageCount 3 gives
             // true and page 2 of 3 gives false.
-            swipeRefresh.a(page >= result.getPageCount());
+            swipeRefresh.setNoMoreData(page >= result.getPageCount());
             // Page 1 means a fresh load (first open, refresh or filter change), so old rows are
             // cleared first. Later pages are added after them.
             if(page == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 noticeAdapter.clear();
             }else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
             }
             noticeAdapter.addAll(result.getResult());
         } catch (Exception e){

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.b.a.a_2;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.c.e_2;
@@ -112,7 +112,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
 
     @Override
     public int b(@Nullable Bundle savedInstanceState) {
-        b_2.b(this,getResources().getColor(R.color.divider),0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.divider),0);
         return R.layout.act_user_identify;
     }
 

@@ -44,8 +44,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.c(this);
-        StatusBarUtil.b(this, getResources().getColor(R.color.black), 0);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
         return R.layout.act_video_play;
     }
 
@@ -109,10 +109,10 @@ public class VideoPlayActivity extends BaseActivity {
         } else {
             LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
-            FileDownloader.b(this);
+            FileDownloader.setup(this);
             FileDownloader.getImpl()
                     .create(videoUrl)
-                    .c(files.getPath())
+                    .setPath(files.getPath())
                     .addFinishListener(task -> {
                         ToastIos.getInstance().show("保存成功");
                         Uri uri2 = Uri.fromFile(files);

@@ -36,7 +36,7 @@ public class CircleTopicListAdapter extends BaseRecyclerViewAdapter<TopicPageBea
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_list, parent, false);
         return new ViewHolder(v);
     }

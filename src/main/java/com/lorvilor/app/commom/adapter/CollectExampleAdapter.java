@@ -46,7 +46,7 @@ public class CollectExampleAdapter extends BaseRecyclerViewAdapter<CollectExampl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         // The holder expects tv_name, iv_image and tv_desc in this layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_example, parent, false);
         return new ViewHolder(v);

@@ -44,7 +44,7 @@ public class CollectPostAdapter extends BaseRecyclerViewAdapter<CollectPostBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         // This reuses the resume item layout, so that layout must keep tv_name, iv_image and
         // tv_desc for both lists.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_resume, parent, false);

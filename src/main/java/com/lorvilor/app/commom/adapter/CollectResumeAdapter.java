@@ -44,7 +44,7 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter<CollectResumeB
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         // The same layout is used by the saved-job list. Changing its ids affects both adapters.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_resume, parent, false);
         return new ViewHolder(v);

@@ -35,7 +35,7 @@ public class IndexDockingAdapter extends BaseQuickAdapter<IndexDockingBean.DockL
         // For example, money 100 and unit 次 give "￥100/次".
         helper.setText(R.id.tv_price,"￥"+item.getMoney()+"/"+item.getChargeUnit());
         // The flag is false only for the last row, e.g. position 3 of 4 items.
-        helper.b(R.id.item_docking_divider,!(helper.getAdapterPosition() == getData().size() - 1));
+        helper.setGone(R.id.item_docking_divider,!(helper.getAdapterPosition() == getData().size() - 1));
 
         helper.itemView.setOnClickListener(v -> {
             String url = "<resources>#/serviceDetails/" + item.getId();

@@ -24,48 +24,48 @@ public class NotifyListAdapter extends BaseQuickAdapter<NotifyListBean, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NotifyListBean item) {
+    protected void convert(BaseViewHolder helper, NotifyListBean item) {
         // The read-state view gets true only when isRead equals 0. Every other value yields false.
-        helper.a(R.id.item_notify_title, item.getTitle())
-                .a(R.id.item_notify_detailTitle, item.getTitle())
-                .a(R.id.item_notify_detailContent, item.getText())
-                .a(R.id.item_notify_summary, item.getText())
-                .a(R.id.item_notify_content, item.getGmtCreate())
-                .b(R.id.item_notify_readState, item.getIsRead() == 0)
-                .b(R.id.item_notify_detailTitle, item.isShowMore())
-                .b(R.id.item_notify_detailContent, item.isShowMore())
-                .b(R.id.item_notify_divider, item.isShowMore());
+        helper.setText(R.id.item_notify_title, item.getTitle())
+                .setText(R.id.item_notify_detailTitle, item.getTitle())
+                .setText(R.id.item_notify_detailContent, item.getText())
+                .setText(R.id.item_notify_summary, item.getText())
+                .setText(R.id.item_notify_content, item.getGmtCreate())
+                .setGone(R.id.item_notify_readState, item.getIsRead() == 0)
+                .setGone(R.id.item_notify_detailTitle, item.isShowMore())
+                .setGone(R.id.item_notify_detailContent, item.isShowMore())
+                .setGone(R.id.item_notify_divider, item.isShowMore());
         // The arrow points sideways (90 degrees) when expanded and resets to 0 otherwise. It is
         // set on every bind because rows are recycled.
-        helper.c(R.id.item_notify_arrow).setRotation(item.isShowMore() ? 90 : 0);
+        helper.getView(R.id.item_notify_arrow).setRotation(item.isShowMore() ? 90 : 0);
 
         //设置不同推送消息的头像
-        ImageView portraitImg = helper.c(R.id.item_notify_portrait);
+        ImageView portraitImg = helper.getView(R.id.item_notify_portrait);
         // The portrait comes from the tag prefix of the url, e.g. "<talent>..." gives the talent
         // icon. Prefixes are tested in order and the first match wins. A null or empty url, or an
         // unknown prefix, falls back to the default push portrait.
         if (!TextUtils.isEmpty(item.getUrl())) {
             if (item.getUrl().startsWith("<info>")) {
-                Glide.with(x).load(R.mipmap.ic_index_tt).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_tt).into(portraitImg);
             } else if (item.getUrl().startsWith("<talent>")) {
-                Glide.with(x).load(R.mipmap.ic_index_rc).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_rc).into(portraitImg);
             } else if (item.getUrl().startsWith("<hall>")) {
-                Glide.with(x).load(R.mipmap.ic_index_zh).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_zh).into(portraitImg);
             } else if (item.getUrl().startsWith("<method>")) {
-                Glide.with(x).load(R.mipmap.ic_index_fa).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_fa).into(portraitImg);
             }  else if (item.getUrl().startsWith("<resources>")) {
-                Glide.with(x).load(R.mipmap.ic_index_dj).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_dj).into(portraitImg);
             }  else if (item.getUrl().startsWith("<eshop>")) {
-                Glide.with(x).load(R.mipmap.ic_index_sc).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_sc).into(portraitImg);
             }  else if (item.getUrl().startsWith("<sdata>")) {
-                Glide.with(x).load(R.mipmap.ic_index_sj).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_sj).into(portraitImg);
             }  else if (item.getUrl().startsWith("<yzarea>")) {
-                Glide.with(x).load(R.mipmap.ic_index_zq).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.ic_index_zq).into(portraitImg);
             }else {
-                Glide.with(x).load(R.mipmap.icon_push_portrait).into(portraitImg);
+                Glide.with(mContext).load(R.mipmap.icon_push_portrait).into(portraitImg);
             }
         } else {
-            Glide.with(x).load(R.mipmap.icon_push_portrait).into(portraitImg);
+            Glide.with(mContext).load(R.mipmap.icon_push_portrait).into(portraitImg);
         }
     }
 }

@@ -17,8 +17,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -88,14 +88,14 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Refresh starts over at page 1 so the response clears the adapter instead of appending.
-        swipeRefresh.a((g) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNo = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         // Load-more bumps pageNo before the request goes out. The response handler appends only
         // because pageNo is then above 1.
-        swipeRefresh.a((e_2) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             pageNo++;
             loadData();
         });
@@ -117,18 +117,18 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
-            swipeRefresh.a(true);
+            swipeRefresh.setNoMoreData(true);
         }
         else {
-            swipeRefresh.a(false);
+            swipeRefresh.setNoMoreData(false);
         }
         // Page 1 clears the old rows first so a refresh does not duplicate them.
         if (pageNo == 1) {
-            swipeRefresh.c();
+            swipeRefresh.finishRefresh();
             adapter.clear();
         }
         else {
-            swipeRefresh.f();
+            swipeRefresh.finishLoadMore();
         }
         adapter.addAll(list);
     }

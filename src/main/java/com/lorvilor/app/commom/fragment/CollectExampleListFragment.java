@@ -17,8 +17,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -89,12 +89,12 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        swipeRefresh.a((g) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNo = 1;
             loadData();
         });
-        swipeRefresh.i(true);
-        swipeRefresh.a((e_2) refreshLayout -> {
+        swipeRefresh.setEnableLoadMore(true);
+        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             pageNo++;
             loadData();
         });
@@ -117,18 +117,18 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
         // and the rest are skipped.
         try {
             if(pageNo >= result.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             }
             else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             // Page 1 clears the old rows first so a refresh does not duplicate them.
             if (pageNo == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 adapter.clear();
             }
             else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
             }
             adapter.addAll(result.getList());
         }

@@ -174,31 +174,31 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
         // When offline, the refresh is ended and a toast is shown without touching page or sending
         // a request.
-        swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             if (!com.jess.arms.utils.f_2.p(getActivity())) {
                 ToastIos.getInstance().show("网络连接已断开，请检查网络重试");
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 return;
             }
             page = 1;
             loadCircle();
-            // Fallback: if h() still reports true after 7000 ms, the refresh is ended and a
+            // Fallback: if isRefreshing() is still true after 7000 ms, the refresh is ended and a
             // failure toast is shown. If the page arrived first, this does nothing.
             swipeRefresh.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (swipeRefresh.h()) {
-                        swipeRefresh.c();
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.finishRefresh();
                         ToastIos.getInstance().show("刷新失败");
                     }
                 }
             }, 7000);
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
 
         // page is incremented before the request, so showFriendCirclePage sees a value above 1 and
         // appends.
-        swipeRefresh.a((com.scwang.smart.refresh.layout.b.e_2) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             page++;
             loadCircle();
         });
@@ -297,17 +297,17 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                 Logger.d("typeTest--->", item.getShareLinkUrl());
             }
 
-            // a() receives whether this page is the last one. Example: page 3 with pageCount 3
+            // setNoMoreData() receives whether this page is the last one. Example: page 3 with pageCount 3
             // passes true, and so does a page beyond the count.
-            swipeRefresh.a(page >= bean.getPageCount());
-            // Page 1 replaces all rows and ends the refresh with c(); later pages append and end
-            // the load with f().
+            swipeRefresh.setNoMoreData(page >= bean.getPageCount());
+            // Page 1 replaces all rows and ends the refresh with finishRefresh(); later pages append and end
+            // the load with finishLoadMore().
             if (page == 1) {
                 adapter.setData(bean.getResult());
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
             } else {
                 adapter.addData(bean.getResult());
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -681,7 +681,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         }
 
         resultArray = result.getJSONArray("result");
-        messageCount = result.r("totalCount");
+        messageCount = result.getIntValue("totalCount");
 
         // A zero count or an empty result hides the preview and clears the main tab's circle
         // badge.

@@ -295,7 +295,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         String loc = SpUtils.getInstance().getString("loc", null);
         if (loc != null) {
             JSONObject locJSONObj = JSON.parseObject(loc);
-            LatLng latLng = new LatLng(locJSONObj.m("latitude"), locJSONObj.m("longitude"));
+            LatLng latLng = new LatLng(locJSONObj.getDoubleValue("latitude"), locJSONObj.getDoubleValue("longitude"));
             d.checkLuckActivity(latLng.latitude, latLng.longitude);
         } else {
             d.checkLuckActivity(0, 0);
@@ -364,23 +364,23 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44));
         lp.setMargins(0, d(), 0, 0);
         rlTop.setLayoutParams(lp);
-        swipeRefresh.o(false);
-        swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+        swipeRefresh.setEnableOverScrollBounce(false);
+        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             if (getActivity() == null) return;
             if (com.jess.arms.utils.f_2.p(getActivity())) {
                 loadHomeData();
                 d.loadDetail(JPushInterface.getRegistrationID(getActivity()));
-                // A 10-second watchdog. If the layout still reports h() as true by then, c() is
-                // called and a failure toast is shown.
+                // A 10-second watchdog. If the layout is still refreshing by then, the refresh is
+                // finished and a failure toast is shown.
                 swipeRefresh.postDelayed(() -> {
-                    if (swipeRefresh.h() == true) {
-                        swipeRefresh.c();
+                    if (swipeRefresh.isRefreshing() == true) {
+                        swipeRefresh.finishRefresh();
                         ToastIos.getInstance().show("刷新失败");
                     }
                 }, 10000);
             } else {
                 ToastIos.getInstance().show("网络连接已断开，请检查网络重试");
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
             }
         });
 
@@ -638,7 +638,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     @Override
     public void showNews(String typeCode, List<NewsBean> list) {
         // The refresh ends on any news result, including a null list.
-        swipeRefresh.c();
+        swipeRefresh.finishRefresh();
         if (list == null) return;
         if ("sytt".equals(typeCode)) {
             //设置今日资讯
@@ -1021,7 +1021,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     public void showConfig(JSONObject configJsonObject) {
         // The count is read from the first element of the "result" array. The badge text is
         // visible only above 0.
-        Integer noReadCount = ((JSONObject) configJsonObject.s("result").get(0)).r("noReadCount");
+        Integer noReadCount = ((JSONObject) configJsonObject.getJSONArray("result").get(0)).getInteger("noReadCount");
         Logger.d("getNotifyList--->", "noReadCount:" + noReadCount);
         tvNotifyUnreadNum.setText(noReadCount + "");
         tvNotifyUnreadNum.setVisibility(noReadCount > 0 ? View.VISIBLE : View.GONE);

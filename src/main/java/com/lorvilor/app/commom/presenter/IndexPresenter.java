@@ -12,7 +12,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.FangAnPageBean;
@@ -596,7 +596,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
             FileUtils.delete(new File(fileUnzipPath));
             LogUtils.log(path);
             FileDownloader.getImpl().create(url).setPath(path)//设置文件存储目录
-                    .setListener(new FileDownloadListener() {
+                    .setListener(new FileDownloadLargeFileListener() {
                         @Override
                         protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Groups the home-screen requests: user info, scan login, notices, tokens, banners, unread count
@@ -163,7 +163,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .subscribe(new ErrorHandleSubscriber<JSONObject>(mErrorHandler) {
 
                     @Override
-                    public void onNext(@d_2 JSONObject jsonObject) {
+                    public void onNext(@NotNull JSONObject jsonObject) {
                         try {
                             String type = jsonObject.getString("token_type");
                             String token = jsonObject.getString("access_token");
@@ -180,7 +180,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onError(@d_2 Throwable t) {
+                    public void onError(@NotNull Throwable t) {
                         super.onError(t);
                         mRootView.onTokenResult();
                     }
