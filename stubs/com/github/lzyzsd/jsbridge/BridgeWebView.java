@@ -2,6 +2,8 @@
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ public class BridgeWebView extends WebView {
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, CallBackFunction> responses = new HashMap<>();
     private BridgeHandler defaultHandler;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private int lastId;
 
     public BridgeWebView(Context context) {
@@ -76,7 +79,7 @@ public class BridgeWebView extends WebView {
     public class NativeSide {
         @JavascriptInterface
         public void call(String handlerName, String data, String callbackId) {
-            post(() -> dispatch(handlerName, data, response -> {
+            mainThread.post(() -> dispatch(handlerName, data, response -> {
                 if (!callbackId.isEmpty()) {
                     loadUrl("javascript:WebViewJavascriptBridge._callback(" + quote(callbackId) + "," + quote(response) + ")");
                 }
@@ -85,7 +88,7 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void respond(String callbackId, String data) {
-            post(() -> {
+            mainThread.post(() -> {
                 CallBackFunction callBack = responses.remove(callbackId);
                 if (callBack != null) callBack.onCallBack(data);
             });
