@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LoginComponentImpl implements AccountComponent {
   private Provider<LoginPresenter> loginPresenterProvider;
 
-  private Provider<com.jess.arms.integration.k> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<LoginModel> loginModelProvider;
 
@@ -54,7 +54,7 @@ public final class LoginComponentImpl implements AccountComponent {
     // Keep this order. LoginModelFactory and LoginPresenterFactory hold the provider references
     // handed to them, so any provider assigned later would be seen as null.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    // DoubleCheck memoizes the model, so appComponent.j() is asked for at most once per component.
+    // DoubleCheck memoizes the model, so appComponent.repositoryManager() is asked for at most once per component.
     this.loginModelProvider = dagger.internal.DoubleCheck.provider(LoginModelFactory.create(appManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
@@ -136,7 +136,7 @@ public final class LoginComponentImpl implements AccountComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.k> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -144,8 +144,8 @@ public final class LoginComponentImpl implements AccountComponent {
     }
 
     @Override
-    public com.jess.arms.integration.k get() {
-      return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

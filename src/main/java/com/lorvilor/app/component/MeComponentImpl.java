@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MeComponentImpl implements CollectComponent {
   private Provider<CollectContract.View2> moduleProvider;
 
-  private Provider<com.jess.arms.integration.k> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<MeModel> meModelProvider;
 
@@ -135,7 +135,7 @@ public final class MeComponentImpl implements CollectComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.k> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -143,10 +143,10 @@ public final class MeComponentImpl implements CollectComponent {
     }
 
     @Override
-    public com.jess.arms.integration.k get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       // j() is called each time get() runs, but the memoized model provider calls get() only once.
       // A null result throws NullPointerException with this message.
-      return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SplashComponentImpl implements MiscComponent {
   private Provider<SystemNoticeContract.View2> moduleProvider;
 
-  private Provider<com.jess.arms.integration.k> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<TokenModel> tokenModelProvider;
 
@@ -112,7 +112,7 @@ public final class SplashComponentImpl implements MiscComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.k> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -120,10 +120,10 @@ public final class SplashComponentImpl implements MiscComponent {
     }
 
     @Override
-    public com.jess.arms.integration.k get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       // Throws NullPointerException with this message if j() returns null. This is raised when the
       // model is first built.
-      return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component's AppComponent and its bound NoticeContract.View2.
  */
 public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
-  private Provider<com.jess.arms.integration.k> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<SystemNoticeModel> systemNoticeModelProvider;
 
@@ -87,7 +87,7 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.k> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -95,8 +95,8 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
     }
 
     @Override
-    public com.jess.arms.integration.k get() {
-      return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import logger.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.luck.picture.lib.PictureSelector;
@@ -276,7 +276,7 @@ public class ActivityNavigator {
      * @param url
      */
     public static void openWebUrl(Context context, String url, String defaultType) {
-        Logger.d("startWeb-->", "url:" + url + ",type:" + defaultType);
+        LogUtils.d("startWeb-->", "url:" + url + ",type:" + defaultType);
         try {
             String type = defaultType;
             // 形如 <模块>路径 的地址：模块名作为类型，并拼接该模块的基础地址
@@ -316,7 +316,7 @@ public class ActivityNavigator {
             }
             DownloadUtils.url = url;
             DownloadUtils.type = type;
-            Logger.d("startWeb-->", "url:" + url);
+            LogUtils.d("startWeb-->", "url:" + url);
             if (url.startsWith("file://")) {
                 String path = url.replace("file://", "");
                 if (path.contains("#")) {
@@ -324,7 +324,7 @@ public class ActivityNavigator {
                 }
                 final File file = new File(path);
                 if (file.exists()) {
-                    Logger.d("startWeb-->", "file exists");
+                    LogUtils.d("startWeb-->", "file exists");
                     Intent intent = new Intent(context, WebUrl2Activity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("type", type);
@@ -332,7 +332,7 @@ public class ActivityNavigator {
                     DownloadUtils.type = "";
                     return;
                 } else {
-                    Logger.d("startWeb-->", "file not exists");
+                    LogUtils.d("startWeb-->", "file not exists");
                 }
                 return;
             }

@@ -301,7 +301,7 @@ public class UpdateManager {
                             boolean netWifi = false;
 
                             if (!activityRef.get().isFinishing()) {
-                                if (NetworkUtils.NetworkType.NETWORK_WIFI == NetworkUtils.d(activityRef.get())) {
+                                if (NetworkUtils.NetworkType.NETWORK_WIFI == NetworkUtils.getNetworkType(activityRef.get())) {
                                     netWifi = true;
                                 }
                                 if(netWifi&&!manualCheck){
@@ -380,7 +380,7 @@ public class UpdateManager {
         });
         updateDialog.setOnDownloadClickListener(() -> startDownload());
         boolean netWifi = false;
-        if (NetworkUtils.NetworkType.NETWORK_WIFI == NetworkUtils.d(activityRef.get())) {
+        if (NetworkUtils.NetworkType.NETWORK_WIFI == NetworkUtils.getNetworkType(activityRef.get())) {
             netWifi = true;
         }
         if((netWifi&&!manualCheck&&!apkExists)){

@@ -16,14 +16,14 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import logging.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.p.w;
 import com.android.volley.p.y;
-import com.jess.arms.base.b_2;
-import com.jess.arms.utils.e_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.DataHelper;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
@@ -43,12 +43,12 @@ public class BadgeHelper {
         String requestUrl = "https://app.pushserver.example/home/api/v1/circle/push/saveReadInfo?registrationId="
                 + JPushInterface.getRegistrationID(context) + "&pushMessageId="
                 + pushMessageId;
-        Logger.d("setNotifyRead-->", "url:" + requestUrl);
+        LogUtils.d("setNotifyRead-->", "url:" + requestUrl);
         w request = new w(requestUrl,
                 response -> {
-                    Logger.d("setNotifyRead-->", "response:" + response);
+                    LogUtils.d("setNotifyRead-->", "response:" + response);
                 }, (error) -> {
-            Logger.d("setNotifyRead-->", "error:" + error.toString());
+            LogUtils.d("setNotifyRead-->", "error:" + error.toString());
 
         });
         y.a(context).a(request);
@@ -60,25 +60,25 @@ public class BadgeHelper {
      */
     public static void handleNotifyClick(String extra, Context context) {
         markNotifyRead(JPushReceiver.messageId, context);
-        int badgeCount = e_2.b(context, "badgeCount");
+        int badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
         badgeCount--;
-        Logger.d("setNotifyRead-->", "badgeCount:" + badgeCount);
+        LogUtils.d("setNotifyRead-->", "badgeCount:" + badgeCount);
         updateBadge(context, badgeCount);
 
-        Logger.d(logTag, "context:" + context.toString() + ",extra:" + extra);
+        LogUtils.d(logTag, "context:" + context.toString() + ",extra:" + extra);
         try {
             JSONObject extraObject = new JSONObject(extra);
             String url = extraObject.optString("url");
-            Logger.d(logTag, "url:" + url);
-            Activity activity = b_2.d().b();
+            LogUtils.d(logTag, "url:" + url);
+            Activity activity = AppManager.getAppManager().getTopActivity();
 
             // For example, "homepage_2" splits into "homepage" and "2", selecting tab 2. A missing
             // or non-numeric suffix throws and is swallowed below.
             if (url.contains("homepage")) {
-                Logger.d(logTag, "activity:" + activity.toString());
+                LogUtils.d(logTag, "activity:" + activity.toString());
                 String[] arr = url.split("_");
                 int index = Integer.parseInt(arr[1]);
-                Logger.d(logTag, "index:" + index);
+                LogUtils.d(logTag, "index:" + index);
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).selectTab(index);
                 } else {

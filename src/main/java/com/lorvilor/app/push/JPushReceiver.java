@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import logging.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.jess.arms.utils.e_2;
+import com.jess.arms.utils.DataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +71,17 @@ public class JPushReceiver extends JPushMessageReceiver {
 
     @Override
     public void onInAppMessageClick(Context context, NotificationMessage in) {
-        Logger.d(logTag, "onInAppMessageClick");
+        LogUtils.d(logTag, "onInAppMessageClick");
 
     }
 
     @Override
     public void onMessage(Context context, CustomMessage pushMsg) {
-        Logger.d(logTag, pushMsg.toString());
+        LogUtils.d(logTag, pushMsg.toString());
 
         // Starts from the stored "badgeCount" and shows one more.
-        badgeCount = e_2.b(context, "badgeCount");
-        Logger.d(logTag, "saved badgeCount:" + badgeCount);
+        badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
+        LogUtils.d(logTag, "saved badgeCount:" + badgeCount);
         badgeCount++;
         BadgeHelper.updateBadge(context, badgeCount);
 
@@ -102,7 +102,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         super.onNotifyMessageArrived(context, message);
 
-        Logger.d(logTag, "onNotifyMessageArrived:" + message.toString());
+        LogUtils.d(logTag, "onNotifyMessageArrived:" + message.toString());
         // Unlike custom messages, notifications are not added to receivedMessageIds.
         messageId = message.msgId;
         if (Build.BRAND.toLowerCase().equals("huawei")) {
@@ -116,7 +116,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         String extra = message.notificationExtras;
-        Logger.d(logTag, "onNotifyMessageOpened extra:" + extra);
+        LogUtils.d(logTag, "onNotifyMessageOpened extra:" + extra);
 
         // BadgeHelper reports the read, lowers the badge and navigates.
         BadgeHelper.handleNotifyClick(extra, context);
@@ -125,7 +125,7 @@ public class JPushReceiver extends JPushMessageReceiver {
 
     @Override
     public void onRegister(Context context, String pushToken) {
-        Logger.d(logTag, "onRegister:" + pushToken);
+        LogUtils.d(logTag, "onRegister:" + pushToken);
     }
 
 }

@@ -2,7 +2,7 @@ package com.lorvilor.app.push;
 
 import android.content.Context;
 
-import logging.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -15,12 +15,12 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveMessage(Context context, MiPushMessage message) {
-        Logger.d("JPushReceiver--->", "onReceiveMessage");
+        LogUtils.d("JPushReceiver--->", "onReceiveMessage");
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        Logger.d("JPushReceiver--->", "onNotificationMessageClicked");
+        LogUtils.d("JPushReceiver--->", "onNotificationMessageClicked");
     }
 
 }

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -45,7 +44,7 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     ToolBar titleBar;
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponentImpl.builder()
                 .appComponent(appComponent)
                 .activity(this)
@@ -54,24 +53,24 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_account_info;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         UserInfo info = UserInfoManager.getInstance().getUserInfo();
         etName.setText(info.getUsername());
         // Puts the cursor after the last character of the current name, so typing appends to it.
         etName.setSelection(info.getUsername().length());
-        ArmsUtils.d(this).h()
-                .b(
+        ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                .loadImage(
                         this,
-                        com.jess.arms.c.e_2.r()
-                                .a(info.getHead())
-                                .f(R.mipmap.img_default_head)
-                                .a(ivHead)
-                                .a()
+                        com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                                .url(info.getHead())
+                                .placeholder(R.mipmap.img_default_head)
+                                .imageView(ivHead)
+                                .build()
                 );
         // The right title-bar button acts as the save button.
         titleBar.setRightClick(new View.OnClickListener() {
@@ -123,13 +122,13 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
                         // The upload starts and the local file is shown in ivHead at once, before
                         // any upload result arrives.
                         mPresenter.uploadAvatar(compressPath);
-                        ArmsUtils.d(this).h()
-                                .b(
+                        ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                                .loadImage(
                                         this,
-                                        com.jess.arms.c.e_2.r()
-                                                .a(compressPath)
-                                                .a(ivHead)
-                                                .a()
+                                        com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                                                .url(compressPath)
+                                                .imageView(ivHead)
+                                                .build()
                                 );
                     }
                     break;
@@ -181,26 +180,23 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.LoginPresenter;
 
 import javax.inject.Provider;
@@ -10,21 +10,21 @@ import javax.inject.Provider;
 /**
  * Stores only the presenter provider. Nothing is fetched until a() runs.
  */
-public final class AccountInfoActivityMembersInjector implements g<AccountInfoActivity> {
+public final class AccountInfoActivityMembersInjector implements MembersInjector<AccountInfoActivity> {
     private final Provider<LoginPresenter> loginPresenterProvider;
 
     public AccountInfoActivityMembersInjector(Provider<LoginPresenter> loginPresenterProvider) {
         this.loginPresenterProvider = loginPresenterProvider;
     }
 
-    public static g<AccountInfoActivity> create(Provider<LoginPresenter> loginPresenterProvider) {
+    public static MembersInjector<AccountInfoActivity> create(Provider<LoginPresenter> loginPresenterProvider) {
         return new AccountInfoActivityMembersInjector(loginPresenterProvider);
     }
 
     @Override
-    public void a(AccountInfoActivity instance) {
+    public void injectMembers(AccountInfoActivity instance) {
         // get() is called once per instance. A null provider passes the constructor and fails here
         // with NullPointerException.
-        d_2.a(instance, loginPresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, loginPresenterProvider.get());
     }
 }

@@ -60,7 +60,7 @@ public class BigImagesActivity extends BaseActivity {
 
     private int currentIndex;
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.h(this);
         // Besides returning the layout, this clears translucent navigation so the bar is not drawn
         // over the images.
@@ -77,7 +77,7 @@ public class BigImagesActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         currentIndex = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
         // urls may be null. The adapter then reports 0 pages and the indicator reads page 1 of 0.
@@ -113,7 +113,7 @@ public class BigImagesActivity extends BaseActivity {
         mPager.setCurrentItem(currentIndex);
         // The download tap goes through PermissionUtil with the full URL list. Errors passed to
         // the listener are ignored.
-        ivDown.setOnClickListener(v -> PermissionUtil.d(
+        ivDown.setOnClickListener(v -> PermissionUtil.externalStorage(
                 new BigImagesPermissionCallback(
                         BigImagesActivity.this,
                         urls
@@ -167,7 +167,7 @@ public class BigImagesActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.jess.arms.utils.j;
+import com.jess.arms.utils.PermissionUtil;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the permission outcome before saving images. The list is captured at construction and
  * passed unchanged when the grant arrives.
  */
-class BigImagesPermissionCallback implements j.b_2 {
+class BigImagesPermissionCallback implements PermissionUtil.RequestPermission {
 
     final BigImagesActivity activity;
 
@@ -29,18 +29,18 @@ class BigImagesPermissionCallback implements j.b_2 {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void a() {
+    public void onRequestPermissionSuccess() {
         activity.saveImage(list);
     }
 
     @Override
-    public void b(List<String> deniedPermission) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
         // Denied and never-ask results are treated alike, with one short toast and no retry.
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(List<String> neverAskPermission) {
+    public void onRequestPermissionFailure(List<String> neverAskPermission) {
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.SystemNoticeBean;
@@ -28,7 +27,7 @@ import java.util.List;
 public class CaptureResultActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View2 {
     String codedContent;
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SplashComponentImpl.builder()
                 .appComponent(appComponent)
                 .activity(this)
@@ -37,12 +36,12 @@ public class CaptureResultActivity extends BaseActivity<TokenPresenter> implemen
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_capture_result;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Scanned content from the "codedContent" extra. It is null if the extra is missing.
         codedContent = getIntent().getStringExtra("codedContent");
     }
@@ -63,27 +62,24 @@ public class CaptureResultActivity extends BaseActivity<TokenPresenter> implemen
 
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     /**

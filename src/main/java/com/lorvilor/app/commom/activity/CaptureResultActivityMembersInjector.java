@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.TokenPresenter;
 
 import javax.inject.Provider;
@@ -10,21 +10,21 @@ import javax.inject.Provider;
 /**
  * Keeps the token presenter provider and defers get() to a().
  */
-public final class CaptureResultActivityMembersInjector implements g<CaptureResultActivity> {
+public final class CaptureResultActivityMembersInjector implements MembersInjector<CaptureResultActivity> {
     private final Provider<TokenPresenter> tokenPresenterProvider;
 
     public CaptureResultActivityMembersInjector(Provider<TokenPresenter> tokenPresenterProvider) {
         this.tokenPresenterProvider = tokenPresenterProvider;
     }
 
-    public static g<CaptureResultActivity> create(Provider<TokenPresenter> tokenPresenterProvider) {
+    public static MembersInjector<CaptureResultActivity> create(Provider<TokenPresenter> tokenPresenterProvider) {
         return new CaptureResultActivityMembersInjector(tokenPresenterProvider);
     }
 
     @Override
-    public void a(CaptureResultActivity instance) {
+    public void injectMembers(CaptureResultActivity instance) {
         // get() runs once per injected instance. A null provider surfaces only here, as
         // NullPointerException.
-        d_2.a(instance, tokenPresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, tokenPresenterProvider.get());
     }
 }

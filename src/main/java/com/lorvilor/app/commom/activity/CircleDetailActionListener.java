@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.activity;
 
-import b.b.a_2;
+import com.lorvilor.app.utils.LogUtils;
 
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.ui.dialog.CommentInputDialog;
@@ -24,12 +24,12 @@ class CircleDetailActionListener implements CircleActionListener {
      */
     @Override
     public void toggleLike(int position) {
-        a_2.d(new Object[]{"like--->", activity.circle.isPraise()});
+        LogUtils.d("like--->", activity.circle.isPraise());
         // Already praised: cancel by praise id, otherwise praise by circle id
         if (activity.circle.isPraise()) {
-            ((FriendCirclePresenter) activity.c).removeCircleAt(position, activity.circle.getPraiseId());
+            ((FriendCirclePresenter) activity.mPresenter).removeCircleAt(position, activity.circle.getPraiseId());
         } else {
-            ((FriendCirclePresenter) activity.c).praiseCircle(position, activity.circle.getId());
+            ((FriendCirclePresenter) activity.mPresenter).praiseCircle(position, activity.circle.getId());
         }
     }
 
@@ -39,7 +39,7 @@ class CircleDetailActionListener implements CircleActionListener {
         CommentInputDialog commentInputDialog = new CommentInputDialog(activity, "评论");
         // The circle id is read when the comment is submitted, not when the dialog opens. position
         // is captured now.
-        commentInputDialog.setOnSubmitListener(commentContent -> ((FriendCirclePresenter) activity.c).commentCircle(
+        commentInputDialog.setOnSubmitListener(commentContent -> ((FriendCirclePresenter) activity.mPresenter).commentCircle(
                 position,
                 activity.circle.getId(),
                 commentContent,

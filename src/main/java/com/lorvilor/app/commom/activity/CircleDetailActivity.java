@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.log.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import butterknife.BindView;
 
@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
 import com.lorvilor.app.bean.FansPageBean;
@@ -186,7 +185,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
         // userId is used only in the log line; the request is keyed by the circle id.
         String userId = UserInfoManager.getInstance().getUserInfo().getUuid();
         String id = circle.getCircleId();
-        Logger.d("getCircleDetail-->", "userId:" + userId + ",id:" + id);
+        LogUtils.d("getCircleDetail-->", "userId:" + userId + ",id:" + id);
         // The views stay unfilled until the response reaches showDetail.
         mPresenter.loadCircleDetail(id);
     }
@@ -215,7 +214,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
         }
 
         SpannableStringBuilder contentSpan = circle.getContentSpan();
-        Logger.d("text--->", text);
+        LogUtils.d("text--->", text);
         contentText.setText(contentSpan);
         contentText.setVisibility(contentSpan != null && contentSpan.length() > 0 ? View.VISIBLE : View.GONE);
 
@@ -245,7 +244,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
             // active delete label.
             if (circle.getMemberId().equals(UserInfoManager.getInstance().getUserInfo().getUuid())) {
                 deleteText.setVisibility(View.VISIBLE);
-                Logger.d("delete-->", circle.getId());
+                LogUtils.d("delete-->", circle.getId());
                 // Deletes by getId(), which showDetail copies over from the intent bean, not by
                 // the circle id used for loading.
                 deleteText.setOnClickListener(v -> mPresenter.deleteCircle(circle.getId()));
@@ -455,7 +454,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      */
     @Override
     public void showDetail(JSONObject feedback) {
-        Logger.d("getCircleDetail", "feedback:" + feedback.toString());
+        LogUtils.d("getCircleDetail", "feedback:" + feedback.toString());
         String id = circle.getId();
         circle = new Gson().fromJson(feedback.toString(), FriendCircleBean.class);
         circle.setId(id);
@@ -488,7 +487,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      */
     @Override
     public void updatePraise(int position) {
-        Logger.d("like--->", "cancelLike");
+        LogUtils.d("like--->", "cancelLike");
         List<PraiseBean> praises = circle.getLikeList();
 
         for (PraiseBean bean : praises) {
@@ -508,7 +507,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
 
     @Override
     public void updatePraise(int position, PraiseBean praise) {
-        Logger.d("like--->", "addLikeSuccess");
+        LogUtils.d("like--->", "addLikeSuccess");
 
         // Appends the returned praise as is.
         circle.getLikeList().add(praise);
@@ -579,13 +578,11 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
@@ -595,12 +592,11 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c_2.a(this, intent);
+        startActivity(intent);
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 
 import javax.inject.Provider;
@@ -11,21 +11,21 @@ import javax.inject.Provider;
  * The constructor only stores the provider. A presenter is requested only when a() injects an
  * activity.
  */
-public final class CircleDetailActivityMembersInjector implements g<CircleDetailActivity> {
+public final class CircleDetailActivityMembersInjector implements MembersInjector<CircleDetailActivity> {
     private final Provider<FriendCirclePresenter> friendCirclePresenterProvider;
 
     public CircleDetailActivityMembersInjector(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
         this.friendCirclePresenterProvider = friendCirclePresenterProvider;
     }
 
-    public static g<CircleDetailActivity> create(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
+    public static MembersInjector<CircleDetailActivity> create(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
         return new CircleDetailActivityMembersInjector(friendCirclePresenterProvider);
     }
 
     @Override
-    public void a(CircleDetailActivity instance) {
+    public void injectMembers(CircleDetailActivity instance) {
         // get() runs once per activity. A null provider throws NullPointerException here rather
         // than in the constructor.
-        d_2.a(instance, friendCirclePresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, friendCirclePresenterProvider.get());
     }
 }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lorvilor.app.R;
@@ -141,13 +140,11 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
@@ -157,12 +154,11 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c_2.a(this, intent);
+        startActivity(intent);
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override

@@ -112,17 +112,17 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public void initData(@Nullable Bundle bundle) {
-        // The title bar is u() + 44dp tall with u() of top padding, so its 44dp content row starts
+        // The title bar is getStatusBarHeight() + 44dp tall with getStatusBarHeight() of top padding, so its 44dp content row starts
         // below that offset. rl_top and the image viewer are shifted down by the same amount to
         // stay aligned with it.
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        titleParams.height = u() + ScreenUtils.dp2px(44.0f);
+        titleParams.height = getStatusBarHeight() + ScreenUtils.dp2px(44.0f);
         flTitle.setLayoutParams(titleParams);
-        flTitle.setPadding(0, u(), 0, 0);
+        flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44.0f));
-        topParams.setMargins(0, u(), 0, 0);
+        topParams.setMargins(0, getStatusBarHeight(), 0, 0);
         rl_top.setLayoutParams(topParams);
-        mImageWatcher.setPadding(0,u(),0,0);
+        mImageWatcher.setPadding(0,getStatusBarHeight(),0,0);
         // Both extras are read only once. themeName drives the list query and the titles; themeId
         // drives the follow calls. A missing "theme" extra shows as "#null#".
         themeName = getIntent().getStringExtra("theme");

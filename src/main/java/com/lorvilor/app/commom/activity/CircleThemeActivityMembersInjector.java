@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 
 import javax.inject.Provider;
@@ -10,21 +10,21 @@ import javax.inject.Provider;
 /**
  * Keeps the presenter provider for later. Creating the injector does not call it.
  */
-public final class CircleThemeActivityMembersInjector implements g<CircleThemeActivity> {
+public final class CircleThemeActivityMembersInjector implements MembersInjector<CircleThemeActivity> {
     private final Provider<FriendCirclePresenter> friendCirclePresenterProvider;
 
     public CircleThemeActivityMembersInjector(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
         this.friendCirclePresenterProvider = friendCirclePresenterProvider;
     }
 
-    public static g<CircleThemeActivity> create(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
+    public static MembersInjector<CircleThemeActivity> create(Provider<FriendCirclePresenter> friendCirclePresenterProvider) {
         return new CircleThemeActivityMembersInjector(friendCirclePresenterProvider);
     }
 
     @Override
-    public void a(CircleThemeActivity instance) {
+    public void injectMembers(CircleThemeActivity instance) {
         // get() runs once per injected activity. Sharing a presenter between activities is up to
         // the provider.
-        d_2.a(instance, friendCirclePresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, friendCirclePresenterProvider.get());
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.FeedBackPresenter;
 
 import javax.inject.Provider;
@@ -10,21 +10,21 @@ import javax.inject.Provider;
 /**
  * Wraps the feedback presenter provider without calling it.
  */
-public final class FeedBackActivityMembersInjector implements g<FeedBackActivity> {
+public final class FeedBackActivityMembersInjector implements MembersInjector<FeedBackActivity> {
     private final Provider<FeedBackPresenter> feedBackPresenterProvider;
 
     public FeedBackActivityMembersInjector(Provider<FeedBackPresenter> feedBackPresenterProvider) {
         this.feedBackPresenterProvider = feedBackPresenterProvider;
     }
 
-    public static g<FeedBackActivity> create(Provider<FeedBackPresenter> feedBackPresenterProvider) {
+    public static MembersInjector<FeedBackActivity> create(Provider<FeedBackPresenter> feedBackPresenterProvider) {
         return new FeedBackActivityMembersInjector(feedBackPresenterProvider);
     }
 
     @Override
-    public void a(FeedBackActivity instance) {
+    public void injectMembers(FeedBackActivity instance) {
         // get() is called again on every call. A null provider fails only here, with
         // NullPointerException.
-        d_2.a(instance, feedBackPresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, feedBackPresenterProvider.get());
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvilor.app.commom.activity;
 
-import c.g;
+import dagger.MembersInjector;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.lorvilor.app.commom.presenter.LoginPresenter;
 
 import javax.inject.Provider;
@@ -10,20 +10,20 @@ import javax.inject.Provider;
 /**
  * Keeps the login presenter provider. create() just calls the constructor.
  */
-public final class LoginActivityMembersInjector implements g<LoginActivity> {
+public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
     private final Provider<LoginPresenter> loginPresenterProvider;
 
     public LoginActivityMembersInjector(Provider<LoginPresenter> loginPresenterProvider) {
         this.loginPresenterProvider = loginPresenterProvider;
     }
 
-    public static g<LoginActivity> create(Provider<LoginPresenter> loginPresenterProvider) {
+    public static MembersInjector<LoginActivity> create(Provider<LoginPresenter> loginPresenterProvider) {
         return new LoginActivityMembersInjector(loginPresenterProvider);
     }
 
     @Override
-    public void a(LoginActivity instance) {
+    public void injectMembers(LoginActivity instance) {
         // get() runs once per injected activity. Presenter sharing is up to the provider.
-        d_2.a(instance, loginPresenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, loginPresenterProvider.get());
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.b.a_2;
+import com.lorvilor.app.utils.LogUtils;
 
 import butterknife.BindView;
 
@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.huawei.hms.push.HmsMessaging;
 import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.base.b_2;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.di.component.AppComponent;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.event.LogoutEvent;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
             String urlType = h5Url.contains("<hall>") ? "hall" : h5Url.contains("<info>") ? "info" : h5Url.contains("<talent>") ? "talent" : h5Url.contains("<resources>") ? "resources" : h5Url.contains("<eshop>") ? "eshop" : h5Url.contains("<sdata>") ? "sdata" : "";
             ActivityNavigator.openWebUrl(MainActivity.this, h5Url, urlType);
         }
-        a_2.d("JPushReceiver---MainActivity", "registrationID:" + JPushInterface.getRegistrationID(this));
+        LogUtils.d("JPushReceiver---MainActivity", "registrationID:" + JPushInterface.getRegistrationID(this));
 
     }
 
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
                 ToastIos.getInstance().show("再按一次退出APP");
                 lastBackPressTime = currentTimestamp;
             } else {
-                b_2.d().a();
+                AppManager.getAppManager().appExit();
             }
         }
 
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         // pushExtra is static and set outside this activity. Clearing it after handling makes each
         // pending notification tap open only once.
         if (JPushReceiver.pushExtra != null) {
-            a_2.d("JPushReceiver--->", "onResume");
+            LogUtils.d("JPushReceiver--->", "onResume");
             BadgeHelper.handleNotifyClick(JPushReceiver.pushExtra, MainActivity.this);
             JPushReceiver.pushExtra = null;
         }

@@ -42,7 +42,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.adapter.SearchAddressAdapter;
@@ -104,12 +104,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     SearchAddressAdapter searchResultAdapter, nearbyAdapter;
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_map; //设置布局 id
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Must come before mMapView.getMap() below.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
         // needLoc defaults to true. False selects view-only mode, where the latLng extra must be

@@ -16,9 +16,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
 import com.lorvilor.app.bean.FansPageBean;
@@ -36,7 +35,7 @@ import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.push.JPushReceiver;
 import com.lorvilor.app.view.EmptyView;
 
-import logging.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +63,12 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     int clickedPosition;//被点击条目
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_notify_list; //设置布局 id
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerActivityComponent
                 .builder()
                 .appComponent(appComponent)
@@ -79,7 +78,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -91,14 +90,14 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
         notifyAdapter.f(emptyView);// 指定空布局
         notifyAdapter.e(true);
         notifyAdapter.a(() -> {
-            c.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
+            mPresenter.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
         }, recyclerView);
         notifyAdapter.a((BaseQuickAdapter.k) (adapter, itemView, position) -> {
             clickedPosition = position;
             NotifyListBean item = notifyList.get(position);
             String msgId = item.getId();
             String url = item.getUrl();
-            Logger.d(logTag, "url:" + url);
+            LogUtils.d(logTag, "url:" + url);
             // Rows without a url expand or collapse their detail in place; rows with one open the
             // web page.
             if (item.getUrl() == null || item.getUrl().length() == 0) {
@@ -116,25 +115,25 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             // Only unread rows send a read request. The row's flag changes when the callback
             // reloads.
             if (item.getIsRead() == 0) //未读则标记为已读
-                c.setNotifyRead(registrationId, msgId);
+                mPresenter.setNotifyRead(registrationId, msgId);
         });
         recyclerView.setAdapter(notifyAdapter);
         registrationId = JPushInterface.getRegistrationID(this);
-        Logger.d(logTag, "registrationID:" + registrationId);
+        LogUtils.d(logTag, "registrationID:" + registrationId);
 
         // When opened with a msgId, that message is marked read before the list loads.
         String msgId = getIntent().getStringExtra("msgId");
-        Logger.d("setNotifyRead--->", "msgId:" + msgId);
+        LogUtils.d("setNotifyRead--->", "msgId:" + msgId);
         if (!TextUtils.isEmpty(msgId))
-            c.setNotifyRead(registrationId, msgId);
+            mPresenter.setNotifyRead(registrationId, msgId);
 
         // First page of 10 rows, the same size as the load-more call.
-        c.loadMembers(registrationId, pageNum, 10);
+        mPresenter.loadMembers(registrationId, pageNum, 10);
 
-        c.setNotifyReadListener(new SocialContract.RefreshView() {
+        mPresenter.setNotifyReadListener(new SocialContract.RefreshView() {
             @Override
             public void reload() {
-                Logger.d("setNotifyRead--->", "callback");
+                LogUtils.d("setNotifyRead--->", "callback");
                 // msgId is the value captured at setup, so while it is set every callback looks up
                 // that id rather than clickedPosition. If the list does not yet contain it,
                 // nothing changes.
@@ -143,7 +142,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
                         if (notifyList.get(i).getId().equals(msgId)) {
                             notifyList.get(i).setIsRead(1);
                             notifyAdapter.notifyItemChanged(i);
-                            Logger.d("setNotifyRead--->", "position:" + i);
+                            LogUtils.d("setNotifyRead--->", "position:" + i);
                             break;
                         }
                     }
@@ -154,35 +153,32 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             }
 
             @Override
-            public void a(@NonNull String message) {
+            public void showMessage(@NonNull String message) {
 
             }
 
             @Override
-            public void a() {
-                c_2.b(this);
+            public void killMyself() {
             }
 
             @Override
-            public void b() {
-                c_2.a(this);
+            public void hideLoading() {
             }
 
             @Override
-            public void a(@NonNull Intent intent) {
-                c_2.a(this, intent);
+            public void launchActivity(@NonNull Intent intent) {
+                startActivity(intent);
             }
 
             @Override
-            public void c() {
-                c_2.c(this);
+            public void showLoading() {
             }
         });
     }
 
     @Override
     public void showDetail(JSONObject bean) {
-        Logger.d(logTag, "setFeedback:"+bean.toString());
+        LogUtils.d(logTag, "setFeedback:"+bean.toString());
         // Expects result to hold at least one object carrying pushMessageDtoList. A null or empty
         // list means no further page.
         JSONArray result = ((JSONObject) bean.getJSONArray("result").get(0)).getJSONArray("pushMessageDtoList");
@@ -205,7 +201,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
                     }
                 }
             }
-            Logger.d(logTag, "dataSize:" + notifyList.size());
+            LogUtils.d(logTag, "dataSize:" + notifyList.size());
             notifyAdapter.notifyDataSetChanged();
             notifyAdapter.y();
         } else {
@@ -319,26 +315,23 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 }

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.PermissionUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
@@ -103,7 +102,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ActivityComponentBuilder.builder().appComponent(appComponent)
             .view(this)
             .build()
@@ -111,12 +110,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_put_circle;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         titlebar.setRightClick(v -> submit());
         gvUpload.setOnDelClickListener(new UploadImageGridView.OnDelClickListener() {
             @Override
@@ -182,7 +181,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
 
 
     @Override
-    public void c() {
+    public void showLoading() {
         // The dialog is created and shown only on the first call; b() dismisses it but keeps the
         // instance, so later calls show nothing.
         if (progressDialog == null) {
@@ -192,25 +191,24 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
         if ((progressDialog != null) && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
@@ -341,21 +339,21 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_loc:
-                PermissionUtil.b(new PermissionUtil.RequestPermission() {
+                PermissionUtil.location(new PermissionUtil.RequestPermission() {
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
-                    public void a() {
+                    public void onRequestPermissionSuccess() {
                         // 1001 is the request code that the map case in onActivityResult matches.
                         ActivityNavigator.openMap(PutCircleActivity.this, true, null, null, null, 1001);
                     }
 
                     @Override
-                    public void a(List<String> permissionsDenied) {
+                    public void onRequestPermissionFailure(List<String> permissionsDenied) {
                         ToastIos.getInstance().show("无法使用该功能，请去设置开启定位权限");
                     }
 
                     @Override
-                    public void b(List<String> permissionsDenied) {
+                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
 
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder()

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CompanyInfo;
 import com.lorvilor.app.bean.KeyValueBean;
@@ -26,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
 
     @Override
-    public void a(@NonNull @NotNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull @NotNull AppComponent appComponent) {
         IdentifyComponentBuilder.builder().appComponent(appComponent)
             .view(this).build().inject(this);
     }
@@ -62,7 +61,7 @@ public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implemen
     }
 
     @Override
-    public void a(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // findViewById returns null if act_report_user lacks this id, and setOnClickListener would
         // then throw NullPointerException. Each tap calls reportIssue again; nothing here blocks
         // repeated taps.
@@ -72,31 +71,28 @@ public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implemen
     }
 
     @Override
-    public int b(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         return R.layout.act_report_user;
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override
-    public void a(@NonNull @NotNull String message) {
+    public void showMessage(@NonNull @NotNull String message) {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 }

@@ -15,10 +15,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
-import com.jess.arms.utils.f_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.presenter.LoginPresenter;
 import com.lorvilor.app.di.component.DaggerLoginComponentImpl;
@@ -78,43 +77,42 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
     boolean pwdStep;
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_reset_pwd;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initListeners();
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
 
     }
 
 
     @Override
-    public void c() {
-
-    }
-
-    @Override
-    public void a(@NonNull String message) {
+    public void showLoading() {
 
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void showMessage(@NonNull String message) {
+
+    }
+
+    @Override
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerLoginComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -325,7 +323,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
                     return;
                 }
 
-                c.sendCode(etPhone.getText().toString().trim());
+                mPresenter.sendCode(etPhone.getText().toString().trim());
                 break;
             case R.id.tv_reset:
                 // The trimmed values are sent, but the emptiness checks below test the untrimmed
@@ -333,7 +331,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
                 String phone = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
 
-                f_2.a(this, view);
+                DeviceUtils.hideSoftKeyboard(this, view);
 
                 if (etPhone.getText().length() == 0) {
                     ToastIos.getInstance().show("请输入账号");
@@ -361,9 +359,9 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
                         break;
                     }
 
-                    c.resetPassword(phone, pwd);
+                    mPresenter.resetPassword(phone, pwd);
                 } else {   //下一步
-                    c.verifyCode(phone, code);
+                    mPresenter.verifyCode(phone, code);
                 }
                 break;
         }

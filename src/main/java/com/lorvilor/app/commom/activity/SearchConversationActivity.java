@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jaeger.library.b_2;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.adapter.SearchConversationAdapter;
@@ -39,13 +39,13 @@ public class SearchConversationActivity extends BaseActivity {
 
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         b_2.b(this, getResources().getColor(R.color.divider), 0);
         return R.layout.act_search_conversation;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Puts focus on the search box and keeps the soft keyboard up on entry.
         etSearch.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -103,7 +103,7 @@ public class SearchConversationActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.utils.j;
+import com.jess.arms.utils.PermissionUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
@@ -79,7 +79,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 注入依赖
     @Override
-    public void a(@NonNull a_2 component) {
+    public void setupActivityComponent(@NonNull AppComponent component) {
         DaggerFriendCircleComponentImpl
                 .builder()
                 .appComponent(component)
@@ -94,7 +94,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 初始化页面数据
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The title bar's right-side action is the only caller of submitShare in this page.
         titlebar.setRightClick((view) -> {
             submitShare();
@@ -141,7 +141,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
         // Latitude is sent under the key "dimension", not "latitude".
         params.put("dimension", latitude);// 纬度
         params.put("longitude", longitude);// 经度
-        c.shareCircle(params);
+        mPresenter.shareCircle(params);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 提示消息
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
@@ -247,7 +247,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 布局
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_share_circle;
     }
 
@@ -258,7 +258,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 隐藏加载框
     @Override
-    public void b() {
+    public void hideLoading() {
         // Does nothing when the dialog was never created or is already hidden.
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
@@ -266,7 +266,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
 
     // 显示加载框
     @Override
-    public void c() {
+    public void showLoading() {
         // Created on first use and reused for later requests.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
@@ -305,22 +305,22 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_loc:
-                j.b(new j.b_2() {
+                PermissionUtil.location(new PermissionUtil.RequestPermission() {
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
-                    public void a() {
+                    public void onRequestPermissionSuccess() {
                         // Request code 1001 must match the check in onActivityResult.
                         ActivityNavigator.startLocation(ShareCircleActivity.this, true, null, null, null, 1001);
                     }
 
                     @Override
-                    public void a(@NonNull List<String> permissions) {
+                    public void onRequestPermissionFailure(@NonNull List<String> permissions) {
                         // Tells the user to turn on location permission in system settings.
                         ToastIos.getInstance().show("无法使用该功能，请去设置开启定位权限");
                     }
 
                     @Override
-                    public void b(@NonNull List<String> permissions) {
+                    public void onRequestPermissionFailureWithAskNeverAgain(@NonNull List<String> permissions) {
 
                     }
                 }, new RxPermissions(this), RxErrorHandler.builder().with(this).responseErrorListener((Context context, Throwable t) -> {

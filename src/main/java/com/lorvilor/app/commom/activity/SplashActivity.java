@@ -25,9 +25,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.c.e_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.BannerBean;
@@ -45,6 +45,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jess.arms.integration.AppManager;
 
 public class SplashActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View2{
     @BindView(R.id.iv_image)
@@ -60,7 +61,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     RelativeLayout contentLayout;
     // 注入依赖
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSplashComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     }
     // 布局
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         com.jaeger.library.b_2.h(this);
         com.jaeger.library.b_2.d(this);
         // Clears translucent navigation so the layout is not drawn under the navigation bar.
@@ -147,20 +148,20 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
                 overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                 privacyDialog.dismiss();
                 //上传极光推送id
-                c.uploadRegistrationId(JPushInterface.getRegistrationID(SplashActivity.this));
+                mPresenter.uploadRegistrationId(JPushInterface.getRegistrationID(SplashActivity.this));
                 finish();
             });
 
             // Declining leaves the flag set, so the dialog appears again next time.
             privacyDialog.setCancelClick(view -> {
                 privacyDialog.dismiss();
-                com.jess.arms.base.b_2.d().a();
+                AppManager.getAppManager().appExit();
             });
             privacyDialog.show();
 
         } else {
             //上传极光推送id
-            c.uploadRegistrationId(JPushInterface.getRegistrationID(SplashActivity.this));
+            mPresenter.uploadRegistrationId(JPushInterface.getRegistrationID(SplashActivity.this));
             // Emits 0 to 3, the first immediately and then one per second, so completion and
             // navigation come about 3 s later. It is observed on the main thread because it starts
             // an activity and finishes this one.
@@ -188,7 +189,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
         if (mList != null && mList.size() > 0) {
             //有开机启动页数据
             BannerBean mData = mList.get(0);
-            com.jess.arms.utils.a_2.d(this).h().b(this, e_2.r().a(mData.getAdsImg()).a(ivImage).a());
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader().loadImage(this, ImageConfigImpl.builder().url(mData.getAdsImg()).imageView(ivImage).build());
             Glide.with(this)
                     .load(mData.getAdsImg())
                     .centerCrop()
@@ -249,16 +250,16 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
 
     // 提示消息
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     // 初始化页面数据
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         contentLayout = findViewById(R.id.content);
-        c.loadBanners();
-        c.fetchAccessToken();
+        mPresenter.loadBanners();
+        mPresenter.fetchAccessToken();
         // Skipping stops whichever countdown is active so the main page is not opened a second
         // time.
         tvSeconds.setOnClickListener((view) -> {

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.b.e_2;
 import com.lorvilor.app.R;
@@ -27,6 +26,7 @@ import com.lorvilor.app.view.ToolBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Shows system notices page by page. The type popup narrows the list by a key, and pull-to-refresh
@@ -53,7 +53,7 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     String category = "SERVICE";
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSystemNoticeComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -63,12 +63,12 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_sys_notice;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         titleBar.setRightClick(v->{
             // The popup and its five items are built on the first tap only and reused on later
             // taps.
@@ -113,14 +113,14 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     private void loadNotices(){
-        c.loadNotices(page, filterKey);
+        mPresenter.loadNotices(page, filterKey);
     }
     private void loadNoticeCategory(){
-        c.markNoticeRead(category);
+        mPresenter.markNoticeRead(category);
     }
     @Override
     public void showNoticePage(SystemNoticePageBean result) {
-        b.b.a_2.d("notice-->",result.toString());
+        LogUtils.d("notice-->",result.toString());
         try {
             // Passes true once the last page is reached. For example, page 3 of pageCount 3 gives
             // true and page 2 of 3 gives false.
@@ -141,27 +141,24 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this,intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 }

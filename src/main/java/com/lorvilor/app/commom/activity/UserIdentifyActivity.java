@@ -18,10 +18,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jaeger.library.b_2;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.c.e_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -101,7 +100,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     String gender = "MALE";
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerIdentifyComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -111,13 +110,13 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         b_2.b(this,getResources().getColor(R.color.divider),0);
         return R.layout.act_user_identify;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         UserInfo  userInfo = UserInfoManager.getInstance().getUserInfo();
         tvUserName.setText(userInfo.getUsername());
         etName.setText(userInfo.getRealUsername());
@@ -125,29 +124,29 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
         tvBirthday.setText(userInfo.getBirthday());
         gender = userInfo.getGender();
         updateGenderView(gender);
-        com.jess.arms.utils.a_2.d(this).h()
-                .b(this, e_2.r()
-                        .a(userInfo.getHead())
-                        .e(ScreenUtils.dpToPx(13))
-                        .a(ivHead)
-                        .f(R.mipmap.img_default_head)
-                        .a());
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                .loadImage(this, ImageConfigImpl.builder()
+                        .url(userInfo.getHead())
+                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageView(ivHead)
+                        .placeholder(R.mipmap.img_default_head)
+                        .build());
         idCardFrontUrl = userInfo.getIdCardObverse();
-        com.jess.arms.utils.a_2.d(this).h()
-                .b(this, e_2.r()
-                        .a(idCardFrontUrl)
-                        .e(ScreenUtils.dpToPx(13))
-                        .a(ivIdentifyFront)
-                        .f(R.mipmap.img_identify_front)
-                        .a());
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                .loadImage(this, ImageConfigImpl.builder()
+                        .url(idCardFrontUrl)
+                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageView(ivIdentifyFront)
+                        .placeholder(R.mipmap.img_identify_front)
+                        .build());
         idCardBackUrl = userInfo.getIdCardReverse();
-        com.jess.arms.utils.a_2.d(this).h()
-                .b(this, e_2.r()
-                        .a(idCardBackUrl)
-                        .e(ScreenUtils.dpToPx(13))
-                        .a(ivIdentifyBack)
-                        .f(R.mipmap.img_identify_back)
-                        .a());
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                .loadImage(this, ImageConfigImpl.builder()
+                        .url(idCardBackUrl)
+                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageView(ivIdentifyBack)
+                        .placeholder(R.mipmap.img_identify_back)
+                        .build());
         if("SUBMITTED".equals(userInfo.getStatus())){
             // 成功提交认证等待审核时，各个相关控件不允许编辑
             etName.setEnabled(false);
@@ -178,13 +177,13 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
                 String path = selectList.get(0).getRealPath();
                 // The preview loads from the local path at once. The server URL is set later
                 // through showSaveResult.
-                c.uploadImage(choosingFront,path);
-                com.jess.arms.utils.a_2.d(this).h()
-                        .b(this,  e_2.r()
-                                .a(path)
-                                .a(choosingFront ? ivIdentifyFront : ivIdentifyBack)
-                                .f(choosingFront ? R.mipmap.img_identify_front : R.mipmap.img_identify_back)
-                                .a());
+                mPresenter.uploadImage(choosingFront,path);
+                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
+                        .loadImage(this,  ImageConfigImpl.builder()
+                                .url(path)
+                                .imageView(choosingFront ? ivIdentifyFront : ivIdentifyBack)
+                                .placeholder(choosingFront ? R.mipmap.img_identify_front : R.mipmap.img_identify_back)
+                                .build());
             }
         }
     }
@@ -268,7 +267,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
                     ToastIos.getInstance().show("请上传身份证照片");
                     return;
                 }
-                c.submitReview(name,idNum,dob,gender,idCardFrontUrl,idCardBackUrl);
+                mPresenter.submitReview(name,idNum,dob,gender,idCardFrontUrl,idCardBackUrl);
                 break;
         }
     }
@@ -278,28 +277,25 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this,intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import applog.core.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import butterknife.BindView;
 
@@ -53,7 +53,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         videoUrl = getIntent().getStringExtra("url");
-        Logger.d("VideoPlay-->", "url:" + videoUrl);
+        LogUtils.d("VideoPlay-->", "url:" + videoUrl);
         jzvd.setOnVideoClickListener(() -> {
             finish();
             overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
@@ -67,7 +67,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
 
         findViewById(R.id.iv_down).setOnClickListener(v -> {
-            PermissionUtil.d(new VideoPlayPermissionCallback(this)
+            PermissionUtil.externalStorage(new VideoPlayPermissionCallback(this)
                     , new RxPermissions(this)
                     , RxErrorHandler.builder()
                             .with(this)
@@ -97,9 +97,9 @@ public class VideoPlayActivity extends BaseActivity {
     final void startDownload() {
         String[] arr = videoUrl.split("/");
         String fileName = arr[arr.length - 1];
-        Logger.d("startDownload-->", "fileName:" + fileName);
+        LogUtils.d("startDownload-->", "fileName:" + fileName);
         File files = new File(FileUtils.getDownloadDir() + fileName);
-        Logger.d("startDownload-->", "filePath:" + files.getPath());
+        LogUtils.d("startDownload-->", "filePath:" + files.getPath());
 
         if (files.exists()) {
             ToastIos.getInstance().show("保存成功");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.jess.arms.utils.j;
+import com.jess.arms.utils.PermissionUtil;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the outcome of the storage permission request that gates startDownload() on the video
  * screen.
  */
-class VideoPlayPermissionCallback implements j.b_2 {
+class VideoPlayPermissionCallback implements PermissionUtil.RequestPermission {
 
     final VideoPlayActivity activity;
 
@@ -27,19 +27,19 @@ class VideoPlayPermissionCallback implements j.b_2 {
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
-    public void a() {
+    public void onRequestPermissionSuccess() {
         activity.startDownload();
     }
 
     @Override
-    public void b(List<String> deniedPermission) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
         // The list is ignored. Both refusal paths show the same short toast asking the user to
         // enable storage in settings.
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(List<String> neverAskPermission) {
+    public void onRequestPermissionFailure(List<String> neverAskPermission) {
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 }

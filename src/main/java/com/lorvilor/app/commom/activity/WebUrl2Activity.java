@@ -52,7 +52,6 @@ import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.utils.AppUtils;
 import com.lorvilor.app.utils.LogUtils;
 
-import applog.core.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -164,13 +163,13 @@ public class WebUrl2Activity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Logger.d("startWeb-->", "onReceivedError:" + error.toString());
+                LogUtils.d("startWeb-->", "onReceivedError:" + error.toString());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.d("startWeb-->", "onReceivedError:" + failingUrl);
+                LogUtils.d("startWeb-->", "onReceivedError:" + failingUrl);
             }
         });
 
@@ -179,7 +178,7 @@ public class WebUrl2Activity extends BaseActivity {
         });
 
         webview.registerHandler("dial", (data, function) -> {
-            Logger.d("Pay-->", "registerHandler");
+            LogUtils.d("Pay-->", "registerHandler");
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String phoneNum = jsonObject.optString("number");
@@ -193,7 +192,7 @@ public class WebUrl2Activity extends BaseActivity {
         });
 
         webview.registerHandler("getAppPaying", (data, function) -> {
-            Logger.d("Pay-->", "registerHandler");
+            LogUtils.d("Pay-->", "registerHandler");
             PayManager.getInstance().startPay(data);
         });
 
@@ -336,7 +335,7 @@ public class WebUrl2Activity extends BaseActivity {
     }
 
     private void loadUrl() {
-        com.jess.arms.utils.LogUtils.c("lank:url", url);
+        com.jess.arms.utils.LogUtils.debugInfo("lank:url", url);
         if (url != null) {
             try {
                 webview.loadUrl(url);
@@ -350,7 +349,7 @@ public class WebUrl2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void getAppPaying(String value) {
-            Logger.d("Pay-->", "getAppPaying");
+            LogUtils.d("Pay-->", "getAppPaying");
             PayManager.getInstance().startPay(value);
         }
     }

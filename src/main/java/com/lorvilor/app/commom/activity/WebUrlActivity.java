@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.utils.i;
+import com.jess.arms.utils.LogUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.utils.SpUtils;
@@ -145,7 +145,7 @@ public class WebUrlActivity extends BaseActivity {
      * 加载URL
      */
     private void loadUrl() {
-        i.c("url", url);
+        LogUtils.debugInfo("url", url);
         if (url != null && (url.startsWith("http") || url.startsWith("www."))) {
             try {
                 webView.loadUrl(URLDecoder.decode(url, "UTF-8"));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -29,12 +29,12 @@ public class CollectExampleAdapter extends BaseRecyclerViewAdapter<CollectExampl
         viewHolder.nameText.setText(item.getOrgName());
         // A browse count of 250 reads 企业浏览量：250.
         viewHolder.descText.setText("企业浏览量：" + item.getBrowseCount());
-        a_2.d(viewHolder.itemView.getContext()).h()
-                .b(viewHolder.itemView.getContext(),
-                        e_2.r().a(item.getLogo())
-                                .f(R.mipmap.img_default)
-                                .a(viewHolder.logoView)
-                                .a());
+        ArmsUtils.obtainAppComponentFromContext(viewHolder.itemView.getContext()).imageLoader()
+                .loadImage(viewHolder.itemView.getContext(),
+                        ImageConfigImpl.builder().url(item.getLogo())
+                                .placeholder(R.mipmap.img_default)
+                                .imageView(viewHolder.logoView)
+                                .build());
 
         viewHolder.itemView.setOnClickListener(v -> {
             // The page URL needs both the enterprise id and the exhibitors id, and is opened under

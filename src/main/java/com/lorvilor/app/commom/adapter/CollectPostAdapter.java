@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.CollectPostBean;
@@ -28,12 +28,12 @@ public class CollectPostAdapter extends BaseRecyclerViewAdapter<CollectPostBean>
         CollectPostBean item = mData.get(position);
         viewHolder.nameText.setText(item.getJobName());
         viewHolder.descText.setText(item.getCompanyName());
-        a_2.d(viewHolder.itemView.getContext()).h()
-                .b(viewHolder.itemView.getContext(),
-                        e_2.r().a(item.getCompanyLogo())
-                                .f(R.mipmap.img_default)
-                                .a(viewHolder.logoView)
-                                .a());
+        ArmsUtils.obtainAppComponentFromContext(viewHolder.itemView.getContext()).imageLoader()
+                .loadImage(viewHolder.itemView.getContext(),
+                        ImageConfigImpl.builder().url(item.getCompanyLogo())
+                                .placeholder(R.mipmap.img_default)
+                                .imageView(viewHolder.logoView)
+                                .build());
 
         viewHolder.itemView.setOnClickListener(v -> {
             // The job detail page is looked up by the job's own id and opened under the "talent"

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.CollectResumeBean;
@@ -28,12 +28,12 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter<CollectResumeB
         CollectResumeBean item = mData.get(position);
         viewHolder.nameText.setText(item.getRealName());
         viewHolder.descText.setText(item.getJobName());
-        a_2.d(viewHolder.itemView.getContext()).h()
-                .b(viewHolder.itemView.getContext(),
-                        e_2.r().a(item.getProfilePhoto())
-                                .f(R.mipmap.img_default)
-                                .a(viewHolder.logoView)
-                                .a());
+        ArmsUtils.obtainAppComponentFromContext(viewHolder.itemView.getContext()).imageLoader()
+                .loadImage(viewHolder.itemView.getContext(),
+                        ImageConfigImpl.builder().url(item.getProfilePhoto())
+                                .placeholder(R.mipmap.img_default)
+                                .imageView(viewHolder.logoView)
+                                .build());
 
         viewHolder.itemView.setOnClickListener(v -> {
             // The resume page is looked up by resume id, not by the collect record, and opened

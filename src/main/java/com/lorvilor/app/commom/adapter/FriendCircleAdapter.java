@@ -40,7 +40,6 @@ import com.lorvilor.app.view.span.TextMovementMethod;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.log.Logger;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -278,7 +277,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
             // Posted so the change runs after the pending layout. The button label itself holds
             // the state: "全文" means the text is collapsed.
             holder.contentText.post(() -> {
-                Logger.d("LineCOunt-->", "OnClick lineCount:" + holder.contentText.getLineCount());
+                LogUtils.d("LineCOunt-->", "OnClick lineCount:" + holder.contentText.getLineCount());
                 // Toggles between 5 and 100 visible lines.
                 if (!holder.showAllText.getText().equals("全文")) {
                     holder.contentText.setMaxLines(5);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.manager.ActivityNavigator;
@@ -48,10 +48,10 @@ public class IndexBannerAdapter extends RecyclerView.Adapter<IndexBannerAdapter.
 
         // Loads the ad image into the holder's ImageView, with img_default_banner given for the
         // load.
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(), e_2.r()
-                .a(banners.get(position).getAdsImg())
-                .f(R.mipmap.img_default_banner)
-                .a(holder.imageView).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(), ImageConfigImpl.builder()
+                .url(banners.get(position).getAdsImg())
+                .placeholder(R.mipmap.img_default_banner)
+                .imageView(holder.imageView).build());
 
         holder.itemView.setOnClickListener(v -> {
             //跳转到指定 WebView

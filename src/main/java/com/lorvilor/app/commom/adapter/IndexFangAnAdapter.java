@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.FangAnBean;
 import com.lorvilor.app.api.WebUrls;
@@ -37,10 +37,10 @@ public class IndexFangAnAdapter extends RecyclerView.Adapter<IndexFangAnAdapter.
         FangAnBean fangAn = fangAns.get(position);
         holder.titleText.setText(fangAn.getName());
 
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(), e_2.r()
-                .a(fangAn.getThumb())
-                .f(R.mipmap.img_default)
-                .a(holder.imageView).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(), ImageConfigImpl.builder()
+                .url(fangAn.getThumb())
+                .placeholder(R.mipmap.img_default)
+                .imageView(holder.imageView).build());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

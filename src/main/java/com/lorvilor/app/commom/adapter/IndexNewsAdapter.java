@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.NewsBean;
@@ -76,9 +76,9 @@ public class IndexNewsAdapter extends RecyclerView.Adapter<IndexNewsAdapter.View
                 holder.tag.setBackgroundResource(R.drawable.bg_pink_r9);
         }
         //加载图片
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(),
-                e_2.r().a(newsList.get(position).getPictureUrl()).f(R.mipmap.
-                        img_default).a(holder.adImage).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(),
+                ImageConfigImpl.builder().url(newsList.get(position).getPictureUrl()).placeholder(R.mipmap.
+                        img_default).imageView(holder.adImage).build());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.manager.ActivityNavigator;
@@ -49,9 +49,9 @@ public class IndexRenCaiAdAdapter extends RecyclerView.Adapter<IndexRenCaiAdAdap
     @Override
     public void onBindViewHolder(@NonNull IndexRenCaiAdAdapter.ViewHolder holder, int position) {
         //加载图片
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(),
-                e_2.r().a(bannerList.get(position).getAdsImg()).f(R.mipmap.
-                        img_default_photo).a(holder.adImage).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(),
+                ImageConfigImpl.builder().url(bannerList.get(position).getAdsImg()).placeholder(R.mipmap.
+                        img_default_photo).imageView(holder.adImage).build());
 
         // The position is captured at bind and bannerList is read at click time, so the list must
         // still hold that index when the row is tapped.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.nex3z.flowlayout.FlowLayout;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
@@ -85,8 +85,8 @@ public class IndexRenCaiAdapter extends RecyclerView.Adapter<IndexRenCaiAdapter.
         }
 
         //加载头像
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(),
-                e_2.r().a(resume.getCompanyLogo()).e(ScreenUtils.dpToPx(5.0F)).a(holder.headImage).f(R.mipmap.img_default_head).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(),
+                ImageConfigImpl.builder().url(resume.getCompanyLogo()).imageRadius(ScreenUtils.dpToPx(5.0F)).imageView(holder.headImage).placeholder(R.mipmap.img_default_head).build());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

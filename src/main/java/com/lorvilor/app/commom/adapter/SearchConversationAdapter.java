@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.utils.DateUtils;
 
@@ -80,8 +80,8 @@ public class SearchConversationAdapter extends RecyclerView.Adapter<SearchConver
         holder.date.setText(DateUtils.format(conversation.getSentTime()));
         // Avatar and name come from the latest message's sender, not from the conversation target.
         UserInfo userInfo = conversation.getLatestMessage().getUserInfo();
-        a_2.d(holder.itemView.getContext()).h().b(holder.itemView.getContext(),
-                e_2.r().a(userInfo.getPortraitUri().toString()).f(R.mipmap.img_default_head).a(holder.avatar).a());
+        ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(),
+                ImageConfigImpl.builder().url(userInfo.getPortraitUri().toString()).placeholder(R.mipmap.img_default_head).imageView(holder.avatar).build());
         holder.name.setText(userInfo.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.NewsBean;
@@ -58,9 +58,9 @@ public class SearchNewsAdapter extends BaseRecyclerViewAdapter<NewsBean> {
                 newsHolder.tag.setBackgroundResource(R.drawable.bg_pink_r9);
         }
         //加载图片
-        a_2.d(newsHolder.itemView.getContext()).h().b(newsHolder.itemView.getContext(),
-                e_2.r().a(news.getPictureUrl()).f(R.mipmap.
-                        img_default).a(newsHolder.adImage).a());
+        ArmsUtils.obtainAppComponentFromContext(newsHolder.itemView.getContext()).imageLoader().loadImage(newsHolder.itemView.getContext(),
+                ImageConfigImpl.builder().url(news.getPictureUrl()).placeholder(R.mipmap.
+                        img_default).imageView(newsHolder.adImage).build());
         newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

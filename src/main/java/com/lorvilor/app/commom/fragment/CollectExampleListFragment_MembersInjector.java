@@ -2,14 +2,14 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.MePresenter;
 
 import javax.inject.Provider;
 
 /**
  * Injects a MePresenter into CollectExampleListFragment. The provider is asked once per
- * injectMembers call, and the result is handed to e_2.a together with the instance.
+ * injectMembers call, and the result is handed to BaseFragment_MembersInjector.injectMPresenter together with the instance.
  */
 public final class CollectExampleListFragment_MembersInjector implements MembersInjector<CollectExampleListFragment> {
   private final Provider<MePresenter> presenterProvider;
@@ -25,6 +25,6 @@ public final class CollectExampleListFragment_MembersInjector implements Members
 
   @Override
   public void injectMembers(CollectExampleListFragment instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -2,14 +2,14 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.MePresenter;
 
 import javax.inject.Provider;
 
 /**
  * Injects a MePresenter into CollectPostListFragment. The provider is asked once per injectMembers
- * call, and the result is handed to e_2.a together with the instance.
+ * call, and the result is handed to BaseFragment_MembersInjector.injectMPresenter together with the instance.
  */
 public final class CollectPostListFragment_MembersInjector implements MembersInjector<CollectPostListFragment> {
   private final Provider<MePresenter> presenterProvider;
@@ -25,6 +25,6 @@ public final class CollectPostListFragment_MembersInjector implements MembersInj
 
   @Override
   public void injectMembers(CollectPostListFragment instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

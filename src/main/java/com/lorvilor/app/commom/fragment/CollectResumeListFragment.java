@@ -15,7 +15,6 @@ import butterknife.BindView;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.b.e_2;
 import com.scwang.smart.refresh.layout.b.g;
@@ -134,13 +133,12 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c_2.a(this, intent);
+        startActivity(intent);
     }
 
     /**
@@ -162,8 +160,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
@@ -187,8 +184,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override

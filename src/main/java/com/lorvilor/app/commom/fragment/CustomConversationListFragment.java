@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import log.debug.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.adapter.ConversationAdapter;
@@ -44,7 +44,7 @@ public class CustomConversationListFragment extends ConversationListFragment {
             super.onItemClick(parent, view, position, id);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.d("RongItem-->", e.toString());
+            LogUtils.d("RongItem-->", e.toString());
         }
     }
 

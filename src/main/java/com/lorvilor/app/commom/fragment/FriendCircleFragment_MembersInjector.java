@@ -2,7 +2,7 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 
 import javax.inject.Provider;
@@ -25,6 +25,6 @@ public final class FriendCircleFragment_MembersInjector implements MembersInject
 
   @Override
   public void injectMembers(FriendCircleFrament instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -32,9 +32,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.c.e_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -70,7 +70,7 @@ import com.lorvilor.app.view.FriendsCircleAdapterDivideLine;
 import com.lorvilor.app.view.ToastIos;
 import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
-import log.debug.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -140,8 +140,8 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     private void loadCircle() {
         try {
             if (null != d) {
-                d.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
-                d.loadFriendCirclePage(null, null, page);
+                mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+                mPresenter.loadFriendCirclePage(null, null, page);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,33 +149,33 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frag_friend_circle, container, false);
     }
 
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        // The same d() value is used for the title's extra height and top padding, for rl_top's
+        // The same getStatusBarHeight() value is used for the title's extra height and top padding, for rl_top's
         // top margin and for the image watcher's top padding, so all three stay aligned.
-        layoutParams.height = d() + ScreenUtils.dp2px(44f);
+        layoutParams.height = getStatusBarHeight() + ScreenUtils.dp2px(44f);
         flTitle.setLayoutParams(layoutParams);
-        flTitle.setPadding(0, d(), 0, 0);
+        flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44f));
-        layoutParams2.setMargins(0, d(), 0, 0);
+        layoutParams2.setMargins(0, getStatusBarHeight(), 0, 0);
         rl_top.setLayoutParams(layoutParams2);
-        mImageWatcher.setPadding(0, d(), 0, 0);
+        mImageWatcher.setPadding(0, getStatusBarHeight(), 0, 0);
 
         // When offline, the refresh is ended and a toast is shown without touching page or sending
         // a request.
         swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
-            if (!com.jess.arms.utils.f_2.p(getActivity())) {
+            if (!com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 ToastIos.getInstance().show("网络连接已断开，请检查网络重试");
                 swipeRefresh.c();
                 return;
@@ -273,7 +273,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         loadCircle();
 
         if (null != d) {
-            d.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -294,7 +294,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                     commentBean.build(getActivity());
                 }
 
-                Logger.d("typeTest--->", item.getShareLinkUrl());
+                LogUtils.d("typeTest--->", item.getShareLinkUrl());
             }
 
             // a() receives whether this page is the last one. Example: page 3 with pageCount 3
@@ -318,38 +318,35 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     @Override
     public void showUploadImage(UploadFileBean bean) {
         // The URL returned by the upload is passed straight to reviewCircle.
-        d.reviewCircle(bean.getFileUrl());
+        mPresenter.reviewCircle(bean.getFileUrl());
     }
 
     @Override
-    public void a() {
-        com.jess.arms.mvp.c_2.b(this);
+    public void killMyself() {
     }
 
 
     @Override
-    public void a(@Nullable Object o) {
-
-    }
-
-    @Override
-    public void a(@NonNull String message) {
+    public void setData(@Nullable Object o) {
 
     }
 
     @Override
-    public void b() {
-        com.jess.arms.mvp.c_2.a(this);
+    public void showMessage(@NonNull String message) {
+
     }
 
     @Override
-    public void c() {
-        com.jess.arms.mvp.c_2.c(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.a(this, intent);
+    public void showLoading() {
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
@@ -358,9 +355,9 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         // result callbacks update the same row.
         FriendCircleBean bean = adapter.getData().get(position);
         if (bean.isPraise()) {
-            d.removeCircleAt(position, bean.getPraiseId());
+            mPresenter.removeCircleAt(position, bean.getPraiseId());
         } else {
-            d.praiseCircle(position, bean.getId());
+            mPresenter.praiseCircle(position, bean.getId());
         }
     }
 
@@ -382,7 +379,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
             // The row is looked up when the text is submitted, not when the dialog opens. The
             // reply-to fields stay null for a top-level comment.
             FriendCircleBean bean = adapter.getData().get(position);
-            d.commentCircle(position, bean.getId(), content, null,null,null);
+            mPresenter.commentCircle(position, bean.getId(), content, null,null,null);
         });
         dialog.show();
     }
@@ -403,11 +400,11 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     @Override
     public void showLikeResult(String actionType) {
         if(!TextUtils.isEmpty(actionType)){
-            com.jess.arms.utils.a_2.d(getActivity()).h()
-                    .b(getActivity(), e_2.r()
-                            .a(actionType)
-                            .a(iv_bg)
-                            .a());
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
+                    .loadImage(getActivity(), ImageConfigImpl.builder()
+                            .url(actionType)
+                            .imageView(iv_bg)
+                            .build());
         }
     }
 
@@ -565,21 +562,21 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                         }else {
                             compressPath = selectLists.get(0).getRealPath();
                         }
-                        d.uploadFile(compressPath, 0);
+                        mPresenter.uploadFile(compressPath, 0);
 
                         // The picked local file is shown in iv_bg at once, while the upload runs
                         // separately.
-                        com.jess.arms.utils.a_2.d(getActivity()).h()
-                                .b(getActivity(), e_2.r()
-                                        .a(compressPath)
-                                        .a(iv_bg)
-                                        .a());
+                        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
+                                .loadImage(getActivity(), ImageConfigImpl.builder()
+                                        .url(compressPath)
+                                        .imageView(iv_bg)
+                                        .build());
 
                     }
                     break;
             }
         } else if (requestCode == 17) {
-            d.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -589,7 +586,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
         // Circle info is reloaded each time this page becomes visible.
         if (isVisibleToUser) {
-            d.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -601,7 +598,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         loadCircle();
 
         if (null != d) {
-            d.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -735,13 +732,13 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         // The name and head image are set again on every resume, so changes made on other screens
         // show up when returning here.
         tvName.setText(UserInfoManager.getInstance().getUserInfo().getUsername());
-        com.jess.arms.utils.a_2.d(getActivity()).h()
-                .b(getActivity(), e_2.r()
-                        .a(UserInfoManager.getInstance().getUserInfo().getHead())
-                        .e(ScreenUtils.dp2px(13))
-                        .a(ivHead)
-                        .f(R.mipmap.img_default_head)
-                        .a());
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
+                .loadImage(getActivity(), ImageConfigImpl.builder()
+                        .url(UserInfoManager.getInstance().getUserInfo().getHead())
+                        .imageRadius(ScreenUtils.dp2px(13))
+                        .imageView(ivHead)
+                        .placeholder(R.mipmap.img_default_head)
+                        .build());
     }
 
     @Override
@@ -751,7 +748,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
     @Override
     public void onCommentDelete(int pos, String id) {
-        d.deleteComment(pos, id);
+        mPresenter.deleteComment(pos, id);
     }
 
     @Override
@@ -768,7 +765,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
             FriendCircleBean item = adapter.getData().get(pos);
             // A reply carries the replied-to member's id, head and name, and pos identifies the
             // post that receives it.
-            d.commentCircle(pos, item.getId(), content, bean.getMemberId(),bean.getHeadUrl(),bean.getMemberName());
+            mPresenter.commentCircle(pos, item.getId(), content, bean.getMemberId(),bean.getHeadUrl(),bean.getMemberName());
         });
         dialog.show();
     }

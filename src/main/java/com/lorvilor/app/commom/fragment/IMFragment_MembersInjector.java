@@ -2,14 +2,14 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.TokenPresenter;
 
 import javax.inject.Provider;
 
 /**
  * Injects a TokenPresenter into IMFragment. The provider is asked once per injectMembers call, and
- * the result is handed to e_2.a with the instance.
+ * the result is handed to BaseFragment_MembersInjector.injectMPresenter with the instance.
  */
 public final class IMFragment_MembersInjector implements MembersInjector<IMFragment> {
   private final Provider<TokenPresenter> presenterProvider;
@@ -24,6 +24,6 @@ public final class IMFragment_MembersInjector implements MembersInjector<IMFragm
 
   @Override
   public void injectMembers(IMFragment instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

@@ -41,8 +41,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.c.e_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.jess.arms.utils.PermissionUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -98,7 +97,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import log.util.Logger;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -210,21 +208,21 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     private void loadHomeData() {
         // Each ad type feeds a separate block in showBanners: 6 is the top image, 1 the carousel,
         // 2 the talent ads and 3 the three exhibition images.
-        d.loadBanner("ADS_TYPE_6");
-        d.loadBanner("ADS_TYPE_1");
-        d.loadBanner("ADS_TYPE_2");
-        d.loadBanner("ADS_TYPE_3");
+        mPresenter.loadBanner("ADS_TYPE_6");
+        mPresenter.loadBanner("ADS_TYPE_1");
+        mPresenter.loadBanner("ADS_TYPE_2");
+        mPresenter.loadBanner("ADS_TYPE_3");
         // Headlines ("sytt") are fetched as a page of 6 for the up-roll; the other codes fill the
         // news list.
-        d.loadNewsPage("sytt", null, 1, 6);
-        d.loadNews("zcjd,hyzx,znzz");
-        d.loadFangAnPage();
-        d.loadResumeList();
+        mPresenter.loadNewsPage("sytt", null, 1, 6);
+        mPresenter.loadNews("zcjd,hyzx,znzz");
+        mPresenter.loadFangAnPage();
+        mPresenter.loadResumeList();
 
-        d.loadCastingData();
-        d.loadCastingScroll();
-        d.loadDockingList();
-        d.loadMallList();
+        mPresenter.loadCastingData();
+        mPresenter.loadCastingScroll();
+        mPresenter.loadDockingList();
+        mPresenter.loadMallList();
     }
 
     private void requestLocation() {
@@ -243,7 +241,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                     LogUtils.error("index location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                 }
-                d.checkLuckActivity(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                mPresenter.checkLuckActivity(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             }
         });
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -253,42 +251,40 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void a(@Nullable Object obj) {
-
-    }
-
-    @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
-    }
-
-    @Override
-    public void a(@NonNull String str) {
+    public void setData(@Nullable Object obj) {
 
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.b.a.a_2 appComponent) {
+    public void showMessage(@NonNull String str) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         IndexComponentImpl.builder()
-                .a(appComponent)
-                .a(this)
+                .appComponent(appComponent)
+                .module(this)
                 .build().inject(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(LoginEvent loginEvent) {
         //登录成功,更新用户信息
-        d.loadUserInfo();
+        mPresenter.loadUserInfo();
 
         // The cached value is the fastjson form of LatLng, so its fields are read back by the
         // names "latitude" and "longitude".
@@ -296,24 +292,23 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         if (loc != null) {
             JSONObject locJSONObj = JSON.parseObject(loc);
             LatLng latLng = new LatLng(locJSONObj.m("latitude"), locJSONObj.m("longitude"));
-            d.checkLuckActivity(latLng.latitude, latLng.longitude);
+            mPresenter.checkLuckActivity(latLng.latitude, latLng.longitude);
         } else {
-            d.checkLuckActivity(0, 0);
+            mPresenter.checkLuckActivity(0, 0);
         }
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.frag_index, container, false);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         RelativeLayout.LayoutParams ivTopLp = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
         ivTopLp.width = ScreenUtils.getScreenWidth();
@@ -355,21 +350,21 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             });
         }
 
-        // The value from d() is added above the 44dp bar, as padding inside the title and as top
+        // The value from getStatusBarHeight() is added above the 44dp bar, as padding inside the title and as top
         // margin on rlTop, so the bar content starts below it.
         FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        l.height = d() + ScreenUtils.dp2px(44);
+        l.height = getStatusBarHeight() + ScreenUtils.dp2px(44);
         flTitle.setLayoutParams(l);
-        flTitle.setPadding(0, d(), 0, 0);
+        flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44));
-        lp.setMargins(0, d(), 0, 0);
+        lp.setMargins(0, getStatusBarHeight(), 0, 0);
         rlTop.setLayoutParams(lp);
         swipeRefresh.o(false);
         swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
             if (getActivity() == null) return;
-            if (com.jess.arms.utils.f_2.p(getActivity())) {
+            if (com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 loadHomeData();
-                d.loadDetail(JPushInterface.getRegistrationID(getActivity()));
+                mPresenter.loadDetail(JPushInterface.getRegistrationID(getActivity()));
                 // A 10-second watchdog. If the layout still reports h() as true by then, c() is
                 // called and a failure toast is shown.
                 swipeRefresh.postDelayed(() -> {
@@ -470,22 +465,22 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
 
         // After permission is granted, a location fix and an update check follow. Without it,
         // checkLuckActivity gets 0, 0, the same fallback getEvent uses when no location is cached.
-        PermissionUtil.c(new PermissionUtil.RequestPermission() {
+        PermissionUtil.locationAndStorage(new PermissionUtil.RequestPermission() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 requestLocation();
-                d.loadUpdateInfo();
+                mPresenter.loadUpdateInfo();
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
-                d.checkLuckActivity(0, 0);
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
+                mPresenter.checkLuckActivity(0, 0);
             }
 
             @Override
-            public void a(List<String> permissionsRationale) {
-                d.checkLuckActivity(0, 0);
+            public void onRequestPermissionFailure(List<String> permissionsRationale) {
+                mPresenter.checkLuckActivity(0, 0);
             }
         }, new RxPermissions(this),
                 RxErrorHandler.builder().with(getActivity()).responseErrorListener((context, t) -> {}).build());
@@ -562,10 +557,10 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         if (mallHandler != null) {
             mallHandler.sendEmptyMessageDelayed(0, 4000);
         }
-        d.loadUserInfo();
-        d.updateH5Packages(getContext());
+        mPresenter.loadUserInfo();
+        mPresenter.updateH5Packages(getContext());
         if (getActivity() != null) {
-            d.loadDetail(JPushInterface.getRegistrationID(getActivity()));
+            mPresenter.loadDetail(JPushInterface.getRegistrationID(getActivity()));
         }
     }
 
@@ -613,20 +608,20 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                     ActivityNavigator.openLogin(getActivity());
                     return;
                 }
-                PermissionUtil.e(new PermissionUtil.RequestPermission() {
+                PermissionUtil.launchCamera(new PermissionUtil.RequestPermission() {
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
-                    public void a() {
+                    public void onRequestPermissionSuccess() {
                         ActivityNavigator.openCapture(getActivity());
                     }
 
                     @Override
-                    public void b(List<String> permissionsDenied) {
+                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
                         ToastIos.getInstance().show("无法使用该功能，请去设置开启相机权限");
                     }
 
                     @Override
-                    public void a(List<String> permissionsRationale) {
+                    public void onRequestPermissionFailure(List<String> permissionsRationale) {
                         ToastIos.getInstance().show("无法使用该功能，请去设置开启相机权限");
                     }
                 }, new RxPermissions(this),
@@ -716,11 +711,11 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         switch (typeCode) {
             case "ADS_TYPE_6":
                 if (list != null && list.size() > 0) {
-                    com.jess.arms.utils.ArmsUtils.d(getContext())
-                            .h().b(getContext(), e_2.r()
-                            .a(list.get(0).getAdsImg())
-                            .a(ivTop).f(R.mipmap.img_index_top)
-                            .a());
+                    com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
+                            .imageLoader().loadImage(getContext(), ImageConfigImpl.builder()
+                            .url(list.get(0).getAdsImg())
+                            .imageView(ivTop).placeholder(R.mipmap.img_index_top)
+                            .build());
                 }
 
 
@@ -815,7 +810,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
 
         if (DownloadUtils.currentType.equals(type)) {
             int percent = DownloadUtils.getProgress(type);
-            Logger.d("down--->", "type:" + type + ",progress:" + percent);
+            LogUtils.d("down--->", "type:" + type + ",progress:" + percent);
             if (percent < 100) {
                 if (downloadDialog == null && getActivity() != null) {
                     downloadDialog = new DownloadProgressDialog(getActivity());
@@ -870,7 +865,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             //y轴数据
             List<Integer> avgPriceList = castingDataBean.getDataNum();
 
-            Logger.d("HH-->", ",dateSize:" + castingDataBean.getDateList().size() + ",dataNumSize:" + avgPriceList);
+            LogUtils.d("HH-->", ",dateSize:" + castingDataBean.getDateList().size() + ",dataNumSize:" + avgPriceList);
 
             // The chart title uses the first quotation's breed name. It is set only while the view
             // exists.
@@ -893,14 +888,14 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 entity.setAmount(avgPrice + "");
                 entity.setValue("" + avgPrice);
                 newAvgPriceList.add(avgPrice);
-                Logger.d("ChartView-->", "avgPrice:" + avgPrice);
+                LogUtils.d("ChartView-->", "avgPrice:" + avgPrice);
                 entity.setHint(dateList.get(i) + "\n当日均价：" + avgPrice);
                 entityList.add(entity);
             }
             // The sort runs on a copy, so labels and y values below follow ascending price, while
             // dates and hints in entityList keep the server's order.
             Collections.sort(newAvgPriceList);
-            Logger.d("ChartView-->", newAvgPriceList);
+            LogUtils.d("ChartView-->", newAvgPriceList);
 
             int maxYNum = newAvgPriceList.get(0);
             int minYNum = newAvgPriceList.get(0);
@@ -956,7 +951,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     public void showMall(IndexMallBean bean) {
         List<IndexMallBean.MallBean> result = bean.getResult();
         if (result == null) return;
-        Logger.d("getMallList-->", "result.size:" + result.size());
+        LogUtils.d("getMallList-->", "result.size:" + result.size());
         if (result.size() > 3) {
             result = result.subList(0, 3);
         }
@@ -1022,13 +1017,13 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         // The count is read from the first element of the "result" array. The badge text is
         // visible only above 0.
         Integer noReadCount = ((JSONObject) configJsonObject.s("result").get(0)).r("noReadCount");
-        Logger.d("getNotifyList--->", "noReadCount:" + noReadCount);
+        LogUtils.d("getNotifyList--->", "noReadCount:" + noReadCount);
         tvNotifyUnreadNum.setText(noReadCount + "");
         tvNotifyUnreadNum.setVisibility(noReadCount > 0 ? View.VISIBLE : View.GONE);
         BadgeHelper.updateBadge(getActivity(), noReadCount);
         // The count is also stored under "badgeCount" when it is 0 or more.
         if (noReadCount >= 0) {
-            com.jess.arms.utils.e_2.a(getActivity(), "badgeCount", noReadCount);
+            com.jess.arms.utils.DataHelper.setIntergerSF(getActivity(), "badgeCount", noReadCount);
         }
     }
 
@@ -1039,15 +1034,15 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 ActivityNavigator.openWebUrl(getContext(), url, "");
             }
         });
-        com.jess.arms.utils.ArmsUtils.d(getContext())
-                .h()
-                .b(getContext(), e_2
-                        .r()
-                        .a(imgPath)
-                        .e(ScreenUtils.dp2px(13))
-                        .a(imageView)
-                        .f(index == 0 ? R.mipmap.img_default_photo : R.mipmap.img_default)
-                        .a()
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext())
+                .imageLoader()
+                .loadImage(getContext(), ImageConfigImpl
+                        .builder()
+                        .url(imgPath)
+                        .imageRadius(ScreenUtils.dp2px(13))
+                        .imageView(imageView)
+                        .placeholder(index == 0 ? R.mipmap.img_default_photo : R.mipmap.img_default)
+                        .build()
                 );
 
     }

@@ -2,14 +2,14 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.IndexPresenter;
 
 import javax.inject.Provider;
 
 /**
  * Injects an IndexPresenter into IndexFragment. The provider is asked once per injectMembers call,
- * and the result is handed to e_2.a with the instance.
+ * and the result is handed to BaseFragment_MembersInjector.injectMPresenter with the instance.
  */
 public final class IndexFragment_MembersInjector implements MembersInjector<IndexFragment> {
   private final Provider<IndexPresenter> presenterProvider;
@@ -24,6 +24,6 @@ public final class IndexFragment_MembersInjector implements MembersInjector<Inde
 
   @Override
   public void injectMembers(IndexFragment instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

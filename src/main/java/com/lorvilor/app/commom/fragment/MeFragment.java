@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.log.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,9 +26,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.c.e_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -187,18 +186,18 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         MeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public View a(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View initView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.frag_me, viewGroup, false);
     }
 
     @Override
-    public void a(@Nullable Bundle bundle) {
-        rl_top.setPadding(0, d(), 0, 0);
+    public void initData(@Nullable Bundle bundle) {
+        rl_top.setPadding(0, getStatusBarHeight(), 0, 0);
 
         setupIdentityView();
 
@@ -284,7 +283,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     public void showPrompt(String userId) {
         // Only the totalCount of the first page of collected examples is used. It is the one total
         // the count display waits for.
-        d.loadCollectExamples(userId, 1);
+        mPresenter.loadCollectExamples(userId, 1);
     }
 
     @Override
@@ -331,26 +330,26 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         examplesLoaded = false;
         collectTotal = 0;
 
-        d.loadFriendCircleUser();
-        d.loadFriendCirclePage();
+        mPresenter.loadFriendCircleUser();
+        mPresenter.loadFriendCirclePage();
         //收藏
-        d.loadCurrentUserId();
-        d.loadCompanyInfo();
+        mPresenter.loadCurrentUserId();
+        mPresenter.loadCompanyInfo();
         // Enterprise members collect resumes; other users collect posts and companies. This
         // matches the posts-or-resumes condition in updateCollectCount.
         if ("EMEMBER".equals(userInfo.getIdentity())) {
-            d.loadCollectResumes(1);
+            mPresenter.loadCollectResumes(1);
         } else {
-            d.loadCollectPosts(1);
-            d.loadCollectCompanies(1);
+            mPresenter.loadCollectPosts(1);
+            mPresenter.loadCollectCompanies(1);
         }
 
 
-        com.jess.arms.utils.a_2.d(getContext()).h()
-                .b(getContext(), e_2.r().a(userInfo.getHead())
-                        .e(ScreenUtils.dpToPx(13.0F)).a(ivHead).f(R.mipmap.img_default_head)
-                        .a());
-        Logger.d("head-->", "MeFragment userInfo.getHead():" + userInfo.getHead());
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader()
+                .loadImage(getContext(), ImageConfigImpl.builder().url(userInfo.getHead())
+                        .imageRadius(ScreenUtils.dpToPx(13.0F)).imageView(ivHead).placeholder(R.mipmap.img_default_head)
+                        .build());
+        LogUtils.d("head-->", "MeFragment userInfo.getHead():" + userInfo.getHead());
         if ("EMEMBER".equals(userInfo.getIdentity())) {
             // Enterprise members must have at least one cohort. The first one's name is shown
             // instead of the username, and an empty list would throw here.
@@ -362,33 +361,30 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void a(@NonNull String message) {
-
-    }
-
-    @Override
-    public void a(@Nullable Object data) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void setData(@Nullable Object data) {
+
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void showLoading() {
     }
 
     private void setupIdentityView() {
@@ -502,10 +498,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
 
         String uuid = UserInfoManager.getInstance().getUserInfo().getUuid();
         String url = "https://api.portal.example/home/api/v1/resource/seller/getMemberInfo?userId=" + uuid;
-        Logger.d("getMemberInfo", "url:" + url);
+        LogUtils.d("getMemberInfo", "url:" + url);
         StringRequest stringRequest = new StringRequest(url,
                 response -> {
-                    Logger.d("getMemberInfo", "onResponse:" + response);
+                    LogUtils.d("getMemberInfo", "onResponse:" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "data" is missing, jo is null and the exception is caught. Absent
@@ -518,7 +514,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
                     }
                 },
                 error -> {
-                    Logger.d("getMemberInfo", "error:"  + error.toString());
+                    LogUtils.d("getMemberInfo", "error:"  + error.toString());
                 }
         );
 
@@ -530,23 +526,23 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         String userInfoBaseUrl = "https://api.portal.example/home/api/v1/shop/user/getUserInfo?uuid=" + uuid;
         // Without a stored token an empty token parameter is sent.
         String userInfoUrl = userInfoBaseUrl + "&token=" + SpUtils.getInstance().getString("access_token", "");
-        Logger.d("userInfoUrl", "url:" + userInfoBaseUrl);
+        LogUtils.d("userInfoUrl", "url:" + userInfoBaseUrl);
         requestQueue.add(new StringRequest(userInfoUrl,
                 response -> {
-                    Logger.d("userInfoUrl", "onResponse:" + response);
+                    LogUtils.d("userInfoUrl", "onResponse:" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jo = jsonObject.optJSONArray("data");
                         // An empty data array makes getJSONObject(0) throw, which is caught. A
                         // missing storeId becomes 0 through optInt.
                         WebUrls.shopId = jo.getJSONObject(0).optInt("storeId");
-                        Logger.d("userInfoUrl", "storeId:" + WebUrls.shopId);
+                        LogUtils.d("userInfoUrl", "storeId:" + WebUrls.shopId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 },
                 error -> {
-                    Logger.d("userInfoUrl", "error:" + error.toString());
+                    LogUtils.d("userInfoUrl", "error:" + error.toString());
                 }
         ));
     }

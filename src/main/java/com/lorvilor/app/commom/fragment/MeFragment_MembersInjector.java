@@ -2,14 +2,14 @@ package com.lorvilor.app.commom.fragment;
 
 import dagger.MembersInjector;
 
-import com.jess.arms.base.e_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.lorvilor.app.commom.presenter.MePresenter;
 
 import javax.inject.Provider;
 
 /**
  * Injects a MePresenter into MeFragment. The provider is asked once per injectMembers call, and
- * the result is handed to e_2.a with the instance.
+ * the result is handed to BaseFragment_MembersInjector.injectMPresenter with the instance.
  */
 public final class MeFragment_MembersInjector implements MembersInjector<MeFragment> {
   private final Provider<MePresenter> presenterProvider;
@@ -24,6 +24,6 @@ public final class MeFragment_MembersInjector implements MembersInjector<MeFragm
 
   @Override
   public void injectMembers(MeFragment instance) {
-    e_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

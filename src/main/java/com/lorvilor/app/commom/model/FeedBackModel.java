@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BaseResponse;
@@ -19,28 +19,29 @@ import java.util.List;
 import javax.inject.Inject;
 
 import okhttp3.RequestBody;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class FeedBackModel extends BaseModel implements FileUploadContract.Model {
 
     @Inject
-    public FeedBackModel(k repositoryManager) {
+    public FeedBackModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);//这里可以拿到RepositoryManager
     }
 
     @Override
     public Observable<BaseResponse<UploadFileBean>> uploadFile(RequestBody body) {
-        return mRepositoryManager.a(ApiService.class).uploadSingleFile(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).uploadSingleFile(body);
     }
 
     @Override
     public Observable<BaseResponse<Object>> postJson(JSONObject body) {
-        return mRepositoryManager.a(ApiService.class).addFeedback(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).addFeedback(body);
     }
 
     @Override
     public Observable<BaseResponse<List<KeyValueBean>>> loadKeyValues() {
-        return mRepositoryManager.a(ApiService.class).getFeedbackTypes();
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getFeedbackTypes();
     }
 
     /**
@@ -49,7 +50,7 @@ public class FeedBackModel extends BaseModel implements FileUploadContract.Model
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
 }

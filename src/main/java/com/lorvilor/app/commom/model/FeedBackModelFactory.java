@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class FeedBackModelFactory implements Factory<FeedBackModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public FeedBackModelFactory(Provider<k> provider) {
+    public FeedBackModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static FeedBackModelFactory create(Provider<k> provider) {
+    public static FeedBackModelFactory create(Provider<IRepositoryManager> provider) {
         return new FeedBackModelFactory(provider);
     }
 
-    public static FeedBackModel newInstance(k repositoryManager) {
+    public static FeedBackModel newInstance(IRepositoryManager repositoryManager) {
         return new FeedBackModel(repositoryManager);
     }
 

@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class FriendCircleModelFactory implements Factory<FriendCircleModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public FriendCircleModelFactory(Provider<k> provider) {
+    public FriendCircleModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static FriendCircleModelFactory create(Provider<k> provider) {
+    public static FriendCircleModelFactory create(Provider<IRepositoryManager> provider) {
         return new FriendCircleModelFactory(provider);
     }
 
-    public static FriendCircleModel newInstance(k repositoryManager) {
+    public static FriendCircleModel newInstance(IRepositoryManager repositoryManager) {
         return new FriendCircleModel(repositoryManager);
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BaseResponse;
@@ -21,18 +21,19 @@ import java.util.List;
 import javax.inject.Inject;
 
 import okhttp3.RequestBody;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class IdentifyModel extends BaseModel implements CompanyContract.Model {
 
     @Inject
-    public IdentifyModel(k repositoryManager) {
+    public IdentifyModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<BaseResponse<UploadFileBean>> uploadLogo(RequestBody body) {
-        return mRepositoryManager.a(ApiService.class).uploadSingleFile(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).uploadSingleFile(body);
     }
 
     @Override
@@ -56,12 +57,12 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
 
     @Override
     public Observable<BaseResponse<Object>> deleteCompany() {
-        return mRepositoryManager.a(ApiService.class).doComplaint();
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).doComplaint();
     }
 
     @Override
     public Observable<BaseResponse<List<KeyValueBean>>> loadCategories(String type) {
-        return mRepositoryManager.a(ApiService.class).getVariableList(type);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getVariableList(type);
     }
 
     /**
@@ -69,7 +70,7 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
     @Override
@@ -87,12 +88,12 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
         body.put("regional", city);
         body.put("szhysmj", district);
 
-        return mRepositoryManager.a(ApiService.class).authCohort(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).authCohort(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
     }
 
     @Override
     public Observable<BaseResponse<CompanyInfo>> loadCompanyInfo() {
         // No id comes from the caller; the lookup always uses the signed-in user's uuid.
-        return mRepositoryManager.a(ApiService.class).getCohortInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getCohortInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
     }
 }

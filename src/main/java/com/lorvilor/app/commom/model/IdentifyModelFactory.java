@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class IdentifyModelFactory implements Factory<IdentifyModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public IdentifyModelFactory(Provider<k> provider) {
+    public IdentifyModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static IdentifyModelFactory create(Provider<k> provider) {
+    public static IdentifyModelFactory create(Provider<IRepositoryManager> provider) {
         return new IdentifyModelFactory(provider);
     }
 
-    public static IdentifyModel newInstance(k repositoryManager) {
+    public static IdentifyModel newInstance(IRepositoryManager repositoryManager) {
         return new IdentifyModel(repositoryManager);
     }
 

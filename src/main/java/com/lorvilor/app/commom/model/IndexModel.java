@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BannerBean;
@@ -24,43 +24,44 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class IndexModel extends BaseModel implements HomeContract.Model {
 
     @Inject
-    public IndexModel(k repositoryManager) {//构造方法内会自动传入所需的实例
+    public IndexModel(IRepositoryManager repositoryManager) {//构造方法内会自动传入所需的实例
         super(repositoryManager);//这里可以拿到RepositoryManager
     }
 
     @Override
     public Observable<BaseResponse<List<BannerBean>>> loadBanners(String code) {
-        return mRepositoryManager.a(ApiService.class).getBanners(code);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getBanners(code);
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadMallData(String provinceId, String cityId, String keyword, String bus) {
-        return mRepositoryManager.a(ApiService.class).recommendStores(cityId, keyword);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).recommendStores(cityId, keyword);
     }
 
     @Override
     public Observable<BaseResponse<FangAnPageBean>> loadFangAnPage() {
-        return mRepositoryManager.a(ApiService.class).getIdeaExamples(1, 1);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getIdeaExamples(1, 1);
     }
 
     @Override
     public Observable<BaseResponse<LuckActivityBean>> loadLuckStatus() {
-        return mRepositoryManager.a(ApiService.class).getLuckyActivity();
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getLuckyActivity();
     }
 
     @Override
     public Observable<BaseResponse<List<NewsBean>>> loadNewsList(String type) {
-        return mRepositoryManager.a(ApiService.class).getInformationHome(type);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getInformationHome(type);
     }
 
     @Override
     public Observable<BaseResponse<UserInfo>> getUserInfo(String phone) {
-        return mRepositoryManager.a(ApiService.class).getMemberByUuid(phone);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberByUuid(phone);
     }
 
     @Override
@@ -72,20 +73,20 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
         body.put("jobSexEnum", 1);
         body.put("pageNum", 1);
         body.put("pageSize", 3);
-        return mRepositoryManager.a(ApiService.class).searchJobs(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).searchJobs(body);
     }
 
     @Override
     public Observable<BaseResponse<FangAnPageBean>> loadFangAnList() {
         // An empty keyword is passed together with fixed paging arguments 1 and 2.
-        return mRepositoryManager.a(ApiService.class).querySolutions("", 1, 2);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).querySolutions("", 1, 2);
     }
 
     @Override
     public Observable<BaseResponse<UpdateInfo>> loadUpdateInfo() {
         // Sends the installed app's version name, so the check is made against this build. The
         // second argument is always "2".
-        return mRepositoryManager.a(ApiService.class).checkUpdate(AppUtils.getVersionName(), "2");
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).checkUpdate(AppUtils.getVersionName(), "2");
     }
 
     /**
@@ -93,42 +94,42 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadDockingInfo(String sort) {
         // Same findReadMessages request as FriendCircleModel.loadCommentPage, pinned to page 1
         // with 10 entries.
-        return mRepositoryManager.a(ApiService.class).findReadMessages(sort, 1, 10);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(sort, 1, 10);
     }
 
     @Override
     public Observable<BaseResponse<NewsPageBean>> loadNewsPage(String nickname, String sort, int page, int auditStatus) {
         // All four paging and filter values are passed through from the caller unchanged.
-        return mRepositoryManager.a(ApiService.class).queryInformation(nickname, sort, page, auditStatus);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryInformation(nickname, sort, page, auditStatus);
     }
 
     @Override
     public Observable<JSONObject> loadJsonConfig() {
-        return mRepositoryManager.a(ApiService.class).getAllCategoryAvgPrice();
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getAllCategoryAvgPrice();
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadAppConfig(String number, String user, String s) {
-        return mRepositoryManager.a(ApiService.class).getHotServiceList(number, user, s);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getHotServiceList(number, user, s);
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadIndexData(String province, String index, String size, String company) {
-        return mRepositoryManager.a(ApiService.class).getMaterialPrice(province, index, size, company);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMaterialPrice(province, index, size, company);
     }
 
     @Override
     public Observable<BaseResponse<LuckActivityBean>> loadLuckActivity(String page, double size, double parent) {
         // The current uuid is inserted as the second argument. The size and parent doubles are
         // forwarded unchanged.
-        return mRepositoryManager.a(ApiService.class).grantLuckActivity(page, UserInfoManager.getInstance().getUserInfo().getUuid(), size, parent);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).grantLuckActivity(page, UserInfoManager.getInstance().getUserInfo().getUuid(), size, parent);
     }
 
 }

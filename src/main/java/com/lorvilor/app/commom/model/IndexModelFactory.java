@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * here.
  */
 public final class IndexModelFactory implements Factory<IndexModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public IndexModelFactory(Provider<k> provider) {
+    public IndexModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static IndexModelFactory create(Provider<k> provider) {
+    public static IndexModelFactory create(Provider<IRepositoryManager> provider) {
         return new IndexModelFactory(provider);
     }
 
-    public static IndexModel newInstance(k repositoryManager) {
+    public static IndexModel newInstance(IRepositoryManager repositoryManager) {
         return new IndexModel(repositoryManager);
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BaseResponse;
@@ -19,18 +19,19 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 import okhttp3.RequestBody;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class LoginModel extends BaseModel implements UserContract.Model {
 
     @Inject
-    public LoginModel(k repositoryManager) {
+    public LoginModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);//这里可以拿到RepositoryManager
     }
 
     @Override
     public Observable<BaseResponse<UploadFileBean>> uploadAvatar(RequestBody body) {
-        return mRepositoryManager.a(ApiService.class).uploadSingleFile(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).uploadSingleFile(body);
     }
 
     @Override
@@ -43,37 +44,37 @@ public class LoginModel extends BaseModel implements UserContract.Model {
         // The token is read on every call, so a token saved after this model was built is still
         // picked up.
         body.put("token", SpUtils.getInstance().getString("access_token", ""));
-        return mRepositoryManager.a(ApiService.class).loginMember(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).loginMember(body);
     }
 
     @Override
     public Observable<BaseResponse<UserInfo>> loadUser(String number) {
-        return mRepositoryManager.a(ApiService.class).getWechatInfo(number);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getWechatInfo(number);
     }
 
     @Override
     public Observable<BaseResponse<Object>> bindWechat(String phone, String code) {
-        return mRepositoryManager.a(ApiService.class).resetPassword(phone, code);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).resetPassword(phone, code);
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadWechatInfo(String number) {
-        return mRepositoryManager.a(ApiService.class).getValidateCodeByPhone(number);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCodeByPhone(number);
     }
 
     @Override
     public Observable<BaseResponse<Object>> resetPassword(String phone, String code) {
-        return mRepositoryManager.a(ApiService.class).checkValidateCode(phone, code);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).checkValidateCode(phone, code);
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadAccountInfo(String phone) {
-        return mRepositoryManager.a(ApiService.class).getBindValidateCode(phone);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getBindValidateCode(phone);
     }
 
     @Override
     public Observable<BaseResponse<Object>> logout(String number) {
-        return mRepositoryManager.a(ApiService.class).getValidateCode(number);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCode(number);
     }
 
     /**
@@ -81,7 +82,7 @@ public class LoginModel extends BaseModel implements UserContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
     @Override
@@ -92,13 +93,13 @@ public class LoginModel extends BaseModel implements UserContract.Model {
         body.put("username", number);
         body.put("password", code);
         body.put("token", SpUtils.getInstance().getString("access_token", ""));
-        return mRepositoryManager.a(ApiService.class).loginAccount(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).loginAccount(body);
     }
 
     @Override
     public Observable<BaseResponse<Object>> updateMemberInfo(String phone, String password) {
         // Uses the signed-in user's uuid, so only the current account is affected.
-        return mRepositoryManager.a(ApiService.class).updateMemberInfo(UserInfoManager.getInstance().getUserInfo().getUuid(), phone, password);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMemberInfo(UserInfoManager.getInstance().getUserInfo().getUuid(), phone, password);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class LoginModel extends BaseModel implements UserContract.Model {
         body.put("username",code);
         body.put("validCode",password);
         body.put("nick",validateCode);
-        return mRepositoryManager.a(ApiService.class).bindWechat(body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).bindWechat(body);
     }
 
 

@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * here.
  */
 public final class LoginModelFactory implements Factory<LoginModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public LoginModelFactory(Provider<k> provider) {
+    public LoginModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static LoginModelFactory create(Provider<k> provider) {
+    public static LoginModelFactory create(Provider<IRepositoryManager> provider) {
         return new LoginModelFactory(provider);
     }
 
-    public static LoginModel newInstance(k repositoryManager) {
+    public static LoginModel newInstance(IRepositoryManager repositoryManager) {
         return new LoginModel(repositoryManager);
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BaseResponse;
@@ -19,12 +19,13 @@ import com.lorvilor.app.utils.SpUtils;
 import io.reactivex.Observable;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class MeModel extends BaseModel implements CollectContract.Model {
 
     @Inject
-    public MeModel(k repositoryManager) {
+    public MeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -35,7 +36,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
         body.put("state", 1);
         body.put("pageNum", page);
         body.put("pageSize", 10);
-        return mRepositoryManager.a(ApiService.class).collectCompany(UserInfoManager.getInstance().getUserInfo().getUuid(),
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).collectCompany(UserInfoManager.getInstance().getUserInfo().getUuid(),
                 UserInfoManager.getInstance().getUserInfo().getTel(), body);
     }
 
@@ -44,7 +45,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
         // Argument order matches FriendCircleModel.loadFriendCirclePage: nickname, uuid, sort,
         // page, size, last slot. This gives page 1 with size 1, so at most one entry comes back.
         // The stored token fills the last slot.
-        return mRepositoryManager.a(ApiService.class).queryFriendCircle(UserInfoManager.getInstance().getUserInfo().getUuid(), UserInfoManager.getInstance().getUserInfo().getUuid(),
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircle(UserInfoManager.getInstance().getUserInfo().getUuid(), UserInfoManager.getInstance().getUserInfo().getUuid(),
                 null, 1, 1, SpUtils.getInstance().getString("access_token", ""));
     }
 
@@ -56,7 +57,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
         body.put("pageNum", page);
         body.put("pageSize", 10);
 
-        return mRepositoryManager.a(ApiService.class).addTalentCollection(UserInfoManager.getInstance().getUserInfo().getUuid(),
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).addTalentCollection(UserInfoManager.getInstance().getUserInfo().getUuid(),
                 UserInfoManager.getInstance().getUserInfo().getTel(), body);
     }
 
@@ -64,12 +65,12 @@ public class MeModel extends BaseModel implements CollectContract.Model {
     public Observable<BaseResponse<FriendCircleUserBean>> loadFriendUser() {
         // Same request as FriendCircleModel.loadUserCircle, but with the uuid in both leading
         // slots and paging fixed at 1 and 1.
-        return mRepositoryManager.a(ApiService.class).queryFriendCircleUsers(UserInfoManager.getInstance().getUserInfo().getUuid(), UserInfoManager.getInstance().getUserInfo().getUuid(), 1, 1);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircleUsers(UserInfoManager.getInstance().getUserInfo().getUuid(), UserInfoManager.getInstance().getUserInfo().getUuid(), 1, 1);
     }
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadCollectStatus() {
-        return mRepositoryManager.a(ApiService.class).getMemberInfo(
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberInfo(
                 UserInfoManager.getInstance().getUserInfo().getUuid());
     }
 
@@ -78,7 +79,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
     @Override
@@ -87,19 +88,19 @@ public class MeModel extends BaseModel implements CollectContract.Model {
         JSONObject body = new JSONObject();
         body.put("pageNum", page);
         body.put("pageSize", 10);
-        return mRepositoryManager.a(ApiService.class).collectJob(UserInfoManager.getInstance().getUserInfo().getUuid(),
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).collectJob(UserInfoManager.getInstance().getUserInfo().getUuid(),
                 UserInfoManager.getInstance().getUserInfo().getTel(), body);
     }
 
     @Override
     public Observable<BaseResponse<CollectExamplePageBean>> loadExamplePage(String nickname, int page) {
         // Page size is fixed at 10, as in the other lists here.
-        return mRepositoryManager.a(ApiService.class).getCollectData(nickname, page, 10);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getCollectData(nickname, page, 10);
     }
 
     @Override
     public Observable<BaseResponse<CompanyInfo>> loadCompany() {
-        return mRepositoryManager.a(ApiService.class).getCohortInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getCohortInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
     }
 
 

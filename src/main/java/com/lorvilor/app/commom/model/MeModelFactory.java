@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * here.
  */
 public final class MeModelFactory implements Factory<MeModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public MeModelFactory(Provider<k> provider) {
+    public MeModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static MeModelFactory create(Provider<k> provider) {
+    public static MeModelFactory create(Provider<IRepositoryManager> provider) {
         return new MeModelFactory(provider);
     }
 
-    public static MeModel newInstance(k repositoryManager) {
+    public static MeModel newInstance(IRepositoryManager repositoryManager) {
         return new MeModel(repositoryManager);
     }
 

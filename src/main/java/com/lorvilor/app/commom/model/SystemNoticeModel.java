@@ -3,7 +3,7 @@ package com.lorvilor.app.commom.model;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BaseResponse;
@@ -14,30 +14,31 @@ import com.lorvilor.app.manager.UserInfoManager;
 import io.reactivex.Observable;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
-@com.jess.arms.b.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class SystemNoticeModel extends BaseModel implements NoticeContract.Model {
 
     @Inject
-    public SystemNoticeModel(k repositoryManager) {
+    public SystemNoticeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<BaseResponse<SystemNoticePageBean>> loadNoticePage(int page, String sort) {
         // Page size is fixed at 10; page and sort come from the caller.
-        return mRepositoryManager.a(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 10, sort);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 10, sort);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
     @Override
     public Observable<BaseResponse<String>> readNotice(String body) {
         // The status argument is always "YES"; only the notice body varies between calls.
-        return mRepositoryManager.a(ApiService.class).updateMessageStatus(UserInfoManager.getInstance().getUserInfo().getUuid(), "YES", body);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMessageStatus(UserInfoManager.getInstance().getUserInfo().getUuid(), "YES", body);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class SystemNoticeModelFactory implements Factory<SystemNoticeModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public SystemNoticeModelFactory(Provider<k> provider) {
+    public SystemNoticeModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static SystemNoticeModelFactory create(Provider<k> provider) {
+    public static SystemNoticeModelFactory create(Provider<IRepositoryManager> provider) {
         return new SystemNoticeModelFactory(provider);
     }
 
-    public static SystemNoticeModel newInstance(k repositoryManager) {
+    public static SystemNoticeModel newInstance(IRepositoryManager repositoryManager) {
         return new SystemNoticeModel(repositoryManager);
     }
 

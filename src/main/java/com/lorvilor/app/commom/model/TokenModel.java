@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.bean.BannerBean;
@@ -22,19 +22,21 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.lorvilor.app.utils.LogUtils;
+import timber.log.Timber;
 
-@a_2
+@ActivityScope
 public class TokenModel extends BaseModel implements SystemNoticeContract.Model {
 
     @Inject
-    public TokenModel(k repositoryManager) {
+    public TokenModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<BaseResponse<SystemNoticePageBean>> loadNoticeList() {
         // The fixed 1, 1 and null go to querySystemMessages unchanged on every call.
-        return mRepositoryManager.a(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), 1, 1, null);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), 1, 1, null);
     }
 
     @Override
@@ -50,23 +52,23 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
         } else {
             operation = email;
         }
-        b.b.a_2.d(new Object[]{"scan-->", "user:" + operation + ",tel:" + tel + ",email:" + email});
-        return mRepositoryManager.a(ApiService.class).scanMember(noticeUuid, operation);
+        LogUtils.d("scan-->", "user:" + operation + ",tel:" + tel + ",email:" + email);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).scanMember(noticeUuid, operation);
     }
 
     @Override
     public Observable<BaseResponse<UserInfo>> loadUser() {
-        return mRepositoryManager.a(ApiService.class).refreshMember(UserInfoManager.getInstance().getUserInfo().getUuid());
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).refreshMember(UserInfoManager.getInstance().getUserInfo().getUuid());
     }
 
     @Override
     public Observable<BaseResponse<Integer>> loadUnreadCount() {
-        return mRepositoryManager.a(ApiService.class).countSystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), null);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).countSystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), null);
     }
 
     @Override
     public Observable<BaseResponse<String>> loadNoticeDetail(String noticeUuid) {
-        return mRepositoryManager.a(ApiService.class).saveRegistrationInfo(noticeUuid);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).saveRegistrationInfo(noticeUuid);
     }
 
     @Override
@@ -77,12 +79,12 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
         String appSecret = "YOUR_CLIENT_SECRET";
         String grantType = "client_credentials";
         String scope = "read write";
-        return mRepositoryManager.a(ApiService.class).requestOauthToken(appId, appSecret, grantType, scope);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).requestOauthToken(appId, appSecret, grantType, scope);
     }
 
     @Override
     public Observable<BaseResponse<UserInfo>> getUserInfo(String id) {
-        return mRepositoryManager.a(ApiService.class).getMemberByUuid(id);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberByUuid(id);
     }
 
 
@@ -91,7 +93,7 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
      */
     @Override
     public Observable<BaseResponse<List<BannerBean>>> loadBanners(String position) {
-        return mRepositoryManager.a(ApiService.class).getBanners(position);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getBanners(position);
     }
 
     /**
@@ -100,7 +102,7 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        e.a.b_2.a("Release Resource", new Object[0]);
+        Timber.d("Release Resource");
     }
 
 }

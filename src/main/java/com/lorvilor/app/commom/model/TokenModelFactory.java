@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * here.
  */
 public final class TokenModelFactory implements Factory<TokenModel> {
-    private final Provider<k> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public TokenModelFactory(Provider<k> provider) {
+    public TokenModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static TokenModelFactory create(Provider<k> provider) {
+    public static TokenModelFactory create(Provider<IRepositoryManager> provider) {
         return new TokenModelFactory(provider);
     }
 
-    public static TokenModel newInstance(k repositoryManager) {
+    public static TokenModel newInstance(IRepositoryManager repositoryManager) {
         return new TokenModel(repositoryManager);
     }
 

@@ -3,7 +3,7 @@ package com.lorvilor.app.commom.presenter;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.KeyValueBean;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 /**
  * 反馈
  */
-@a_2
+@ActivityScope
 public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View> {
     @Inject
     RxErrorHandler errorHandler;
@@ -61,7 +61,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
         // there too.
         mModel.postJson(object)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -70,7 +70,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                     public void onResult(boolean success, Object data, String errorMsg) {
                         // b() runs before the branch, so it follows c() on both outcomes. onError
                         // below does the same for failures that never reach onResult.
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.onFeedbackSubmitted();
                         } else {
@@ -81,7 +81,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                 .addFormDataPart("file", file.getName(), requestFile)
                 .build();
         mModel.uploadFile(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -128,14 +128,14 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, UploadFileBean data, String errorMsg) {
                         // An unsuccessful result only calls b(). Unlike submitFeedback, no message
                         // is shown.
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.showUploadResult(data);
                         }

@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.presenter;
 
-import c.g;
+import dagger.MembersInjector;
 
 import dagger.internal.InjectedFieldSignature;
 
@@ -12,19 +12,19 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets the RxErrorHandler on an already built FeedBackPresenter. The factory calls the same static
  * helper, so both paths write the same field.
  */
-public final class FeedBackPresenterMembersInjector implements g<FeedBackPresenter> {
+public final class FeedBackPresenterMembersInjector implements MembersInjector<FeedBackPresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     public FeedBackPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static g<FeedBackPresenter> create(Provider<RxErrorHandler> errorHandlerProvider) {
+    public static MembersInjector<FeedBackPresenter> create(Provider<RxErrorHandler> errorHandlerProvider) {
         return new FeedBackPresenterMembersInjector(errorHandlerProvider);
     }
 
     @Override
-    public void a(FeedBackPresenter presenter) {
+    public void injectMembers(FeedBackPresenter presenter) {
         // Takes a fresh value from the provider on each call.
         injectErrorHandler(presenter, this.errorHandlerProvider.get());
     }

@@ -1,6 +1,6 @@
 package com.lorvilor.app.commom.presenter;
 
-import c.g;
+import dagger.MembersInjector;
 
 import dagger.internal.InjectedFieldSignature;
 
@@ -12,19 +12,19 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets the RxErrorHandler on an already built FriendCirclePresenter. The factory reuses the static
  * helper, so both paths write the same field.
  */
-public final class FriendCirclePresenterMembersInjector implements g<FriendCirclePresenter> {
+public final class FriendCirclePresenterMembersInjector implements MembersInjector<FriendCirclePresenter> {
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
     public FriendCirclePresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static g<FriendCirclePresenter> create(Provider<RxErrorHandler> errorHandlerProvider) {
+    public static MembersInjector<FriendCirclePresenter> create(Provider<RxErrorHandler> errorHandlerProvider) {
         return new FriendCirclePresenterMembersInjector(errorHandlerProvider);
     }
 
     @Override
-    public void a(FriendCirclePresenter presenter) {
+    public void injectMembers(FriendCirclePresenter presenter) {
         // Takes a fresh value from the provider on each call.
         injectErrorHandler(presenter, this.errorHandlerProvider.get());
     }

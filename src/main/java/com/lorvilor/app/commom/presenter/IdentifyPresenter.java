@@ -2,7 +2,7 @@ package com.lorvilor.app.commom.presenter;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.b.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.CompanyInfo;
@@ -26,7 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-@a_2
+@ActivityScope
 public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, CompanyContract.View> {
     @Inject
     RxErrorHandler errorHandler;
@@ -49,7 +49,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         // therefore c(), on the main thread, and results are observed there as well.
         mModel.saveCompany(categoryUuid, memberUuid, name, address, remark, logoUrl)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -57,7 +57,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
 
                     @Override
                     public void onResult(boolean success, Object data, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             // errorMsg is shown on success too, so the server's message reaches
                             // the user on either outcome. clearSelection runs only on success.
@@ -71,7 +71,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         // submitIdentify passes remark. resetForm runs only on success.
         mModel.updateCompany(categoryUuid, memberUuid, name, address, logo, logoUrl)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -89,7 +89,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
 
                     @Override
                     public void onResult(boolean success, Object data, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             ToastIos.getInstance().show(errorMsg);
                             mRootView.resetForm();
@@ -101,7 +101,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         // "REGIONAL" is the fixed key sent to loadCategories. The list goes to showCategories only
         // on success; otherwise errorMsg is toasted.
         mModel.loadCategories("REGIONAL").subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -118,12 +118,12 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, List<KeyValueBean> category, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.showCategories(category);
                         } else {
@@ -138,7 +138,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
      */
     public void loadCompanyInfo() {
         mModel.loadCompanyInfo().subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -146,12 +146,12 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, CompanyInfo data, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.showCompanyInfo(data);
                         } else {
@@ -167,7 +167,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         // This calls deleteCompany. The toast uses fixed text and ignores errorMsg, and showEmpty
         // runs on both success and failure. A request that ends in onError reaches neither.
         mModel.deleteCompany().subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -175,7 +175,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
 
                     @Override
                     public void onResult(boolean success, Object data, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         ToastIos.getInstance().show(success ? "举报成功" : "举报失败");
                         mRootView.showEmpty();
                     }
@@ -183,7 +183,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                 .addFormDataPart("file", file.getName(), requestFile)
                 .build();
         mModel.uploadLogo(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -211,12 +211,12 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, UploadFileBean data, String errorMsg) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             // This assumes data is non-null whenever success is true. An
                             // unsuccessful result only calls b() and shows no message.

@@ -36,7 +36,6 @@ import com.lorvilor.app.utils.SpUtils;
 import com.lorvilor.app.utils.ZipUtils;
 import com.lorvilor.app.view.ToastIos;
 
-import logging.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +83,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
     public void loadBanner(String type) {
         try {
             String cacheBanner = SpUtils.getInstance().getString(type, null);
-            Logger.d("cach-->", "banner:" + cacheBanner);
+            LogUtils.d("cach-->", "banner:" + cacheBanner);
             if (cacheBanner != null) {
                 List<BannerBean> beans = JSON.parseArray(cacheBanner, BannerBean.class);
                 mRootView.showBanners(type, beans);
@@ -156,13 +155,13 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
                         mRootView.hideLoading();
-                        Logger.d("getCastingData-->", "onError:" + t.toString());
+                        LogUtils.d("getCastingData-->", "onError:" + t.toString());
                     }
 
                     @Override
                     public void onResult(boolean success, JSONObject jsonObject, String responseMsg) {
                         mRootView.hideLoading();
-                        Logger.d("getCastingData-->", jsonObject.toJSONString());
+                        LogUtils.d("getCastingData-->", jsonObject.toJSONString());
                         if (success) {
                             SpUtils.getInstance().put("index_casting_data", jsonObject.toJSONString());
                             IndexCastingDataBean indexCastingDataBeanList = new Gson()
@@ -214,7 +213,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
 
     public void loadDockingList() {
         String token = SpUtils.getInstance().getString("access_token", "");
-        Logger.d("getDockingList-->", "url:"
+        LogUtils.d("getDockingList-->", "url:"
                 + "http://203.0.113.10/home/api/v1/resource/seller/hotServiceList");
         mModel.loadAppConfig(token, "3", "1")
                 .subscribeOn(Schedulers.io())
@@ -232,7 +231,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                     @Override
                     public void onResult(boolean success, JSONObject jsonObject, String responseMsg) {
                         mRootView.hideLoading();
-                        Logger.d("getDockingList-->", jsonObject.toJSONString());
+                        LogUtils.d("getDockingList-->", jsonObject.toJSONString());
                         if (success) {
                             IndexDockingBean indexDockingBean = new Gson().fromJson(jsonObject.toJSONString(), IndexDockingBean.class);
                             mRootView.showDocking(indexDockingBean);
@@ -338,7 +337,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                     @Override
                     public void onResult(boolean success, UpdateInfo bean, String responseMsg) {
                         mRootView.hideLoading();
-                        Logger.d("update-->", "success:" + success + ",responseMsg:" + responseMsg);
+                        LogUtils.d("update-->", "success:" + success + ",responseMsg:" + responseMsg);
                         if (success) {
                             mRootView.showUpdate(bean);
                         }
@@ -383,7 +382,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
     public void loadMallList(){
         String token = SpUtils.getInstance().getString("access_token", "");
         String uuid = UserInfoManager.getInstance().getUserInfo().getUuid();
-        Logger.d("getMallList-->", "url:"
+        LogUtils.d("getMallList-->", "url:"
                 + "http://203.0.113.10/home/api/v1/yz/shop/store/recommendStore uuid:"+uuid);
         mModel.loadMallData(token,"3","1",uuid)
                 .subscribeOn(Schedulers.io())
@@ -401,7 +400,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                     @Override
                     public void onResult(boolean success, JSONObject jsonObject, String responseMsg) {
                         mRootView.hideLoading();
-                        Logger.d("getMallList-->", jsonObject.toJSONString());
+                        LogUtils.d("getMallList-->", jsonObject.toJSONString());
                         if (success) {
                             IndexMallBean indexMallBean = new Gson().fromJson(jsonObject.toString(), IndexMallBean.class);
                             mRootView.showMall(indexMallBean);
@@ -615,7 +614,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                             try {
                                 //下载完成
                                 if (mRootView != null) {
-                                    Logger.d("down--->", task.getFilename() + "下载成功");
+                                    LogUtils.d("down--->", task.getFilename() + "下载成功");
                                     ZipUtils.unzip(path, fileUnzipPath);
                                     mRootView.showLuck(htmlName,task.getSoFarBytes(),task.getSoFarBytes());
                                     SpUtils.getInstance().put(htmlName+"_vCode", versionCode);

@@ -2,9 +2,9 @@ package com.lorvilor.app.commom.presenter;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.b.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.l;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.SystemNoticePageBean;
 import com.lorvilor.app.manager.ResultSubscriber;
 import com.lorvilor.app.contract.NoticeContract;
@@ -16,12 +16,13 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Keeps the error handler only while the presenter is alive; it is released after the base
  * teardown in onDestroy.
  */
-@a_2
+@ActivityScope
 public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, NoticeContract.View2> {
     @Inject
     RxErrorHandler mErrorHandler;
@@ -46,7 +47,7 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
         mModel.loadNoticePage(pageSize, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<SystemNoticePageBean>(mErrorHandler) {
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -70,7 +71,7 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
         mModel.readNotice(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<String>(mErrorHandler) {
 
                     @Override
@@ -82,9 +83,9 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
                     public void onResponse(boolean success, String data, String responseMsg) {
                         // Logs each callback argument separately, in the order success, data,
                         // message.
-                        b.b.a_2.d(new Object[]{"success", "success==>" + success});
-                        b.b.a_2.d(new Object[]{"response", "response==>" + data});
-                        b.b.a_2.d(new Object[]{"responseMsg", "responseMsg==>" + responseMsg});
+                        LogUtils.d("success", "success==>" + success);
+                        LogUtils.d("response", "response==>" + data);
+                        LogUtils.d("responseMsg", "responseMsg==>" + responseMsg);
                         // Success needs no view update; only a failure reaches the user, as a
                         // toast.
                         if (!success) {

@@ -6,11 +6,11 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.e_2;
-import com.jess.arms.utils.l;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
 import com.lorvilor.app.bean.UserInfo;
@@ -31,12 +31,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.jetbrains.annotations.d_2;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Groups the home-screen requests: user info, scan login, notices, tokens, banners, unread count
  * and push id upload.
  */
-@a_2
+@ActivityScope
 public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, SystemNoticeContract.View2> {
     @Inject
     RxErrorHandler mErrorHandler;
@@ -60,7 +61,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<UserInfo>(mErrorHandler) {
 
                     @Override
@@ -91,18 +92,18 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
      */
     public void handleScanResult(String content) {
         // Only a fixed marker is logged here, not the scanned content.
-        b.b.a_2.d(new Object[]{"scan-->", "token received"});
+        LogUtils.d("scan-->", "token received");
         mModel.scanLogin(content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<Object>(mErrorHandler) {
 
                     @Override
                     public void onResponse(boolean success, Object data, String responseMsg) {
-                        b.b.a_2.d(new Object[]{"scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg});
+                        LogUtils.d("scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg);
                         if (success) {
                             // The view is told only on success; a failure shows the server message
                             // instead.
@@ -115,7 +116,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
-                        b.b.a_2.d(new Object[]{"scan-->", "onError:" + t.toString()});
+                        LogUtils.d("scan-->", "onError:" + t.toString());
                     }
                 });
     }
@@ -127,7 +128,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
         mModel.getSystemNotice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<SystemNoticePageBean>(mErrorHandler) {
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -159,7 +160,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<JSONObject>(mErrorHandler) {
 
                     @Override
@@ -196,7 +197,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<List<BannerBean>>(mErrorHandler) {
 
                     @Override
@@ -228,7 +229,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<UserInfo>(mErrorHandler) {
 
                     @Override
@@ -254,7 +255,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
         mModel.getUnreadCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<Integer>(mErrorHandler) {
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -276,37 +277,37 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
     public void uploadRegistrationId(String pushId){
 
         // the push id is uploaded only once; the stored state marks it as done
-        int state = e_2.b(b_2.d().b(), "PushIdState");
+        int state = DataHelper.getIntergerSF(AppManager.getAppManager().getTopActivity(), "PushIdState");
         // Only the stored value 1 skips the upload; any other value sends it again.
         if(state == 1){
             return;
         }
 
-        b.b.a_2.d(new Object[]{"uploadRegistrationId", "registrationId:" + pushId});
+        LogUtils.d("uploadRegistrationId", "registrationId:" + pushId);
         mModel.uploadRegistrationId(pushId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<String>(mErrorHandler) {
 
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
                         mRootView.hideLoading();
-                        b.b.a_2.d(new Object[]{"uploadRegistrationId", "error:" + t.toString()});
+                        LogUtils.d("uploadRegistrationId", "error:" + t.toString());
                     }
 
                     @Override
                     public void onResponse(boolean success, String data, String responseMsg) {
                         mRootView.hideLoading();
-                        b.b.a_2.d(new Object[]{"uploadRegistrationId", "onResponse response:" + data + ",success:" + success});
-                        Activity activity = b_2.d().b();
+                        LogUtils.d("uploadRegistrationId", "onResponse response:" + data + ",success:" + success);
+                        Activity activity = AppManager.getAppManager().getTopActivity();
                         // The done flag is written only on success, so an errored or failed upload
                         // is retried on the next call.
                         if(success){
-                            e_2.a(activity, "PushIdState", 1);
+                            DataHelper.setIntergerSF(activity, "PushIdState", 1);
                         }
                     }
                 });

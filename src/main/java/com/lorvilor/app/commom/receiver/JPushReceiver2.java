@@ -2,7 +2,7 @@ package com.lorvilor.app.commom.receiver;
 
 import android.content.Context;
 
-import b.b.a_2;
+import com.lorvilor.app.utils.LogUtils;
 
 import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
@@ -18,7 +18,7 @@ public class JPushReceiver2 extends PushMessageReceiver {
 
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage message) {
-        a_2.d("JPushReceiver--->", "onNotificationMessageArrived");
+        LogUtils.d("JPushReceiver--->", "onNotificationMessageArrived");
         // Arrival returns true and a click returns false. PushMessageReceiver decides what each
         // return value means.
         return true;
@@ -26,7 +26,7 @@ public class JPushReceiver2 extends PushMessageReceiver {
 
     @Override
     public boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage message) {
-        a_2.d("JPushReceiver--->", "onNotifyMessageOpened");
+        LogUtils.d("JPushReceiver--->", "onNotifyMessageOpened");
         return false;
     }
 

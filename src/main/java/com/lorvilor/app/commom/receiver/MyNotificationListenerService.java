@@ -3,7 +3,7 @@ package com.lorvilor.app.commom.receiver;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import b.b.a_2;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Only logs. Notifications are neither read nor cancelled here, and the log tag is the same one
@@ -12,18 +12,18 @@ import b.b.a_2;
 public class MyNotificationListenerService extends NotificationListenerService {
     @Override
     public void onListenerConnected() {
-        a_2.d("JPushReceiver--->", "onListenerConnected");
+        LogUtils.d("JPushReceiver--->", "onListenerConnected");
     }
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        a_2.d("JPushReceiver--->", "onNotificationPosted");
+        LogUtils.d("JPushReceiver--->", "onNotificationPosted");
     }
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn, RankingMap rankingMap) {
         // Both onNotificationPosted overloads log the same text, so the log cannot tell which one
         // fired.
-        a_2.d("JPushReceiver--->", "onNotificationPosted");
+        LogUtils.d("JPushReceiver--->", "onNotificationPosted");
     }
 }

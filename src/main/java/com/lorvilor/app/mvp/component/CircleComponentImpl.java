@@ -1,9 +1,9 @@
 package com.lorvilor.app.mvp.component;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.d_2;
-import com.jess.arms.base.e_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.integration.IRepositoryManager;
 import com.lorvilor.app.commom.activity.CircleDetailActivity;
 import com.lorvilor.app.commom.activity.CircleFansListActivity;
 import com.lorvilor.app.commom.activity.CircleFeedbackListActivity;
@@ -34,7 +34,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenter.
  */
 public final class CircleComponentImpl implements CircleComponent {
-    private Provider<k> appManagerProvider;
+    private Provider<IRepositoryManager> appManagerProvider;
     private Provider<FriendCircleModel> friendCircleModelProvider;
     private Provider<SocialContract.View2> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -45,11 +45,12 @@ public final class CircleComponentImpl implements CircleComponent {
     }
 
     /**
-     * The fragment goes through e_2 and the activities through d_2. Both receive the instance
+     * The fragment goes through BaseFragment_MembersInjector and the activities through
+     * BaseActivity_MembersInjector. Both receive the instance
      * cached by presenterProvider.
      */
     private FriendCircleFrament injectFriendCircleFragment(FriendCircleFrament fragment) {
-        e_2.a(fragment, this.presenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(fragment, this.presenterProvider.get());
         return fragment;
     }
 
@@ -58,56 +59,56 @@ public final class CircleComponentImpl implements CircleComponent {
      * to the builder, not the activity being injected.
      */
     private PutCircleActivity injectPutCircleActivity(PutCircleActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private ShareCircleActivity injectShareCircleActivity(ShareCircleActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleFeedbackListActivity injectCircleFeedbackListActivity(CircleFeedbackListActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleThemeActivity injectCircleThemeActivity(CircleThemeActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleTopicListActivity injectCircleTopicListActivity(CircleTopicListActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleDetailActivity injectCircleDetailActivity(CircleDetailActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleHomeActivity injectCircleHomeActivity(CircleHomeActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private NotifyListActivity injectNotifyListActivity(NotifyListActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleListActivity injectCircleListActivity(CircleListActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CircleFansListActivity injectCircleFansListActivity(CircleFansListActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
-    private CircleComponentImpl(a_2 appComponent, SocialContract.View2 view) {
+    private CircleComponentImpl(AppComponent appComponent, SocialContract.View2 view) {
         this.initialize(appComponent, view);
     }
 
@@ -115,7 +116,7 @@ public final class CircleComponentImpl implements CircleComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(a_2 appComponent, SocialContract.View2 view) {
+    private void initialize(AppComponent appComponent, SocialContract.View2 view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one FriendCircleModel per component, created on the first get().
         this.friendCircleModelProvider = DoubleCheck.provider(FriendCircleModelFactory.create(this.appManagerProvider));
@@ -189,13 +190,13 @@ public final class CircleComponentImpl implements CircleComponent {
 
     private static final class Builder implements CircleComponent.Builder {
         private SocialContract.View2 module;
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         @Override
         public CircleComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
             Preconditions.checkBuilderRequirement(this.module, SocialContract.View2.class);
-            Preconditions.checkBuilderRequirement(this.appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new CircleComponentImpl(this.appComponent, this.module);
         }
 
@@ -207,37 +208,37 @@ public final class CircleComponentImpl implements CircleComponent {
         }
 
         @Override
-        public Builder appComponent(a_2 appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static class AppManagerProvider implements Provider<k> {
-        private final a_2 appComponent;
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent) {
+        AppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get() {
-            // A null from j() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public IRepositoryManager get() {
+            // A null from repositoryManager() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        RxErrorHandlerProvider(a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            // A null from g() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            // A null from rxErrorHandler() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvilor.app.mvp.component;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.d_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.integration.IRepositoryManager;
 import com.lorvilor.app.commom.activity.FeedBackActivity;
 import com.lorvilor.app.commom.model.FeedBackModel;
 import com.lorvilor.app.commom.model.FeedBackModelFactory;
@@ -20,10 +20,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Component for the feedback screen. It builds the model, view and presenter on top of the app
- * component a_2.
+ * component AppComponent.
  */
 public final class FeedBackComponentImpl implements FeedBackComponent {
-    private Provider<k> appManagerProvider;
+    private Provider<IRepositoryManager> appManagerProvider;
     private Provider<FeedBackModel> feedBackModelProvider;
     private Provider<FileUploadContract.View2> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -36,11 +36,11 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     private FeedBackActivity injectFeedBackActivity(FeedBackActivity activity) {
         // presenterProvider is cached, so every inject on one component hands out the same
         // presenter.
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
-    private FeedBackComponentImpl(a_2 appComponent, FileUploadContract.View2 view) {
+    private FeedBackComponentImpl(AppComponent appComponent, FileUploadContract.View2 view) {
         this.initialize(appComponent, view);
     }
 
@@ -48,7 +48,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(a_2 appComponent, FileUploadContract.View2 view) {
+    private void initialize(AppComponent appComponent, FileUploadContract.View2 view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one model per component, created on the first get().
         this.feedBackModelProvider = DoubleCheck.provider(FeedBackModelFactory.create(this.appManagerProvider));
@@ -68,13 +68,13 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
 
     private static final class Builder implements FeedBackComponent.Builder {
         private FileUploadContract.View2 module;
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         @Override
         public FeedBackComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
             Preconditions.checkBuilderRequirement(this.module, FileUploadContract.View2.class);
-            Preconditions.checkBuilderRequirement(this.appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new FeedBackComponentImpl(this.appComponent, this.module);
         }
 
@@ -86,37 +86,37 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
         }
 
         @Override
-        public Builder appComponent(a_2 appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static class AppManagerProvider implements Provider<k> {
-        private final a_2 appComponent;
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent) {
+        AppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get() {
-            // A null from j() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public IRepositoryManager get() {
+            // A null from repositoryManager() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        RxErrorHandlerProvider(a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            // A null from g() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            // A null from rxErrorHandler() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvilor.app.mvp.component;
 
-import com.jess.arms.b.a.a_2;
-import com.jess.arms.base.d_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity_MembersInjector;
+import com.jess.arms.integration.IRepositoryManager;
 import com.lorvilor.app.commom.activity.CompanyIdentifyActivity;
 import com.lorvilor.app.commom.activity.ReportUserActivity;
 import com.lorvilor.app.commom.activity.UserIdentifyActivity;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * IdentifyPresenter.
  */
 public final class IdentifyComponentImpl implements IdentifyComponent {
-    private Provider<k> appManagerProvider;
+    private Provider<IRepositoryManager> appManagerProvider;
     private Provider<IdentifyModel> identifyModelProvider;
     private Provider<CompanyContract.View2> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -40,11 +40,11 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
      * presenter, bound to the builder's view.
      */
     private UserIdentifyActivity injectUserIdentifyActivity(UserIdentifyActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
-    private IdentifyComponentImpl(a_2 appComponent, CompanyContract.View2 view) {
+    private IdentifyComponentImpl(AppComponent appComponent, CompanyContract.View2 view) {
         this.initialize(appComponent, view);
     }
 
@@ -52,7 +52,7 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(a_2 appComponent, CompanyContract.View2 view) {
+    private void initialize(AppComponent appComponent, CompanyContract.View2 view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one IdentifyModel per component, created on the first get().
         this.identifyModelProvider = DoubleCheck.provider(IdentifyModelFactory.create(this.appManagerProvider));
@@ -66,12 +66,12 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
     }
 
     private ReportUserActivity injectReportUserActivity(ReportUserActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     private CompanyIdentifyActivity injectCompanyIdentifyActivity(CompanyIdentifyActivity activity) {
-        d_2.a(activity, this.presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
@@ -92,13 +92,13 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
 
     private static final class Builder implements IdentifyComponent.Builder {
         private CompanyContract.View2 module;
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         @Override
         public IdentifyComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
             Preconditions.checkBuilderRequirement(this.module, CompanyContract.View2.class);
-            Preconditions.checkBuilderRequirement(this.appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new IdentifyComponentImpl(this.appComponent, this.module);
         }
 
@@ -110,37 +110,37 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
         }
 
         @Override
-        public Builder appComponent(a_2 appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static class AppManagerProvider implements Provider<k> {
-        private final a_2 appComponent;
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent) {
+        AppManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get() {
-            // A null from j() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.j(), "Cannot return null from a non-@Nullable component method");
+        public IRepositoryManager get() {
+            // A null from repositoryManager() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        RxErrorHandlerProvider(a_2 appComponent) {
+        RxErrorHandlerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public RxErrorHandler get() {
-            // A null from g() fails here with NullPointerException carrying this message.
-            return Preconditions.checkNotNull(this.appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            // A null from rxErrorHandler() fails here with NullPointerException carrying this message.
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }
