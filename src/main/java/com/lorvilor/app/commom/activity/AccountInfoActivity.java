@@ -47,7 +47,7 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

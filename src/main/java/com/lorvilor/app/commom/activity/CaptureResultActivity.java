@@ -30,7 +30,7 @@ public class CaptureResultActivity extends BaseActivity<TokenPresenter> implemen
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SplashComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -42,7 +42,7 @@ import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.bean.event.CircleEvent;
 import com.lorvilor.app.commom.adapter.NineGridImageAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.constants.AppConstants;
 import com.lorvilor.app.constants.SubModules;
 import com.lorvilor.app.contract.SocialContract;
@@ -122,9 +122,9 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder()
+        CircleComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

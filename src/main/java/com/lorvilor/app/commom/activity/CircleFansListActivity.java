@@ -26,7 +26,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.CircleFansListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.view.ToolBar;
@@ -63,9 +63,9 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder()
+        CircleComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

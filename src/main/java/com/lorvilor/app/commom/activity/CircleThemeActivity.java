@@ -40,7 +40,7 @@ import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.bean.event.CircleEvent;
 import com.lorvilor.app.commom.adapter.CircleThemeAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.utils.BitmapTarget;
 import com.lorvilor.app.utils.CommentSpanBuilder;
@@ -98,7 +98,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.CircleTopicListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 
 /**
@@ -50,7 +50,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements Us
         LoginComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

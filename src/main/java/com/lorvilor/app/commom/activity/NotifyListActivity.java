@@ -29,7 +29,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.NotifyListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.mvp.component.DaggerActivityComponent;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.push.JPushReceiver;
@@ -69,10 +69,10 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerActivityComponent
+        CircleComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -31,7 +31,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.model.UploadImageModel;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.mvp.widget.LoadingDialog;
 import com.lorvilor.app.manager.ActivityNavigator;
@@ -103,8 +103,8 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent)
-            .view(this)
+        CircleComponentImpl.builder().appComponent(appComponent)
+            .module(this)
             .build()
             .inject(this);
     }

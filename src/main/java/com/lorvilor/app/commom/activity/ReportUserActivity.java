@@ -12,7 +12,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CompanyInfo;
 import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.commom.presenter.IdentifyPresenter;
-import com.lorvilor.app.mvp.component.IdentifyComponentBuilder;
+import com.lorvilor.app.mvp.component.IdentifyComponentImpl;
 import com.lorvilor.app.contract.CompanyContract;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implemen
 
     @Override
     public void setupActivityComponent(@NonNull @NotNull AppComponent appComponent) {
-        IdentifyComponentBuilder.builder().appComponent(appComponent)
-            .view(this).build().inject(this);
+        IdentifyComponentImpl.builder().appComponent(appComponent)
+            .module(this).build().inject(this);
     }
 
 

@@ -20,7 +20,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.utils.DeviceUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.presenter.LoginPresenter;
-import com.lorvilor.app.di.component.DaggerLoginComponentImpl;
+import com.lorvilor.app.component.LoginComponentImpl;
 import com.lorvilor.app.contract.UserContract;
 import com.lorvilor.app.utils.FastClickUtils;
 import com.lorvilor.app.view.TextViewCountTimer;
@@ -113,10 +113,10 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerLoginComponentImpl
+        LoginComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

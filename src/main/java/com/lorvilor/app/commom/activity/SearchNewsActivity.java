@@ -84,7 +84,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
         IndexComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
         IndexComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -34,7 +34,7 @@ import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.manager.UserInfoManager;
-import com.lorvilor.app.mvp.component.DaggerFriendCircleComponentImpl;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.utils.FileUtils;
@@ -80,10 +80,10 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     // 注入依赖
     @Override
     public void setupActivityComponent(@NonNull AppComponent component) {
-        DaggerFriendCircleComponentImpl
+        CircleComponentImpl
                 .builder()
                 .appComponent(component)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

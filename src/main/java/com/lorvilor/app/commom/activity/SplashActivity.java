@@ -34,7 +34,7 @@ import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.SystemNoticeBean;
 import com.lorvilor.app.commom.presenter.TokenPresenter;
 import com.lorvilor.app.manager.ActivityNavigator;
-import com.lorvilor.app.mvp.component.DaggerSplashComponentImpl;
+import com.lorvilor.app.component.SplashComponentImpl;
 import com.lorvilor.app.contract.SystemNoticeContract;
 import com.lorvilor.app.mvp.dialog.PrivacyDialog;
 import com.lorvilor.app.utils.SpUtils;
@@ -62,10 +62,10 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     // 注入依赖
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerSplashComponentImpl
+        SplashComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

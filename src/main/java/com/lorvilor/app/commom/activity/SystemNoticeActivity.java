@@ -19,7 +19,7 @@ import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
 import com.lorvilor.app.commom.adapter.SystemNoticeAdapter;
 import com.lorvilor.app.commom.presenter.SystemNoticePresenter;
-import com.lorvilor.app.mvp.component.DaggerSystemNoticeComponentImpl;
+import com.lorvilor.app.component.SystemNoticeComponentImpl;
 import com.lorvilor.app.contract.NoticeContract;
 import com.lorvilor.app.mvp.popup.TypeSelectPopup;
 import com.lorvilor.app.view.ToolBar;
@@ -54,10 +54,10 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerSystemNoticeComponentImpl
+        SystemNoticeComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

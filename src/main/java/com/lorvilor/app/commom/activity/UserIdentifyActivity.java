@@ -30,7 +30,7 @@ import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.bean.event.LoginEvent;
 import com.lorvilor.app.commom.presenter.IdentifyPresenter;
-import com.lorvilor.app.mvp.component.DaggerIdentifyComponentImpl;
+import com.lorvilor.app.mvp.component.IdentifyComponentImpl;
 import com.lorvilor.app.contract.CompanyContract;
 import com.lorvilor.app.mvp.popup.DateSelectPopup;
 import com.lorvilor.app.manager.ActivityNavigator;
@@ -101,10 +101,10 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerIdentifyComponentImpl
+        IdentifyComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -51,7 +51,7 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponentImpl.builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

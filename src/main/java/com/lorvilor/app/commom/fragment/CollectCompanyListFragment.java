@@ -74,7 +74,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
         MeComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -68,7 +68,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+        MeComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CollectPostListFragment extends BaseFragment<MePresenter> implement
         MeComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

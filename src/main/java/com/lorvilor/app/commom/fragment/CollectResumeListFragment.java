@@ -73,7 +73,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
         MeComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

@@ -57,7 +57,7 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.constants.AppConstants;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.manager.UserInfoManager;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.mvp.listener.CircleActionListener;
 import com.lorvilor.app.mvp.widget.CommentInputDialog;
@@ -156,7 +156,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MeComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+        MeComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.lorvilor.app.commom.model.FriendCircleModel;
 import com.lorvilor.app.commom.model.FriendCircleModelFactory;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenterFactory;
+import com.lorvilor.app.component.CircleComponent;
 import com.lorvilor.app.contract.SocialContract;
 
 import dagger.internal.DoubleCheck;

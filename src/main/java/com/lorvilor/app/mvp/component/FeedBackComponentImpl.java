@@ -8,6 +8,7 @@ import com.lorvilor.app.commom.model.FeedBackModel;
 import com.lorvilor.app.commom.model.FeedBackModelFactory;
 import com.lorvilor.app.commom.presenter.FeedBackPresenter;
 import com.lorvilor.app.commom.presenter.FeedBackPresenterFactory;
+import com.lorvilor.app.component.FeedBackComponent;
 import com.lorvilor.app.contract.FileUploadContract;
 
 import dagger.internal.DoubleCheck;

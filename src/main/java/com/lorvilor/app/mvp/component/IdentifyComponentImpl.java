@@ -10,6 +10,7 @@ import com.lorvilor.app.commom.model.IdentifyModel;
 import com.lorvilor.app.commom.model.IdentifyModelFactory;
 import com.lorvilor.app.commom.presenter.IdentifyPresenter;
 import com.lorvilor.app.commom.presenter.IdentifyPresenterFactory;
+import com.lorvilor.app.component.IdentifyComponent;
 import com.lorvilor.app.contract.CompanyContract;
 
 import dagger.internal.DoubleCheck;

@@ -1,0 +1,7 @@
+package com.lorvilor.app.di.module;
+
+import dagger.Module;
+
+@Module
+public abstract class CollectModule {
+}
