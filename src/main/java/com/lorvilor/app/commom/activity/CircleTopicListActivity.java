@@ -24,7 +24,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.CircleTopicListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 
 /**
@@ -50,7 +50,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
             pageIndex = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             loadData();
@@ -94,18 +94,18 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
             // A pageIndex at or past pageCount means there are no further pages. Exceptions are
             // printed, and that response is dropped.
             if (pageIndex >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             if (pageIndex == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 // Clearing first keeps a refresh from stacking the new first page on top of the
                 // old rows.
                 adapter.getData().clear();
                 adapter.addAll(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.addAll(bean.getResult());
             }
         } catch (Exception e) {

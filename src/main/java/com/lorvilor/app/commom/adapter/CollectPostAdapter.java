@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.c.e_2;
-import com.jess.arms.utils.a_2;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.utils.ArmsUtils;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.bean.CollectPostBean;
@@ -28,12 +28,12 @@ public class CollectPostAdapter extends BaseRecyclerViewAdapter<CollectPostBean>
         CollectPostBean item = mData.get(position);
         viewHolder.nameText.setText(item.getJobName());
         viewHolder.descText.setText(item.getCompanyName());
-        a_2.d(viewHolder.itemView.getContext()).h()
-                .b(viewHolder.itemView.getContext(),
-                        e_2.r().a(item.getCompanyLogo())
-                                .f(R.mipmap.img_default)
-                                .a(viewHolder.logoView)
-                                .a());
+        ArmsUtils.obtainAppComponentFromContext(viewHolder.itemView.getContext()).imageLoader()
+                .loadImage(viewHolder.itemView.getContext(),
+                        ImageConfigImpl.builder().url(item.getCompanyLogo())
+                                .placeholder(R.mipmap.img_default)
+                                .imageView(viewHolder.logoView)
+                                .build());
 
         viewHolder.itemView.setOnClickListener(v -> {
             // The job detail page is looked up by the job's own id and opened under the "talent"
@@ -44,7 +44,7 @@ public class CollectPostAdapter extends BaseRecyclerViewAdapter<CollectPostBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateBaseViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
         // This reuses the resume item layout, so that layout must keep tv_name, iv_image and
         // tv_desc for both lists.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_resume, parent, false);
