@@ -33,7 +33,7 @@ public class UserContract {
         Observable<BaseResponse<Object>> bindWechat(String phone, String code);
         Observable<BaseResponse<JSONObject>> loadWechatInfo(String id);
         Observable<BaseResponse<Object>> resetPassword(String phone, String pwd);
-        Observable<BaseResponse<Object>> verifyCode(String phone, String code);
+        Observable<BaseResponse<Object>> updateMemberInfo(String head, String userName);
         Observable<BaseResponse<JSONObject>> loadAccountInfo(String id);
         Observable<BaseResponse<Object>> logout(String id);
     }

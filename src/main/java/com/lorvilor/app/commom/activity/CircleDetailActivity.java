@@ -486,7 +486,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      * here.
      */
     @Override
-    public void updatePraise(int position) {
+    public void showCount(int position) {
         LogUtils.d("like--->", "cancelLike");
         List<PraiseBean> praises = circle.getLikeList();
 

@@ -259,7 +259,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void updatePraise(int position) {
+    public void showCount(int position) {
 
     }
 

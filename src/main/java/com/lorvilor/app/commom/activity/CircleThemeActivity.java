@@ -91,7 +91,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     String themeName;
     String themeId;
     /**
-     * unfollowTheme needs this id. It stays null until showFollowResult or showFollowState
+     * unfollowTheme needs this id. It stays null until showFollowResult or showState
      * supplies one.
      */
     String followUserId;
@@ -194,17 +194,17 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
         // 配置图片加载器
         mImageWatcher.setLoader(this);
         // The list load and the follow-state check are separate requests. The follow button text
-        // is set only once showFollowState answers.
+        // is set only once showState answers.
         loadData();
         mPresenter.checkFollowTheme(themeId);
     }
 
     private void loadData() {
-        mPresenter.getCircleList(null, themeName, pageIndex);
+        mPresenter.loadFriendCirclePage(null, themeName, pageIndex);
     }
 
     @Override
-    public void showFanPage(FansPageBean bean) {
+    public void showFansPage(FansPageBean bean) {
 
     }
 
@@ -401,7 +401,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showFollowState(String userId) {
+    public void showState(String userId) {
         // A null id means the theme is not followed.
         if (userId != null) {
             followUserId = userId;

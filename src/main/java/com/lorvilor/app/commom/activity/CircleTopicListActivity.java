@@ -84,7 +84,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showFanPage(FansPageBean bean) {
+    public void showFansPage(FansPageBean bean) {
 
     }
 
@@ -130,7 +130,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showFollowState(String userId) {
+    public void showState(String userId) {
 
     }
 

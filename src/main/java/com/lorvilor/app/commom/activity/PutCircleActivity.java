@@ -50,7 +50,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 发布圈子
  */
-public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
+public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
 
     @BindView(R.id.titlebar)
     ToolBar titlebar;
@@ -212,7 +212,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void showProgress() {
+    public void finishAction() {
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
                 searchAdapter.isLoad = false;
             }
             // The keyword is sent trimmed and the page size is fixed at 10.
-            mPresenter.getNewsList(null, etSearch.getText().toString().trim(), pageNumber, 10);
+            mPresenter.loadNewsPage(null, etSearch.getText().toString().trim(), pageNumber, 10);
         } else {
             swipeRefresh.setVisibility(View.GONE);
         }

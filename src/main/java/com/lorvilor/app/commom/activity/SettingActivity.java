@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
                 }, Throwable::printStackTrace);
 
         // The result arrives in showUpdate.
-        mPresenter.checkUpdate();
+        mPresenter.loadUpdateInfo();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showResult(String s) {
+    public void showTip(String s) {
 
     }
 

@@ -216,7 +216,7 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
                 if (etPhone.getText().length() == 0) {
                     ToastIos.getInstance().show("请输入账号");
                 } else {
-                    mPresenter.sendCode(etPhone.getText().toString().trim());
+                    mPresenter.sendBindCode(etPhone.getText().toString().trim());
                 }
                 break;
             case R.id.tv_login:

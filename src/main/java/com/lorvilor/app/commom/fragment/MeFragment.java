@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * login.
  */
 @SuppressLint("NonConstantResourceId")
-public class MeFragment extends BaseFragment<MePresenter> implements CollectContract.View {
+public class MeFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
     IndexIconAdapter iconAdapter;
     @BindView(R.id.gv_icon)
     NoScrollGridView gvIcon;

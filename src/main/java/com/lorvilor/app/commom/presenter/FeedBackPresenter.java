@@ -30,12 +30,12 @@ import okhttp3.RequestBody;
  * 反馈
  */
 @ActivityScope
-public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View> {
+public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View2> {
     @Inject
     RxErrorHandler errorHandler;
 
     @Inject
-    public FeedBackPresenter(FileUploadContract.Model model, FileUploadContract.View rootView) {
+    public FeedBackPresenter(FileUploadContract.Model model, FileUploadContract.View2 rootView) {
         super(model, rootView);
     }
 
@@ -72,7 +72,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                         // below does the same for failures that never reach onResult.
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.onFeedbackSubmitted();
+                            mRootView.finishUpload();
                         } else {
                             ToastIos.getInstance().show(errorMsg);
                         }

@@ -35,6 +35,6 @@ public final class IdentifyPresenterMembersInjector implements MembersInjector<I
   @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IdentifyPresenter.mErrorHandler")
   public static void injectErrorHandler(IdentifyPresenter instance,
       RxErrorHandler errorHandler) {
-    instance.mErrorHandler = errorHandler;
+    instance.errorHandler = errorHandler;
   }
 }

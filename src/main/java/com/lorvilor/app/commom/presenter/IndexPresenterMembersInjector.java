@@ -34,6 +34,6 @@ public final class IndexPresenterMembersInjector implements MembersInjector<Inde
    */
   @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IndexPresenter.mErrorHandler")
   public static void injectErrorHandler(IndexPresenter instance, RxErrorHandler errorHandler) {
-    instance.mErrorHandler = errorHandler;
+    instance.errorHandler = errorHandler;
   }
 }

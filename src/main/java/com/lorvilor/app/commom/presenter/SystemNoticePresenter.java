@@ -55,7 +55,7 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
                     }
 
                     @Override
-                    public void onResponse(boolean success, SystemNoticePageBean noticePageBean, String responseMsg) {
+                    public void onResult(boolean success, SystemNoticePageBean noticePageBean, String responseMsg) {
                         if (success) {
                             mRootView.showNoticePage(noticePageBean);
                         } else {
@@ -80,7 +80,7 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
                     }
 
                     @Override
-                    public void onResponse(boolean success, String data, String responseMsg) {
+                    public void onResult(boolean success, String data, String responseMsg) {
                         // Logs each callback argument separately, in the order success, data,
                         // message.
                         LogUtils.d("success", "success==>" + success);

@@ -73,7 +73,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, UserInfo userInfo, String responseMsg) {
+                    public void onResult(boolean success, UserInfo userInfo, String responseMsg) {
                         mRootView.hideLoading();
                         // The IM cache is refreshed only on success; a failure updates nothing and
                         // shows no message.
@@ -88,12 +88,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
     }
 
     /**
-     * content is the scanned text and goes to scanLogin as is.
+     * content is the scanned text and goes to deleteNotice (member/scan) as is.
      */
-    public void handleScanResult(String content) {
+    public void scanLogin(String content) {
         // Only a fixed marker is logged here, not the scanned content.
         LogUtils.d("scan-->", "token received");
-        mModel.scanLogin(content)
+        mModel.deleteNotice(content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -102,12 +102,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .subscribe(new ResultSubscriber<Object>(mErrorHandler) {
 
                     @Override
-                    public void onResponse(boolean success, Object data, String responseMsg) {
+                    public void onResult(boolean success, Object data, String responseMsg) {
                         LogUtils.d("scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg);
                         if (success) {
                             // The view is told only on success; a failure shows the server message
                             // instead.
-                            mRootView.onScanLoginSuccess();
+                            mRootView.onDeleteSuccess();
                         } else {
                             ToastIos.getInstance().show(responseMsg);
                         }
@@ -125,7 +125,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
      * Takes the whole notice page but hands the view at most one entry.
      */
     public void loadSystemNotice() {
-        mModel.getSystemNotice()
+        mModel.loadNoticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -136,11 +136,11 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, SystemNoticePageBean systemNoticeBean, String responseMsg) {
+                    public void onResult(boolean success, SystemNoticePageBean systemNoticeBean, String responseMsg) {
                         if (success) {
                             // only the newest notice is shown
                             if(systemNoticeBean.getResult() != null && systemNoticeBean.getResult().size() > 0){
-                                mRootView.showSystemNotice(systemNoticeBean.getResult().get(0));
+                                mRootView.showNotice(systemNoticeBean.getResult().get(0));
                             }
                         } else {
                             ToastIos.getInstance().show(responseMsg);
@@ -151,7 +151,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * onTokenResult is called on every outcome: parsed, parse exception or stream error. The
+     * onNoticeRefresh is called on every outcome: parsed, parse exception or stream error. The
      * caller can always continue.
      */
     public void fetchAccessToken() {
@@ -171,19 +171,19 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                             // The stored value is the type, a space, then the token. For example,
                             // type "Bearer" and token "xyz" give "Bearer xyz".
                             SpUtils.getInstance().put("access_token", type + " " + token);
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }catch (Exception e){
                             // A parse failure is only printed; the previously stored token is left
                             // as it was.
                             e.printStackTrace();
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }
                     }
 
                     @Override
                     public void onError(@NotNull Throwable t) {
                         super.onError(t);
-                        mRootView.onTokenResult();
+                        mRootView.onNoticeRefresh();
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
     public void loadBanners(){
         // "ADS_TYPE_5" is passed to the model as is.
-        mModel.getBanners("ADS_TYPE_5")
+        mModel.loadBanners("ADS_TYPE_5")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, List<BannerBean> data, String responseMsg) {
+                    public void onResult(boolean success, List<BannerBean> data, String responseMsg) {
                         mRootView.hideLoading();
                         if (success) {
                             mRootView.showBanners(data);
@@ -221,10 +221,10 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * Signals through the same onTokenResult as fetchAccessToken.
+     * Signals through the same onNoticeRefresh as fetchAccessToken.
      */
     public void loadRongToken(){
-        mModel.getRongToken()
+        mModel.loadUser()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -238,12 +238,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, UserInfo data, String responseMsg) {
+                    public void onResult(boolean success, UserInfo data, String responseMsg) {
                         // The IM token is stored and the view told only on success. A failure
                         // stores nothing and shows no toast.
                         if (success) {
                             SpUtils.getInstance().put("rong_token", data.getRongCloudToken());
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }
                     }
                 });
@@ -252,7 +252,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
     public void loadUnreadCount() {
         // No loading indicator here; the count is fetched silently.
-        mModel.getUnreadCount()
+        mModel.loadUnreadCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -263,7 +263,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, Integer data, String responseMsg) {
+                    public void onResult(boolean success, Integer data, String responseMsg) {
                         if (success) {
                             mRootView.showUnreadCount(data);
                         } else {
@@ -284,7 +284,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
         }
 
         LogUtils.d("uploadRegistrationId", "registrationId:" + pushId);
-        mModel.uploadRegistrationId(pushId)
+        mModel.loadNoticeDetail(pushId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -300,7 +300,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, String data, String responseMsg) {
+                    public void onResult(boolean success, String data, String responseMsg) {
                         mRootView.hideLoading();
                         LogUtils.d("uploadRegistrationId", "onResponse response:" + data + ",success:" + success);
                         Activity activity = AppManager.getAppManager().getTopActivity();
