@@ -122,7 +122,7 @@ public final class IndexComponentImpl implements IndexComponent {
 
     @Override
     public com.jess.arms.integration.IRepositoryManager get() {
-      // Throws NullPointerException with this message if j() returns null. This runs when the
+      // Throws NullPointerException with this message if repositoryManager() returns null. This runs when the
       // model is first built, not at construction.
       return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

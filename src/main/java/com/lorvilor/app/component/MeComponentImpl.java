@@ -144,7 +144,7 @@ public final class MeComponentImpl implements CollectComponent {
 
     @Override
     public com.jess.arms.integration.IRepositoryManager get() {
-      // j() is called each time get() runs, but the memoized model provider calls get() only once.
+      // repositoryManager() is called each time get() runs, but the memoized model provider calls get() only once.
       // A null result throws NullPointerException with this message.
       return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

@@ -63,7 +63,7 @@ public final class SplashComponentImpl implements MiscComponent {
     // Order follows dependencies: the model comes before the presenter, and the view and
     // error-handler providers are set before the presenter factory captures them.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    // Memoized, so the TokenModel and its j() lookup happen once per component.
+    // Memoized, so the TokenModel and its repositoryManager() lookup happen once per component.
     this.tokenModelProvider = dagger.internal.DoubleCheck.provider(TokenModelFactory.create(appManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
@@ -121,7 +121,7 @@ public final class SplashComponentImpl implements MiscComponent {
 
     @Override
     public com.jess.arms.integration.IRepositoryManager get() {
-      // Throws NullPointerException with this message if j() returns null. This is raised when the
+      // Throws NullPointerException with this message if repositoryManager() returns null. This is raised when the
       // model is first built.
       return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

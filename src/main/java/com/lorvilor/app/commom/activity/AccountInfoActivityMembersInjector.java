@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.LoginPresenter;
 import javax.inject.Provider;
 
 /**
- * Stores only the presenter provider. Nothing is fetched until a() runs.
+ * Stores only the presenter provider. Nothing is fetched until injectMembers() runs.
  */
 public final class AccountInfoActivityMembersInjector implements MembersInjector<AccountInfoActivity> {
     private final Provider<LoginPresenter> loginPresenterProvider;

@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.TokenPresenter;
 import javax.inject.Provider;
 
 /**
- * Keeps the token presenter provider and defers get() to a().
+ * Keeps the token presenter provider and defers get() to injectMembers().
  */
 public final class CaptureResultActivityMembersInjector implements MembersInjector<CaptureResultActivity> {
     private final Provider<TokenPresenter> tokenPresenterProvider;

@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import javax.inject.Provider;
 
 /**
- * The constructor only stores the provider. A presenter is requested only when a() injects an
+ * The constructor only stores the provider. A presenter is requested only when injectMembers() injects an
  * activity.
  */
 public final class CircleDetailActivityMembersInjector implements MembersInjector<CircleDetailActivity> {

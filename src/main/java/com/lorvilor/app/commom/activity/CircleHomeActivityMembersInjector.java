@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import javax.inject.Provider;
 
 /**
- * Wraps the provider only. No presenter is requested until a() is invoked for an activity.
+ * Wraps the provider only. No presenter is requested until injectMembers() is invoked for an activity.
  */
 public final class CircleHomeActivityMembersInjector implements MembersInjector<CircleHomeActivity> {
     private final Provider<FriendCirclePresenter> friendCirclePresenterProvider;

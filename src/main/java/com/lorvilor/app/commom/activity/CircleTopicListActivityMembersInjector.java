@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import javax.inject.Provider;
 
 /**
- * Stores the provider without a null check. It is first used when a() runs.
+ * Stores the provider without a null check. It is first used when injectMembers() runs.
  */
 public final class CircleTopicListActivityMembersInjector implements MembersInjector<CircleTopicListActivity> {
     private final Provider<FriendCirclePresenter> friendCirclePresenterProvider;

@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.IdentifyPresenter;
 import javax.inject.Provider;
 
 /**
- * Holds the identify presenter provider. No presenter is requested before a().
+ * Holds the identify presenter provider. No presenter is requested before injectMembers().
  */
 public final class CompanyIdentifyActivityMembersInjector implements MembersInjector<CompanyIdentifyActivity> {
     private final Provider<IdentifyPresenter> identifyPresenterProvider;

@@ -8,7 +8,7 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import javax.inject.Provider;
 
 /**
- * Holds the presenter provider, unused until an activity is injected through a().
+ * Holds the presenter provider, unused until an activity is injected through injectMembers().
  */
 public final class NotifyListActivityMembersInjector implements MembersInjector<NotifyListActivity> {
     private final Provider<FriendCirclePresenter> friendCirclePresenterProvider;

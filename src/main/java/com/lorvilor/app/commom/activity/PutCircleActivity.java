@@ -182,7 +182,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
 
     @Override
     public void showLoading() {
-        // The dialog is created and shown only on the first call; b() dismisses it but keeps the
+        // The dialog is created and shown only on the first call; hideLoading() dismisses it but keeps the
         // instance, so later calls show nothing.
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);

@@ -52,7 +52,7 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
         body.put("idCardObverse", businessLicense);
         body.put("idCardReverse", legalIdCardFront);
         return mRepositoryManager.
-                a(ApiService.class).authMember(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
+                obtainRetrofitService(ApiService.class).authMember(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
     }
 
     @Override

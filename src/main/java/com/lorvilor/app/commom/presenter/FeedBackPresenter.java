@@ -57,7 +57,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
         object.put("type", type);
         object.put("filePath", path);
         // The first subscribeOn runs postJson on io. The later subscribeOn(mainThread) only
-        // decides where doOnSubscribe runs, so c() is called on the main thread and results arrive
+        // decides where doOnSubscribe runs, so showLoading() is called on the main thread and results arrive
         // there too.
         mModel.postJson(object)
                 .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                 .subscribe(new ResultSubscriber<Object>(errorHandler) {
                     @Override
                     public void onResult(boolean success, Object data, String errorMsg) {
-                        // b() runs before the branch, so it follows c() on both outcomes. onError
+                        // hideLoading() runs before the branch, so it follows showLoading() on both outcomes. onError
                         // below does the same for failures that never reach onResult.
                         mRootView.hideLoading();
                         if (success) {
@@ -87,7 +87,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
     }
 
     public void loadFeedbackTypes() {
-        // This request has no c()/b() pair. A failure is reported only through ResultSubscriber,
+        // This request has no showLoading()/hideLoading() pair. A failure is reported only through ResultSubscriber,
         // plus a toast when the result is unsuccessful.
         mModel.loadKeyValues().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
 
                     @Override
                     public void onResult(boolean success, UploadFileBean data, String errorMsg) {
-                        // An unsuccessful result only calls b(). Unlike submitFeedback, no message
+                        // An unsuccessful result only calls hideLoading(). Unlike submitFeedback, no message
                         // is shown.
                         mRootView.hideLoading();
                         if (success) {

@@ -46,7 +46,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
 
     public void submitIdentify(String categoryUuid, String memberUuid, String name, String address, String remark, String logoUrl) {
         // The source runs on io. The later subscribeOn(mainThread) puts doOnSubscribe, and
-        // therefore c(), on the main thread, and results are observed there as well.
+        // therefore showLoading(), on the main thread, and results are observed there as well.
         mModel.saveCompany(categoryUuid, memberUuid, name, address, remark, logoUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -219,7 +219,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                         mRootView.hideLoading();
                         if (success) {
                             // This assumes data is non-null whenever success is true. An
-                            // unsuccessful result only calls b() and shows no message.
+                            // unsuccessful result only calls hideLoading() and shows no message.
                             mRootView.showSaveResult(save, data.getUrl());
                         }
                     }
