@@ -604,7 +604,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                         @Override
                         protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             if (mRootView != null) {
-                                mRootView.showLuck(htmlName,totalBytes,soFarBytes);
+                                mRootView.showLuck(htmlName,soFarBytes,totalBytes);
                             }
                         }
 
