@@ -1,0 +1,20 @@
+// Stand-in for RxErrorHandler (me.jessyan:rxerrorhandler, not served): hands an error to the listener.
+package me.jessyan.rxerrorhandler.handler;
+
+import android.content.Context;
+
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+
+public class ErrorHandlerFactory {
+    private final Context mContext;
+    private final ResponseErrorListener mResponseErrorListener;
+
+    public ErrorHandlerFactory(Context context, ResponseErrorListener responseErrorListener) {
+        this.mContext = context;
+        this.mResponseErrorListener = responseErrorListener;
+    }
+
+    public void handleError(Throwable throwable) {
+        mResponseErrorListener.handleResponseError(mContext, throwable);
+    }
+}
