@@ -318,7 +318,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     @Override
     public void showUploadImage(UploadFileBean bean) {
         // The URL returned by the upload is passed straight to reviewCircle.
-        mPresenter.reviewCircle(bean.getFileUrl());
+        mPresenter.reviewCircle(bean.getUrl());
     }
 
     @Override
