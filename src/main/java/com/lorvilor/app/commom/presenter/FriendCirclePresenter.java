@@ -176,7 +176,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     private void addCircle(JSONObject params, Runnable done) {
         request(mModel.publishPost(params), true, data -> {
             done.run();
-            EventBus.getDefault().post(new CircleEvent(0));
+            EventBus.getDefault().post(new CircleEvent(0, (String) null));
         });
     }
 
