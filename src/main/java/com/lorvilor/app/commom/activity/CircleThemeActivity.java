@@ -40,7 +40,7 @@ import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.bean.event.CircleEvent;
 import com.lorvilor.app.commom.adapter.CircleThemeAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.utils.BitmapTarget;
 import com.lorvilor.app.utils.CommentSpanBuilder;
@@ -91,14 +91,14 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     String themeName;
     String themeId;
     /**
-     * unfollowTheme needs this id. It stays null until showFollowResult or showFollowState
+     * unfollowTheme needs this id. It stays null until showFollowResult or showState
      * supplies one.
      */
     String followUserId;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override
@@ -112,17 +112,17 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public void initData(@Nullable Bundle bundle) {
-        // The title bar is u() + 44dp tall with u() of top padding, so its 44dp content row starts
+        // The title bar is getStatusBarHeight() + 44dp tall with getStatusBarHeight() of top padding, so its 44dp content row starts
         // below that offset. rl_top and the image viewer are shifted down by the same amount to
         // stay aligned with it.
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        titleParams.height = u() + ScreenUtils.dp2px(44.0f);
+        titleParams.height = getStatusBarHeight() + ScreenUtils.dp2px(44.0f);
         flTitle.setLayoutParams(titleParams);
-        flTitle.setPadding(0, u(), 0, 0);
+        flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44.0f));
-        topParams.setMargins(0, u(), 0, 0);
+        topParams.setMargins(0, getStatusBarHeight(), 0, 0);
         rl_top.setLayoutParams(topParams);
-        mImageWatcher.setPadding(0,u(),0,0);
+        mImageWatcher.setPadding(0,getStatusBarHeight(),0,0);
         // Both extras are read only once. themeName drives the list query and the titles; themeId
         // drives the follow calls. A missing "theme" extra shows as "#null#".
         themeName = getIntent().getStringExtra("theme");
@@ -194,17 +194,17 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
         // 配置图片加载器
         mImageWatcher.setLoader(this);
         // The list load and the follow-state check are separate requests. The follow button text
-        // is set only once showFollowState answers.
+        // is set only once showState answers.
         loadData();
         mPresenter.checkFollowTheme(themeId);
     }
 
     private void loadData() {
-        mPresenter.getCircleList(null, themeName, pageIndex);
+        mPresenter.loadFriendCirclePage(null, themeName, pageIndex);
     }
 
     @Override
-    public void showFanPage(FansPageBean bean) {
+    public void showFansPage(FansPageBean bean) {
 
     }
 
@@ -401,7 +401,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showFollowState(String userId) {
+    public void showState(String userId) {
         // A null id means the theme is not followed.
         if (userId != null) {
             followUserId = userId;

@@ -51,7 +51,7 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         LoginComponentImpl.builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
@@ -216,7 +216,7 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
                 if (etPhone.getText().length() == 0) {
                     ToastIos.getInstance().show("请输入账号");
                 } else {
-                    mPresenter.sendCode(etPhone.getText().toString().trim());
+                    mPresenter.sendBindCode(etPhone.getText().toString().trim());
                 }
                 break;
             case R.id.tv_login:

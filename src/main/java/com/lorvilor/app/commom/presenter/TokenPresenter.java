@@ -6,11 +6,11 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.e_2;
-import com.jess.arms.utils.l;
+import com.jess.arms.utils.DataHelper;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
 import com.lorvilor.app.bean.UserInfo;
@@ -31,12 +31,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.jetbrains.annotations.NotNull;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Groups the home-screen requests: user info, scan login, notices, tokens, banners, unread count
  * and push id upload.
  */
-@a_2
+@ActivityScope
 public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, SystemNoticeContract.View2> {
     @Inject
     RxErrorHandler mErrorHandler;
@@ -60,7 +61,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<UserInfo>(mErrorHandler) {
 
                     @Override
@@ -72,7 +73,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, UserInfo userInfo, String responseMsg) {
+                    public void onResult(boolean success, UserInfo userInfo, String responseMsg) {
                         mRootView.hideLoading();
                         // The IM cache is refreshed only on success; a failure updates nothing and
                         // shows no message.
@@ -87,26 +88,26 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
     }
 
     /**
-     * content is the scanned text and goes to scanLogin as is.
+     * content is the scanned text and goes to deleteNotice (member/scan) as is.
      */
-    public void handleScanResult(String content) {
+    public void scanLogin(String content) {
         // Only a fixed marker is logged here, not the scanned content.
-        b.b.a_2.d(new Object[]{"scan-->", "token received"});
-        mModel.scanLogin(content)
+        LogUtils.d("scan-->", "token received");
+        mModel.deleteNotice(content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<Object>(mErrorHandler) {
 
                     @Override
-                    public void onResponse(boolean success, Object data, String responseMsg) {
-                        b.b.a_2.d(new Object[]{"scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg});
+                    public void onResult(boolean success, Object data, String responseMsg) {
+                        LogUtils.d("scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg);
                         if (success) {
                             // The view is told only on success; a failure shows the server message
                             // instead.
-                            mRootView.onScanLoginSuccess();
+                            mRootView.onDeleteSuccess();
                         } else {
                             ToastIos.getInstance().show(responseMsg);
                         }
@@ -115,7 +116,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
-                        b.b.a_2.d(new Object[]{"scan-->", "onError:" + t.toString()});
+                        LogUtils.d("scan-->", "onError:" + t.toString());
                     }
                 });
     }
@@ -124,10 +125,10 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
      * Takes the whole notice page but hands the view at most one entry.
      */
     public void loadSystemNotice() {
-        mModel.getSystemNotice()
+        mModel.loadNoticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<SystemNoticePageBean>(mErrorHandler) {
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -135,11 +136,11 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, SystemNoticePageBean systemNoticeBean, String responseMsg) {
+                    public void onResult(boolean success, SystemNoticePageBean systemNoticeBean, String responseMsg) {
                         if (success) {
                             // only the newest notice is shown
                             if(systemNoticeBean.getResult() != null && systemNoticeBean.getResult().size() > 0){
-                                mRootView.showSystemNotice(systemNoticeBean.getResult().get(0));
+                                mRootView.showNotice(systemNoticeBean.getResult().get(0));
                             }
                         } else {
                             ToastIos.getInstance().show(responseMsg);
@@ -150,7 +151,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * onTokenResult is called on every outcome: parsed, parse exception or stream error. The
+     * onNoticeRefresh is called on every outcome: parsed, parse exception or stream error. The
      * caller can always continue.
      */
     public void fetchAccessToken() {
@@ -159,7 +160,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<JSONObject>(mErrorHandler) {
 
                     @Override
@@ -170,19 +171,19 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                             // The stored value is the type, a space, then the token. For example,
                             // type "Bearer" and token "xyz" give "Bearer xyz".
                             SpUtils.getInstance().put("access_token", type + " " + token);
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }catch (Exception e){
                             // A parse failure is only printed; the previously stored token is left
                             // as it was.
                             e.printStackTrace();
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }
                     }
 
                     @Override
                     public void onError(@NotNull Throwable t) {
                         super.onError(t);
-                        mRootView.onTokenResult();
+                        mRootView.onNoticeRefresh();
                     }
                 });
     }
@@ -191,12 +192,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
     public void loadBanners(){
         // "ADS_TYPE_5" is passed to the model as is.
-        mModel.getBanners("ADS_TYPE_5")
+        mModel.loadBanners("ADS_TYPE_5")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<List<BannerBean>>(mErrorHandler) {
 
                     @Override
@@ -207,7 +208,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, List<BannerBean> data, String responseMsg) {
+                    public void onResult(boolean success, List<BannerBean> data, String responseMsg) {
                         mRootView.hideLoading();
                         if (success) {
                             mRootView.showBanners(data);
@@ -220,15 +221,15 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * Signals through the same onTokenResult as fetchAccessToken.
+     * Signals through the same onNoticeRefresh as fetchAccessToken.
      */
     public void loadRongToken(){
-        mModel.getRongToken()
+        mModel.loadUser()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<UserInfo>(mErrorHandler) {
 
                     @Override
@@ -237,12 +238,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, UserInfo data, String responseMsg) {
+                    public void onResult(boolean success, UserInfo data, String responseMsg) {
                         // The IM token is stored and the view told only on success. A failure
                         // stores nothing and shows no toast.
                         if (success) {
                             SpUtils.getInstance().put("rong_token", data.getRongCloudToken());
-                            mRootView.onTokenResult();
+                            mRootView.onNoticeRefresh();
                         }
                     }
                 });
@@ -251,10 +252,10 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
     public void loadUnreadCount() {
         // No loading indicator here; the count is fetched silently.
-        mModel.getUnreadCount()
+        mModel.loadUnreadCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<Integer>(mErrorHandler) {
                     @Override
                     public void onError(@NonNull Throwable t) {
@@ -262,7 +263,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResponse(boolean success, Integer data, String responseMsg) {
+                    public void onResult(boolean success, Integer data, String responseMsg) {
                         if (success) {
                             mRootView.showUnreadCount(data);
                         } else {
@@ -276,37 +277,37 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
     public void uploadRegistrationId(String pushId){
 
         // the push id is uploaded only once; the stored state marks it as done
-        int state = e_2.b(b_2.d().b(), "PushIdState");
+        int state = DataHelper.getIntergerSF(AppManager.getAppManager().getTopActivity(), "PushIdState");
         // Only the stored value 1 skips the upload; any other value sends it again.
         if(state == 1){
             return;
         }
 
-        b.b.a_2.d(new Object[]{"uploadRegistrationId", "registrationId:" + pushId});
-        mModel.uploadRegistrationId(pushId)
+        LogUtils.d("uploadRegistrationId", "registrationId:" + pushId);
+        mModel.loadNoticeDetail(pushId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(l.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<String>(mErrorHandler) {
 
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
                         mRootView.hideLoading();
-                        b.b.a_2.d(new Object[]{"uploadRegistrationId", "error:" + t.toString()});
+                        LogUtils.d("uploadRegistrationId", "error:" + t.toString());
                     }
 
                     @Override
-                    public void onResponse(boolean success, String data, String responseMsg) {
+                    public void onResult(boolean success, String data, String responseMsg) {
                         mRootView.hideLoading();
-                        b.b.a_2.d(new Object[]{"uploadRegistrationId", "onResponse response:" + data + ",success:" + success});
-                        Activity activity = b_2.d().b();
+                        LogUtils.d("uploadRegistrationId", "onResponse response:" + data + ",success:" + success);
+                        Activity activity = AppManager.getAppManager().getTopActivity();
                         // The done flag is written only on success, so an errored or failed upload
                         // is retried on the next call.
                         if(success){
-                            e_2.a(activity, "PushIdState", 1);
+                            DataHelper.setIntergerSF(activity, "PushIdState", 1);
                         }
                     }
                 });
