@@ -19,6 +19,12 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         return sAppManager;
     }
 
+    /** Called by the Application when it starts: tracks its activities from then on. */
+    public void init(Application application) {
+        mActivityList.clear();
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
     /** The most recently created activity that is still alive, or null. */
     public Activity getTopActivity() {
         return mActivityList.isEmpty() ? null : mActivityList.get(mActivityList.size() - 1);

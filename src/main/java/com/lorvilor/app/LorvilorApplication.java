@@ -47,8 +47,8 @@ public class LorvilorApplication extends Application implements App {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerActivityLifecycleCallbacks(AppManager.getAppManager());
-        Timber.plant(new Timber.DebugTree());
+        AppManager.getAppManager().init(this);
+        if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddress()).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiService.baseUrl + "/")
