@@ -15,6 +15,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongIM;
 import com.jess.arms.base.App;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -24,6 +26,9 @@ import com.jess.arms.integration.RepositoryManager;
 import com.lorvilor.app.api.ApiService;
 import com.lorvilor.app.api.FastJsonConverterFactory;
 import com.lorvilor.app.api.ServerAddress;
+import com.lorvilor.app.utils.AppUtils;
+import com.lorvilor.app.utils.SpUtils;
+import com.lorvilor.app.view.ToastIos;
 
 import java.io.InputStream;
 import java.net.ConnectException;
@@ -47,6 +52,9 @@ public class LorvilorApplication extends Application implements App {
     @Override
     public void onCreate() {
         super.onCreate();
+        SpUtils.init(this);
+        AppUtils.init(this);
+        ToastIos.init(this);
         AppManager.getAppManager().init(this);
         if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddress()).build();
@@ -78,7 +86,9 @@ public class LorvilorApplication extends Application implements App {
         };
         // Images given as URL strings follow the lorvilor.server setting too.
         Glide.get(this).getRegistry().prepend(String.class, InputStream.class, new ServerImageLoaderFactory());
-        // INIT: the app's singletons (SpUtils, ToastIos, AppUtils, ...) and the SDK stand-ins are set up here.
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        RongIM.init(this, "");
     }
 
     @NonNull
