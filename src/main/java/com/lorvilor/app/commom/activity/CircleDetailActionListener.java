@@ -3,8 +3,8 @@ package com.lorvilor.app.commom.activity;
 import b.b.a_2;
 
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.ui.dialog.CommentInputDialog;
-import com.lorvilor.app.ui.listener.CircleActionListener;
+import com.lorvilor.app.mvp.widget.CommentInputDialog;
+import com.lorvilor.app.mvp.listener.CircleActionListener;
 
 /**
  * Handles like and comment actions on the detail screen. It always reads activity.circle, never an
@@ -23,7 +23,7 @@ class CircleDetailActionListener implements CircleActionListener {
      * is made.
      */
     @Override
-    public void toggleLike(int position) {
+    public void onPraiseClick(int position) {
         a_2.d(new Object[]{"like--->", activity.circle.isPraise()});
         // Already praised: cancel by praise id, otherwise praise by circle id
         if (activity.circle.isPraise()) {
@@ -34,7 +34,7 @@ class CircleDetailActionListener implements CircleActionListener {
     }
 
     @Override
-    public void showCommentDialog(int position) {
+    public void onCommentClick(int position) {
         // A new dialog is built on every tap.
         CommentInputDialog commentInputDialog = new CommentInputDialog(activity, "评论");
         // The circle id is read when the comment is submitted, not when the dialog opens. position

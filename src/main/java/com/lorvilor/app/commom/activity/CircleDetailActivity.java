@@ -47,7 +47,7 @@ import com.lorvilor.app.component.ActivityComponentBuilder;
 import com.lorvilor.app.constants.AppConstants;
 import com.lorvilor.app.constants.SubModules;
 import com.lorvilor.app.contract.SocialContract;
-import com.lorvilor.app.mvp.ui.CommentInputDialog;
+import com.lorvilor.app.mvp.widget.CommentInputDialog;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.utils.BitmapTarget;

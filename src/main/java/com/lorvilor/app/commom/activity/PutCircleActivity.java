@@ -34,7 +34,7 @@ import com.lorvilor.app.commom.model.UploadImageModel;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.component.ActivityComponentBuilder;
 import com.lorvilor.app.contract.SocialContract;
-import com.lorvilor.app.mvp.widget.LoadingDialog;
+import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.utils.FileUtils;

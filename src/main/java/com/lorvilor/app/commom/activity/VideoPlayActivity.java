@@ -21,7 +21,7 @@ import com.jess.arms.utils.PermissionUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
-import com.lorvilor.app.ui.dialog.LoadingDialog;
+import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.utils.FileUtils;
 import com.lorvilor.app.view.ToastIos;
 import com.lorvilor.app.view.video.JZMediaExo;

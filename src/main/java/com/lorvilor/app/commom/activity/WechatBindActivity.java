@@ -19,7 +19,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.commom.presenter.LoginPresenter;
 import com.lorvilor.app.component.LoginComponentImpl;
 import com.lorvilor.app.contract.UserContract;
-import com.lorvilor.app.mvp.widget.LoadingDialog;
+import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.view.TextViewCountTimer;
 import com.lorvilor.app.view.ToastIos;
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.FriendCircleBean;
-import com.lorvilor.app.circle.listener.ItemClickListener;
+import com.lorvilor.app.listener.circle.ItemClickListener;
 import com.lorvilor.app.constants.SubModules;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.utils.DateUtils;

@@ -25,7 +25,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
 import com.lorvilor.app.bean.FriendCircleBean;
 import com.lorvilor.app.constants.SubModules;
-import com.lorvilor.app.listener.circle.CircleActionListener;
+import com.lorvilor.app.mvp.listener.CircleActionListener;
 import com.lorvilor.app.listener.circle.ItemClickListener;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.utils.DateUtils;

@@ -62,7 +62,7 @@ import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.mvp.listener.CircleActionListener;
 import com.lorvilor.app.mvp.widget.CommentInputDialog;
 import com.lorvilor.app.mvp.widget.ImagePickerPopup;
-import com.lorvilor.app.utils.CallbackTarget;
+import com.lorvilor.app.utils.BitmapTarget;
 import com.lorvilor.app.utils.CommentSpanBuilder;
 import com.lorvilor.app.utils.ScreenUtils;
 import com.lorvilor.app.utils.StatusBarHelper;
@@ -646,11 +646,11 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
     @Override
     public void load(Context context, String url, ImageWatcher.LoadCallback lc) {
-        // The image is loaded as a bitmap and passed back to the watcher through CallbackTarget.
+        // The image is loaded as a bitmap and passed back to the watcher through BitmapTarget.
         Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .into(new CallbackTarget(lc));
+                .into(new BitmapTarget(lc));
     }
 
     @Override
