@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SplashComponentImpl implements MiscComponent {
   private Provider<SystemNoticeContract.View2> moduleProvider;
 
-  private Provider<com.jess.arms.integration.k> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<TokenModel> tokenModelProvider;
 
@@ -63,7 +63,7 @@ public final class SplashComponentImpl implements MiscComponent {
     // Order follows dependencies: the model comes before the presenter, and the view and
     // error-handler providers are set before the presenter factory captures them.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    // Memoized, so the TokenModel and its j() lookup happen once per component.
+    // Memoized, so the TokenModel and its repositoryManager() lookup happen once per component.
     this.tokenModelProvider = dagger.internal.DoubleCheck.provider(TokenModelFactory.create(appManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
@@ -112,7 +112,7 @@ public final class SplashComponentImpl implements MiscComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.k> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -120,10 +120,10 @@ public final class SplashComponentImpl implements MiscComponent {
     }
 
     @Override
-    public com.jess.arms.integration.k get() {
-      // Throws NullPointerException with this message if j() returns null. This is raised when the
+    public com.jess.arms.integration.IRepositoryManager get() {
+      // Throws NullPointerException with this message if repositoryManager() returns null. This is raised when the
       // model is first built.
-      return dagger.internal.Preconditions.checkNotNull(appComponent.j(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

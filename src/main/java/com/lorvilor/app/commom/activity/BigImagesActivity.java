@@ -60,8 +60,8 @@ public class BigImagesActivity extends BaseActivity {
 
     private int currentIndex;
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.h(this);
+    public int initView(@Nullable Bundle savedInstanceState) {
+        StatusBarUtil.setTransparent(this);
         // Besides returning the layout, this clears translucent navigation so the bar is not drawn
         // over the images.
         getWindow().clearFlags( android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -77,7 +77,7 @@ public class BigImagesActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         currentIndex = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
         // urls may be null. The adapter then reports 0 pages and the indicator reads page 1 of 0.
@@ -113,7 +113,7 @@ public class BigImagesActivity extends BaseActivity {
         mPager.setCurrentItem(currentIndex);
         // The download tap goes through PermissionUtil with the full URL list. Errors passed to
         // the listener are ignored.
-        ivDown.setOnClickListener(v -> PermissionUtil.d(
+        ivDown.setOnClickListener(v -> PermissionUtil.externalStorage(
                 new BigImagesPermissionCallback(
                         BigImagesActivity.this,
                         urls
@@ -132,10 +132,10 @@ public class BigImagesActivity extends BaseActivity {
      */
     final void saveImage(List<String> urls) {
         String key = urls.get(mPager.getCurrentItem());
-        FileDownloader.b(this);
+        FileDownloader.setup(this);
         long currentTimeMillis = System.currentTimeMillis();
-        FileDownloader.m().a(key)
-                .c(FileUtils.getImageDir() + currentTimeMillis + ".jpg").c(task -> {
+        FileDownloader.getImpl().create(key)
+                .setPath(FileUtils.getImageDir() + currentTimeMillis + ".jpg").addFinishListener(task -> {
             ToastIos.getInstance().show("保存成功");
             File file = new File(FileUtils.getImageDir() + currentTimeMillis + ".jpg");
             Uri uri = Uri.fromFile(file);
@@ -167,7 +167,7 @@ public class BigImagesActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lorvilor.app.R;
@@ -27,7 +26,7 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.CircleFansListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.view.ToolBar;
@@ -64,9 +63,9 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder()
+        CircleComponentImpl.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
@@ -99,7 +98,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
             pageNum = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         //上拉加载
         swipeRefresh.setOnLoadMoreListener((RefreshLayout refreshlayout) -> {
             pageNum++;
@@ -121,17 +120,17 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
             // pageNum at or past pageCount is treated as the last page, e.g. pageNum 3 with
             // pageCount 3.
             if (pageNum >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             // Page 1 replaces the list, while later pages append to it.
             if (pageNum == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 adapter.getData().clear();
                 adapter.addAll(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.addAll(bean.getResult());
             }
 
@@ -141,13 +140,11 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
@@ -157,12 +154,11 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c_2.a(this, intent);
+        startActivity(intent);
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 
     @Override

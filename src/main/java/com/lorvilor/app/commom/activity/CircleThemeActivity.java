@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ch.ielse.view.imagewatcher.ImageWatcher;
+import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.bean.event.CircleEvent;
 import com.lorvilor.app.commom.adapter.CircleThemeAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.component.ActivityComponentBuilder;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.utils.BitmapTarget;
 import com.lorvilor.app.utils.CommentSpanBuilder;
@@ -98,12 +98,12 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder.builder().appComponent(appComponent).view(this).build().inject(this);
+        CircleComponentImpl.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     @Override
     public int initView(@Nullable Bundle bundle) {
-        StatusBarUtil.h(this);
+        StatusBarUtil.setTransparent(this);
         // Clearing translucent navigation keeps content from being drawn beneath the navigation
         // bar.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -112,17 +112,17 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
 
     @Override
     public void initData(@Nullable Bundle bundle) {
-        // The title bar is u() + 44dp tall with u() of top padding, so its 44dp content row starts
+        // The title bar is getStatusBarHeight() + 44dp tall with getStatusBarHeight() of top padding, so its 44dp content row starts
         // below that offset. rl_top and the image viewer are shifted down by the same amount to
         // stay aligned with it.
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        titleParams.height = u() + ScreenUtils.dp2px(44.0f);
+        titleParams.height = getStatusBarHeight() + ScreenUtils.dp2px(44.0f);
         flTitle.setLayoutParams(titleParams);
-        flTitle.setPadding(0, u(), 0, 0);
+        flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44.0f));
-        topParams.setMargins(0, u(), 0, 0);
+        topParams.setMargins(0, getStatusBarHeight(), 0, 0);
         rl_top.setLayoutParams(topParams);
-        mImageWatcher.setPadding(0,u(),0,0);
+        mImageWatcher.setPadding(0,getStatusBarHeight(),0,0);
         // Both extras are read only once. themeName drives the list query and the titles; themeId
         // drives the follow calls. A missing "theme" extra shows as "#null#".
         themeName = getIntent().getStringExtra("theme");
@@ -132,7 +132,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
             pageIndex = 1;
             loadData();
         });
-        swipeRefresh.i(true);
+        swipeRefresh.setEnableLoadMore(true);
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             loadData();
@@ -237,15 +237,15 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
             }
             // A pageIndex at or beyond pageCount means this was the last page.
             if (pageIndex >= bean.getPageCount()) {
-                swipeRefresh.a(true);
+                swipeRefresh.setNoMoreData(true);
             } else {
-                swipeRefresh.a(false);
+                swipeRefresh.setNoMoreData(false);
             }
             if (pageIndex == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 adapter.replaceItems(bean.getResult());
             } else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
                 adapter.appendItems(bean.getResult());
             }
         } catch (Exception e) {

@@ -16,9 +16,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
 import com.lorvilor.app.bean.FansPageBean;
@@ -30,13 +29,13 @@ import com.lorvilor.app.bean.TopicPageBean;
 import com.lorvilor.app.bean.UploadFileBean;
 import com.lorvilor.app.commom.adapter.NotifyListAdapter;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
-import com.lorvilor.app.mvp.component.DaggerActivityComponent;
+import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.push.JPushReceiver;
 import com.lorvilor.app.view.EmptyView;
 
-import logging.util.Logger;
+import com.lorvilor.app.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,50 +63,50 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     int clickedPosition;//被点击条目
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_notify_list; //设置布局 id
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
-        DaggerActivityComponent
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        CircleComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         notifyAdapter = new NotifyListAdapter(notifyList);
-        notifyAdapter.a(recyclerView);
+        notifyAdapter.bindToRecyclerView(recyclerView);
         EmptyView emptyView = new EmptyView(this);
         emptyView.setEmpty(null);
-        notifyAdapter.f(emptyView);// 指定空布局
-        notifyAdapter.e(true);
-        notifyAdapter.a(() -> {
-            c.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
+        notifyAdapter.setEmptyView(emptyView);// 指定空布局
+        notifyAdapter.setEnableLoadMore(true);
+        notifyAdapter.setOnLoadMoreListener(() -> {
+            mPresenter.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
         }, recyclerView);
-        notifyAdapter.a((BaseQuickAdapter.k) (adapter, itemView, position) -> {
+        notifyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, itemView, position) -> {
             clickedPosition = position;
             NotifyListBean item = notifyList.get(position);
             String msgId = item.getId();
             String url = item.getUrl();
-            Logger.d(logTag, "url:" + url);
+            LogUtils.d(logTag, "url:" + url);
             // Rows without a url expand or collapse their detail in place; rows with one open the
             // web page.
             if (item.getUrl() == null || item.getUrl().length() == 0) {
                 // 无链接时展开/收起详情
-                boolean toShow = adapter.a(position, R.id.item_notify_detailTitle).getVisibility() == View.GONE;
-                adapter.a(position, R.id.item_notify_detailTitle).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_detailContent).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_divider).setVisibility(toShow ? View.VISIBLE : View.GONE);
-                adapter.a(position, R.id.item_notify_arrow).animate().setDuration(150).rotation(toShow ? 90f : 0f);
+                boolean toShow = adapter.getViewByPosition(position, R.id.item_notify_detailTitle).getVisibility() == View.GONE;
+                adapter.getViewByPosition(position, R.id.item_notify_detailTitle).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_detailContent).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_divider).setVisibility(toShow ? View.VISIBLE : View.GONE);
+                adapter.getViewByPosition(position, R.id.item_notify_arrow).animate().setDuration(150).rotation(toShow ? 90f : 0f);
                 // Kept on the bean so the expanded state is not held only by these row views.
                 notifyList.get(position).setShowMore(toShow);
             } else {
@@ -116,25 +115,25 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             // Only unread rows send a read request. The row's flag changes when the callback
             // reloads.
             if (item.getIsRead() == 0) //未读则标记为已读
-                c.setNotifyRead(registrationId, msgId);
+                mPresenter.setNotifyRead(registrationId, msgId);
         });
         recyclerView.setAdapter(notifyAdapter);
         registrationId = JPushInterface.getRegistrationID(this);
-        Logger.d(logTag, "registrationID:" + registrationId);
+        LogUtils.d(logTag, "registrationID:" + registrationId);
 
         // When opened with a msgId, that message is marked read before the list loads.
         String msgId = getIntent().getStringExtra("msgId");
-        Logger.d("setNotifyRead--->", "msgId:" + msgId);
+        LogUtils.d("setNotifyRead--->", "msgId:" + msgId);
         if (!TextUtils.isEmpty(msgId))
-            c.setNotifyRead(registrationId, msgId);
+            mPresenter.setNotifyRead(registrationId, msgId);
 
         // First page of 10 rows, the same size as the load-more call.
-        c.loadMembers(registrationId, pageNum, 10);
+        mPresenter.loadMembers(registrationId, pageNum, 10);
 
-        c.setNotifyReadListener(new SocialContract.RefreshView() {
+        mPresenter.setNotifyReadListener(new SocialContract.RefreshView() {
             @Override
             public void reload() {
-                Logger.d("setNotifyRead--->", "callback");
+                LogUtils.d("setNotifyRead--->", "callback");
                 // msgId is the value captured at setup, so while it is set every callback looks up
                 // that id rather than clickedPosition. If the list does not yet contain it,
                 // nothing changes.
@@ -143,7 +142,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
                         if (notifyList.get(i).getId().equals(msgId)) {
                             notifyList.get(i).setIsRead(1);
                             notifyAdapter.notifyItemChanged(i);
-                            Logger.d("setNotifyRead--->", "position:" + i);
+                            LogUtils.d("setNotifyRead--->", "position:" + i);
                             break;
                         }
                     }
@@ -154,35 +153,32 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             }
 
             @Override
-            public void a(@NonNull String message) {
+            public void showMessage(@NonNull String message) {
 
             }
 
             @Override
-            public void a() {
-                c_2.b(this);
+            public void killMyself() {
             }
 
             @Override
-            public void b() {
-                c_2.a(this);
+            public void hideLoading() {
             }
 
             @Override
-            public void a(@NonNull Intent intent) {
-                c_2.a(this, intent);
+            public void launchActivity(@NonNull Intent intent) {
+                startActivity(intent);
             }
 
             @Override
-            public void c() {
-                c_2.c(this);
+            public void showLoading() {
             }
         });
     }
 
     @Override
     public void showDetail(JSONObject bean) {
-        Logger.d(logTag, "setFeedback:"+bean.toString());
+        LogUtils.d(logTag, "setFeedback:"+bean.toString());
         // Expects result to hold at least one object carrying pushMessageDtoList. A null or empty
         // list means no further page.
         JSONArray result = ((JSONObject) bean.getJSONArray("result").get(0)).getJSONArray("pushMessageDtoList");
@@ -190,7 +186,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             pageNum++;
             Gson gson = new Gson();
             for (int i = 0; i < result.size(); i++) {
-                NotifyListBean item = gson.fromJson(result.p(i).a(), NotifyListBean.class);
+                NotifyListBean item = gson.fromJson(result.getJSONObject(i).toJSONString(), NotifyListBean.class);
                 notifyList.add(item);
             }
             // Ids in JPushReceiver.receivedMessageIds are flagged read across the whole list after
@@ -205,11 +201,11 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
                     }
                 }
             }
-            Logger.d(logTag, "dataSize:" + notifyList.size());
+            LogUtils.d(logTag, "dataSize:" + notifyList.size());
             notifyAdapter.notifyDataSetChanged();
-            notifyAdapter.y();
+            notifyAdapter.loadMoreComplete();
         } else {
-            notifyAdapter.z();
+            notifyAdapter.loadMoreEnd();
         }
     }
 
@@ -319,26 +315,23 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 }

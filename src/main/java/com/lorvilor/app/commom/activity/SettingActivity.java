@@ -83,14 +83,14 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
         IndexComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.b(this, getResources().getColor(R.color.divider), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.divider), 0);
         return R.layout.act_setting;
     }
 

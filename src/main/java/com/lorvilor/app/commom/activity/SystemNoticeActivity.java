@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.jess.arms.b.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
 import com.lorvilor.app.commom.adapter.SystemNoticeAdapter;
 import com.lorvilor.app.commom.presenter.SystemNoticePresenter;
-import com.lorvilor.app.mvp.component.DaggerSystemNoticeComponentImpl;
+import com.lorvilor.app.component.SystemNoticeComponentImpl;
 import com.lorvilor.app.contract.NoticeContract;
 import com.lorvilor.app.mvp.popup.TypeSelectPopup;
 import com.lorvilor.app.view.ToolBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lorvilor.app.utils.LogUtils;
 
 /**
  * Shows system notices page by page. The type popup narrows the list by a key, and pull-to-refresh
@@ -53,22 +53,22 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     String category = "SERVICE";
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
-        DaggerSystemNoticeComponentImpl
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        SystemNoticeComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.act_sys_notice;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         titleBar.setRightClick(v->{
             // The popup and its five items are built on the first tap only and reused on later
             // taps.
@@ -92,14 +92,14 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
             }
             typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
         });
-        swipeRefresh.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             // 下拉刷新,重置filter，请求服务器
             filterKey = null;
             page = 1;
             loadNotices();
         });
-        swipeRefresh.i(true);
-        swipeRefresh.a((e_2) refreshLayout -> {
+        swipeRefresh.setEnableLoadMore(true);
+        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // The page is incremented before the request. Because it is then above 1,
             // showNoticePage appends the result.
             page++;
@@ -113,25 +113,25 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     private void loadNotices(){
-        c.loadNotices(page, filterKey);
+        mPresenter.loadNotices(page, filterKey);
     }
     private void loadNoticeCategory(){
-        c.markNoticeRead(category);
+        mPresenter.markNoticeRead(category);
     }
     @Override
     public void showNoticePage(SystemNoticePageBean result) {
-        b.b.a_2.d("notice-->",result.toString());
+        LogUtils.d("notice-->",result.toString());
         try {
             // Passes true once the last page is reached. For example, page 3 of pageCount 3 gives
             // true and page 2 of 3 gives false.
-            swipeRefresh.a(page >= result.getPageCount());
+            swipeRefresh.setNoMoreData(page >= result.getPageCount());
             // Page 1 means a fresh load (first open, refresh or filter change), so old rows are
             // cleared first. Later pages are added after them.
             if(page == 1) {
-                swipeRefresh.c();
+                swipeRefresh.finishRefresh();
                 noticeAdapter.clear();
             }else {
-                swipeRefresh.f();
+                swipeRefresh.finishLoadMore();
             }
             noticeAdapter.addAll(result.getResult());
         } catch (Exception e){
@@ -141,27 +141,24 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     @Override
-    public void a() {
-        c_2.b(this);
+    public void killMyself() {
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c_2.a(this,intent);
+    public void launchActivity(@NonNull Intent intent) {
+        startActivity(intent);
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void b() {
-        c_2.a(this);
+    public void hideLoading() {
     }
 
     @Override
-    public void c() {
-        c_2.c(this);
+    public void showLoading() {
     }
 }

@@ -3,7 +3,7 @@ package com.lorvilor.app.commom.presenter;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.lorvilor.app.bean.KeyValueBean;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 /**
  * 反馈
  */
-@a_2
+@ActivityScope
 public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View> {
     @Inject
     RxErrorHandler errorHandler;
@@ -57,20 +57,20 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
         object.put("type", type);
         object.put("filePath", path);
         // The first subscribeOn runs postJson on io. The later subscribeOn(mainThread) only
-        // decides where doOnSubscribe runs, so c() is called on the main thread and results arrive
+        // decides where doOnSubscribe runs, so showLoading() is called on the main thread and results arrive
         // there too.
         mModel.postJson(object)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultSubscriber<Object>(errorHandler) {
                     @Override
                     public void onResult(boolean success, Object data, String errorMsg) {
-                        // b() runs before the branch, so it follows c() on both outcomes. onError
+                        // hideLoading() runs before the branch, so it follows showLoading() on both outcomes. onError
                         // below does the same for failures that never reach onResult.
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.onFeedbackSubmitted();
                         } else {
@@ -81,13 +81,13 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
                 });
     }
 
     public void loadFeedbackTypes() {
-        // This request has no c()/b() pair. A failure is reported only through ResultSubscriber,
+        // This request has no showLoading()/hideLoading() pair. A failure is reported only through ResultSubscriber,
         // plus a toast when the result is unsuccessful.
         mModel.loadKeyValues().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,7 +120,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                 .addFormDataPart("file", file.getName(), requestFile)
                 .build();
         mModel.uploadFile(body).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mRootView.c())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -128,14 +128,14 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, UploadFileBean data, String errorMsg) {
-                        // An unsuccessful result only calls b(). Unlike submitFeedback, no message
+                        // An unsuccessful result only calls hideLoading(). Unlike submitFeedback, no message
                         // is shown.
-                        mRootView.b();
+                        mRootView.hideLoading();
                         if (success) {
                             mRootView.showUploadResult(data);
                         }
