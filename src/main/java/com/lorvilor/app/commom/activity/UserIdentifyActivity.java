@@ -127,7 +127,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                 .loadImage(this, ImageConfigImpl.builder()
                         .url(userInfo.getHead())
-                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageRadius(ScreenUtils.dp2px(13))
                         .imageView(ivHead)
                         .placeholder(R.mipmap.img_default_head)
                         .build());
@@ -135,7 +135,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                 .loadImage(this, ImageConfigImpl.builder()
                         .url(idCardFrontUrl)
-                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageRadius(ScreenUtils.dp2px(13))
                         .imageView(ivIdentifyFront)
                         .placeholder(R.mipmap.img_identify_front)
                         .build());
@@ -143,7 +143,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                 .loadImage(this, ImageConfigImpl.builder()
                         .url(idCardBackUrl)
-                        .imageRadius(ScreenUtils.dpToPx(13))
+                        .imageRadius(ScreenUtils.dp2px(13))
                         .imageView(ivIdentifyBack)
                         .placeholder(R.mipmap.img_identify_back)
                         .build());

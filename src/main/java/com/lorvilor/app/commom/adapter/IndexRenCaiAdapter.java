@@ -86,7 +86,7 @@ public class IndexRenCaiAdapter extends RecyclerView.Adapter<IndexRenCaiAdapter.
 
         //加载头像
         ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext()).imageLoader().loadImage(holder.itemView.getContext(),
-                ImageConfigImpl.builder().url(resume.getCompanyLogo()).imageRadius(ScreenUtils.dpToPx(5.0F)).imageView(holder.headImage).placeholder(R.mipmap.img_default_head).build());
+                ImageConfigImpl.builder().url(resume.getCompanyLogo()).imageRadius(ScreenUtils.dp2px(5.0F)).imageView(holder.headImage).placeholder(R.mipmap.img_default_head).build());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class IndexRenCaiAdapter extends RecyclerView.Adapter<IndexRenCaiAdapter.
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        textView.setPadding(ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(3.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(3.0F));
+        textView.setPadding(ScreenUtils.dp2px(5.0F), ScreenUtils.dp2px(3.0F), ScreenUtils.dp2px(5.0F), ScreenUtils.dp2px(3.0F));
         textView.setTextColor(context.getResources().getColor(R.color.c999999));
         textView.setBackgroundResource(R.drawable.bg_ef_r2);
         return textView;

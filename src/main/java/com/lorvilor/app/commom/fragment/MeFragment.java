@@ -347,7 +347,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
 
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getContext()).imageLoader()
                 .loadImage(getContext(), ImageConfigImpl.builder().url(userInfo.getHead())
-                        .imageRadius(ScreenUtils.dpToPx(13.0F)).imageView(ivHead).placeholder(R.mipmap.img_default_head)
+                        .imageRadius(ScreenUtils.dp2px(13.0F)).imageView(ivHead).placeholder(R.mipmap.img_default_head)
                         .build());
         LogUtils.d("head-->", "MeFragment userInfo.getHead():" + userInfo.getHead());
         if ("EMEMBER".equals(userInfo.getIdentity())) {
