@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.DeviceUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.BannerBean;
@@ -112,7 +113,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
                 overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                 break;
             case R.id.tv_search:
-                hideKeyboard(etSearch);
+                DeviceUtils.hideSoftKeyboard(this, etSearch);
                 // A new search always restarts at page 1, so any pages loaded earlier are dropped.
                 pageNumber = 1;
                 doSearch();

@@ -310,7 +310,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
                     @Override
                     public void onRequestPermissionSuccess() {
                         // Request code 1001 must match the check in onActivityResult.
-                        ActivityNavigator.startLocation(ShareCircleActivity.this, true, null, null, null, 1001);
+                        ActivityNavigator.openMap(ShareCircleActivity.this, true, null, null, null, 1001);
                     }
 
                     @Override

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
 
         @Override
         public void onClick(@NonNull View widget) {
-            ActivityNavigator.startWebPage(SplashActivity.this, url, "");
+            ActivityNavigator.openWebUrl(SplashActivity.this, url, "");
         }
 
         @Override
@@ -130,8 +130,8 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c0095FF)), 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c0095FF)), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The click spans use exactly the same ranges as the colour spans above.
-            spannableString.setSpan(new PrivacyLinkSpan(WebUrls.USER_AGREEMENT), 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new PrivacyLinkSpan(WebUrls.PRIVACY_POLICY), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyLinkSpan(WebUrls.userAgreementUrl), 32, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyLinkSpan(WebUrls.privacyPolicyUrl), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             PrivacyDialog privacyDialog = new PrivacyDialog(this);
             privacyDialog.setTitleText("欢迎来到青木社");
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
                 // Saved before leaving so the next launch takes the countdown path. On first
                 // launch the push registration id is uploaded only after agreement.
                 SpUtils.getInstance().putBoolean("first_privacy",false);
-                ActivityNavigator.startFirstLaunch(SplashActivity.this);
+                ActivityNavigator.openGuide(SplashActivity.this);
                 overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                 privacyDialog.dismiss();
                 //上传极光推送id
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
                     .doOnNext(l -> {
                     })
                     .doOnComplete(() -> {
-                        ActivityNavigator.startMain(this, 0);
+                        ActivityNavigator.openMainAtPosition(this, 0);
                         overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                         finish();
                     }).subscribe();
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
                 try {
                     // Without a target URL the tap is ignored and the countdown continues.
                     if (TextUtils.isEmpty(mData.getAdsUrl())) return;
-                    ActivityNavigator.startAdPage(this, mData.getAdsUrl());
+                    ActivityNavigator.openMainWithUrl(this, mData.getAdsUrl());
                     overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                     finish();
                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
 
         @Override
         public void onFinish() {
-            ActivityNavigator.startMain(SplashActivity.this, 0);
+            ActivityNavigator.openMainAtPosition(SplashActivity.this, 0);
             overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
             finish();
         }
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
             if (skipTimer != null) {
                 skipTimer.cancel();
             }
-            ActivityNavigator.startMain(this, 0);
+            ActivityNavigator.openMainAtPosition(this, 0);
             overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
             finish();
         });
