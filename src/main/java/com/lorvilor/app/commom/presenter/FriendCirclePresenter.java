@@ -309,4 +309,28 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     public void setNotifyReadListener(SocialContract.RefreshView listener) {
         this.notifyReadListener = listener;
     }
+
+    /**
+     * circle/queryUser: a member's counters, and whether the signed-in user follows them.
+     */
+    public void loadCircleUser(String userId) {
+        request(mModel.loadUserCircle(UserInfoManager.getInstance().getUserInfo().getUuid(), userId), false, mRootView::showUserCircle);
+    }
+
+    /**
+     * circle/addFollow; the answer is the new follow record, whose id unfollows (cancelPraiseCircle).
+     */
+    public void followUser(String userId) {
+        JSONObject params = new JSONObject();
+        params.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());
+        params.put("toUserId", userId);
+        request(mModel.sendComment(params), true, data -> mRootView.showFollowResult(data.getString("id")));
+    }
+
+    /**
+     * circle/queryNoRead, 10 a page: the likes and comments the signed-in user received (read ones too).
+     */
+    public void loadFeedbackPage(int page, int noReadNum) {
+        request(mModel.loadPraisePage(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 1, 10, noReadNum), false, mRootView::showDetail);
+    }
 }
