@@ -36,7 +36,7 @@ public class UserInfoManager {
         }
         this.userInfo = userInfo;
         String jsonObject = JSON.toJSONString(userInfo);
-        SpUtils.getInstance().putString("user_info", jsonObject);
+        SpUtils.getInstance().put("user_info", jsonObject);
     }
 
     public synchronized boolean isLoggedIn() {
