@@ -139,7 +139,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
      */
     private void loadCircle() {
         try {
-            if (null != d) {
+            if (null != mPresenter) {
                 mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
                 mPresenter.loadFriendCirclePage(null, null, page);
             }
@@ -272,7 +272,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         page = 1;
         loadCircle();
 
-        if (null != d) {
+        if (null != mPresenter) {
             mPresenter.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
@@ -597,7 +597,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         page = 1;
         loadCircle();
 
-        if (null != d) {
+        if (null != mPresenter) {
             mPresenter.loadBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
