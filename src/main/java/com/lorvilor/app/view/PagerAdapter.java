@@ -8,13 +8,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pager adapter over a fixed list of fragments.
+ * Pager adapter over a fixed list of fragments; pages learn that they are shown through
+ * setUserVisibleHint, which the circle tab reloads on.
  */
 public class PagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public PagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 
