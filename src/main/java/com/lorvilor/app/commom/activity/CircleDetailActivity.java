@@ -46,7 +46,7 @@ import com.lorvilor.app.mvp.component.CircleComponentImpl;
 import com.lorvilor.app.constants.AppConstants;
 import com.lorvilor.app.constants.SubModules;
 import com.lorvilor.app.contract.SocialContract;
-import com.lorvilor.app.mvp.ui.CommentInputDialog;
+import com.lorvilor.app.mvp.widget.CommentInputDialog;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.utils.BitmapTarget;
