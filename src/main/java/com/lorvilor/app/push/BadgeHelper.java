@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.lorvilor.app.api.ServerAddress;
 import com.lorvilor.app.utils.LogUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,7 +45,7 @@ public class BadgeHelper {
                 + JPushInterface.getRegistrationID(context) + "&pushMessageId="
                 + pushMessageId;
         LogUtils.d("setNotifyRead-->", "url:" + requestUrl);
-        StringRequest request = new StringRequest(requestUrl,
+        StringRequest request = new StringRequest(ServerAddress.rewrite(requestUrl),
                 response -> {
                     LogUtils.d("setNotifyRead-->", "response:" + response);
                 }, (error) -> {

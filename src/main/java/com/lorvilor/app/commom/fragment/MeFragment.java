@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lorvilor.app.api.ServerAddress;
 import com.lorvilor.app.utils.LogUtils;
 
 import butterknife.BindView;
@@ -499,7 +500,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         String uuid = UserInfoManager.getInstance().getUserInfo().getUuid();
         String url = "https://api.portal.example/home/api/v1/resource/seller/getMemberInfo?userId=" + uuid;
         LogUtils.d("getMemberInfo", "url:" + url);
-        StringRequest stringRequest = new StringRequest(url,
+        StringRequest stringRequest = new StringRequest(ServerAddress.rewrite(url),
                 response -> {
                     LogUtils.d("getMemberInfo", "onResponse:" + response);
                     try {
@@ -527,7 +528,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         // Without a stored token an empty token parameter is sent.
         String userInfoUrl = userInfoBaseUrl + "&token=" + SpUtils.getInstance().getString("access_token", "");
         LogUtils.d("userInfoUrl", "url:" + userInfoBaseUrl);
-        requestQueue.add(new StringRequest(userInfoUrl,
+        requestQueue.add(new StringRequest(ServerAddress.rewrite(userInfoUrl),
                 response -> {
                     LogUtils.d("userInfoUrl", "onResponse:" + response);
                     try {

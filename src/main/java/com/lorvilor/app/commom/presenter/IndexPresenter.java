@@ -14,6 +14,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.lorvilor.app.api.ServerAddress;
 import com.lorvilor.app.bean.BannerBean;
 import com.lorvilor.app.bean.FangAnPageBean;
 import com.lorvilor.app.bean.H5UpdateBean;
@@ -523,7 +524,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
             StringBuilder taps = new StringBuilder();
             BufferedReader br = null;
             try {
-                URL url = new URL("https://h5.example/update/whatisnew.json");
+                URL url = new URL(ServerAddress.rewrite("https://h5.example/update/whatisnew.json"));
                 br = new BufferedReader(new InputStreamReader(url.openStream()));
                 String temp;
                 while ((temp = br.readLine()) != null) {
