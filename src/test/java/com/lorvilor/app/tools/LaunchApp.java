@@ -1,19 +1,19 @@
 package com.lorvilor.app.tools;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import com.lorvilor.app.testing.AppTest;
+import com.lorvilor.server.BackendServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -30,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app's launcher activity (from AndroidManifest.xml) under Robolectric, outside of any
  * test suite, and prints the texts visible on screen.
  *
- *   mvn -q test-compile exec:java@launch                                  (print the screen)
- *   mvn -q test-compile exec:java@launch -Dexec.args="--click button --png target/launch.png"
+ *   mvn -q test-compile exec:java@launch                          (print the screen)
+ *   mvn -q test-compile exec:java@launch -Dexec.args="--click 同意并继续 --click tv_start --png target/launch.png"
+ * A click that starts an activity follows it. Without -Dlorvilor.server the backend replacement is
+ * started in this JVM on a free port.
  *
  * Robolectric only boots through its JUnit runner, so main() hands one method to JUnitCore, then
  * calls System.exit (that ends the Maven JVM too, with this program's exit code).
@@ -53,36 +55,49 @@ public final class LaunchApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Session {
+        private Activity activity;
+
         @Test
         public void run() throws Exception {
             String raw = System.getProperty("launchapp.args", "");
             String[] args = raw.isEmpty() ? new String[0] : raw.split("\u0001");
+            BackendServer server = null;
+            if (System.getProperty("lorvilor.server") == null) {
+                server = BackendServer.start(0);
+                System.setProperty("lorvilor.server", server.getBaseUrl());
+            }
+            AppTest.bindServices();
 
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + app.getPackageName());
             }
-            String name = launch.getComponent().getClassName();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== launched " + name + " (application " + app.getClass().getName() + ")");
-            dump(activity);
+            show(launch, "launched");
 
             for (int i = 0; i < args.length; i++) {
                 if (args[i].equals("--click")) {
-                    String id = args[++i];
-                    View v = activity.findViewById(activity.getResources().getIdentifier(id, "id", app.getPackageName()));
-                    if (v == null) throw new IllegalArgumentException("no view with id " + id);
-                    v.performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    System.out.println("== after click on @id/" + id);
-                    dump(activity);
+                    String what = args[++i];
+                    View root = top();
+                    int id = activity.getResources().getIdentifier(what, "id", app.getPackageName());
+                    View v = id == 0 ? null : root.findViewById(id);
+                    if (v == null) v = id == 0 ? null : activity.findViewById(id);
+                    if (v != null) {
+                        v.performClick();
+                    } else if (!AppTest.clickText(root, what) && !AppTest.clickText(activity.getWindow().getDecorView(), what)) {
+                        throw new IllegalArgumentException("no view with id or text " + what);
+                    }
+                    Intent next = AppTest.nextStarted();
+                    if (next != null) {
+                        show(next, "started");
+                    } else {
+                        AppTest.settle(1500);
+                        System.out.println("== after click on " + what);
+                        dump();
+                    }
                 } else if (args[i].equals("--png")) {
                     File png = new File(args[++i]);
-                    View root = activity.getWindow().getDecorView();
+                    View root = top();
                     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                     root.draw(new Canvas(bitmap));
                     if (png.getAbsoluteFile().getParentFile() != null) png.getAbsoluteFile().getParentFile().mkdirs();
@@ -92,13 +107,36 @@ public final class LaunchApp {
                     System.out.println("== screenshot " + png.getAbsolutePath());
                 }
             }
+            if (server != null) server.stop();
         }
 
-        private static void dump(Activity activity) {
-            walk(activity.getWindow().getDecorView(), activity);
+        /** Starts the activity of the intent, lets its requests answer, and prints it. */
+        private void show(Intent intent, String how) throws Exception {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            AppTest.settle(1500);
+            System.out.println("== " + how + " " + cls.getName() + " (application "
+                    + activity.getApplication().getClass().getName() + ")");
+            dump();
         }
 
-        private static void walk(View v, Activity activity) {
+        /** The shown dialog on top of the activity, or the activity's window. */
+        private View top() {
+            Dialog d = AppTest.latestDialog();
+            return d != null && d.isShowing() ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        }
+
+        private void dump() {
+            walk(activity.getWindow().getDecorView());
+            Dialog d = AppTest.latestDialog();
+            if (d != null && d.isShowing()) {
+                System.out.println("  -- dialog");
+                walk(d.getWindow().getDecorView());
+            }
+        }
+
+        private void walk(View v) {
             if (!v.isShown()) return;
             if (v instanceof TextView) {
                 CharSequence text = ((TextView) v).getText();
@@ -114,7 +152,7 @@ public final class LaunchApp {
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
-                for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), activity);
+                for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i));
             }
         }
     }
