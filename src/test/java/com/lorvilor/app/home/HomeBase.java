@@ -60,10 +60,7 @@ public abstract class HomeBase extends AppTest {
         return ((RecyclerView) main.findViewById(id)).getChildAt(i);
     }
 
-    /**
-     * Waits for every H5 module to be unpacked. WebUrls keeps the root of the first test run in this
-     * JVM (Robolectric gives each test its own files dir): that root is linked to this test's one.
-     */
+    /** Waits for every H5 module to be unpacked (Robolectric gives each test its own files dir). */
     static void modulesReady() {
         waitTicking("H5 modules", () -> {
             for (String m : MODULES) {
@@ -71,6 +68,11 @@ public abstract class HomeBase extends AppTest {
             }
             return true;
         });
+        linkKeptRoot();
+    }
+
+    /** WebUrls keeps the H5 root of the first test run in this JVM: that root is made this test's one. */
+    static void linkKeptRoot() {
         File kept = new File(WebUrls.infoDir.replace("file://", "")).getParentFile();
         File now = FileUtils.getRootDir();
         if (!kept.getPath().equals(now.getPath())) {
