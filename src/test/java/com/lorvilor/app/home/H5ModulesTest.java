@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
@@ -57,11 +58,20 @@ public class H5ModulesTest extends HomeBase {
     }
 
     @Test
-    public void aPageOfAModuleNotYetThereOpensOnceItIsDownloaded() {
-        MainActivity main = startHome();
-        ActivityNavigator.openWebUrl(main, "<sdata>#/quotationMap", "");
+    public void aModuleTappedBeforeItIsThereOpensOnceDownloaded() {
+        String live = System.getProperty("lorvilor.server");
+        System.setProperty("lorvilor.server", "http://127.0.0.1:9");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(1000);
+        GridView grid = home.get().findViewById(R.id.gv_icon);
+        while (nextStarted() != null) ;
+        grid.getChildAt(4).performClick();
+        assertNull(nextStarted());
+
+        System.setProperty("lorvilor.server", live);
+        home.pause().resume();
         String url = openedPage();
-        assertTrue(url, url.endsWith("/sdata/index.html#/quotationMap"));
+        assertTrue(url, url.matches("file://.*/eshop/index\\.html"));
     }
 
     @Test

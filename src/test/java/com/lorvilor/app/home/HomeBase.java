@@ -2,6 +2,7 @@ package com.lorvilor.app.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -105,6 +106,16 @@ public abstract class HomeBase extends AppTest {
 
     /** The url of the next WebUrl2Activity the app opens. */
     static String openedPage() {
-        return waitForStart(WebUrl2Activity.class).getStringExtra("url");
+        Intent[] found = new Intent[1];
+        waitTicking("a page", () -> {
+            for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(WebUrl2Activity.class.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0].getStringExtra("url");
     }
 }

@@ -148,7 +148,8 @@ public class HomeTest extends HomeBase {
         TextView down = ticker1.getChildAt(0).findViewById(R.id.mall_uprool_price);
         assertEquals(main.getColor(R.color.cd60000), up.getCurrentTextColor());
         assertEquals(main.getColor(R.color.c05812a), down.getCurrentTextColor());
-        assertTrue(up.getText().toString().contains("+"));
+        assertEquals("40.0  +1.19%", up.getText().toString());
+        assertEquals("-25.0  -0.98%", down.getText().toString());
 
         HomeLineChartView chart = main.findViewById(R.id.chart_view);
         TextView tip = main.findViewById(R.id.chart_view_hint);

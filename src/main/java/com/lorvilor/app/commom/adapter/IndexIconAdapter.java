@@ -78,7 +78,7 @@ public class IndexIconAdapter extends BaseAdapter {
                         ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getSdataHomeUrl(), "sdata");
                         break;
                     case "index_zzsc":
-                        ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getEshopHomeUrl(), "yzarea");
+                        ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getEshopHomeUrl(), "eshop");
                         break;
                     case "index_zztt":
                         ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getSolutionIndexUrl(), "info");
@@ -111,7 +111,7 @@ public class IndexIconAdapter extends BaseAdapter {
 
                         break;
                     case "index_yzzq":
-                        ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getYzareaUrl(), "info");
+                        ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getYzareaUrl(), "yzarea");
                         break;
                     case "member_jlyh":
                         ActivityNavigator.openWebUrl(finalHolder.icon.getContext(), WebUrls.getMyResumeUrl(), "talent");

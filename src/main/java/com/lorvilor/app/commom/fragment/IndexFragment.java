@@ -577,7 +577,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 ActivityNavigator.openWebUrl(getContext(), WebUrls.getSolutionUrl(), "info");
                 break;
             case R.id.iv_casting_data_more:
-                ActivityNavigator.openWebUrl(getContext(), WebUrls.getSdataHomeUrl(), "resources");
+                ActivityNavigator.openWebUrl(getContext(), WebUrls.getSdataHomeUrl(), "sdata");
                 break;
             case R.id.iv_docking_more:
                 ActivityNavigator.openWebUrl(getContext(), WebUrls.getResourcesHomeUrl(), "resources");
@@ -586,7 +586,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 ActivityNavigator.openWebUrl(getContext(), WebUrls.getHallHomeUrl(), "hall");
                 break;
             case R.id.iv_mall_more:
-                ActivityNavigator.openWebUrl(getContext(), WebUrls.getEshopHomeUrl(), "resources");
+                ActivityNavigator.openWebUrl(getContext(), WebUrls.getEshopHomeUrl(), "eshop");
                 break;
             case R.id.iv_rencai_more:
                 ActivityNavigator.openWebUrl(getContext(), WebUrls.getTalentBaseUrl(), "talent");
@@ -686,9 +686,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             tvPrice.setTextColor(getResources().getColor(R.color.base_000000));
             tvPlace.setTextColor(getResources().getColor(R.color.base_000000));
         }
-        // avgPrice is a string and must parse as a float. The shown figure is growth divided by
-        // that price, to two decimals, so growth 50 on "5000" shows "50  +0.01%".
-        float value = bean.getGrowth() / Float.parseFloat(bean.getAvgPrice()) * 1.0f;
+        // avgPrice is a string and must parse as a float. The shown figure is growth as a percent of
+        // that price, to two decimals, so growth 50 on "5000" shows "50  +1.00%".
+        float value = bean.getGrowth() / Float.parseFloat(bean.getAvgPrice()) * 100f;
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String p = decimalFormat.format(value);
