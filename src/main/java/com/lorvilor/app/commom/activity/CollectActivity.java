@@ -42,9 +42,9 @@ public class CollectActivity extends BaseActivity {
         // Cleared so that a repeated initData does not duplicate tabs.
         titles.clear();
         fragments.clear();
-        // identity must be non-null, since switching on a null String throws NullPointerException.
+        // Logged out the identity is null: it reads "null" and takes the default tabs.
         // titles and fragments must stay parallel, index for index.
-        String identity = UserInfoManager.getInstance().getUserInfo().getIdentity();
+        String identity = String.valueOf(UserInfoManager.getInstance().getUserInfo().getIdentity());
         switch (identity) {
             case "EMEMBER":
                 titles.add("简历");
