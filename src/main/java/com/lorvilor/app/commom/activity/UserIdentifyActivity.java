@@ -122,7 +122,8 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
         etName.setText(userInfo.getRealUsername());
         etIdNum.setText(userInfo.getIdCard());
         tvBirthday.setText(userInfo.getBirthday());
-        gender = userInfo.getGender();
+        // an account that never gave one keeps the default
+        gender = userInfo.getGender() != null ? userInfo.getGender() : gender;
         updateGenderView(gender);
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                 .loadImage(this, ImageConfigImpl.builder()

@@ -1,0 +1,116 @@
+package com.lorvilor.app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvilor.app.R;
+import com.lorvilor.app.commom.activity.SettingActivity;
+import com.lorvilor.app.commom.activity.UserIdentifyActivity;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.lorvilor.app.testing.AppTest;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Personal identity and company authentication. */
+public class IdentifyTest extends AppTest {
+
+    /** Hands the activity a picture as the picker would after the user picked it. */
+    static void pick(Activity a, String name) throws Exception {
+        Intent[] request = new Intent[1];
+        waitFor("the picker", () -> {
+            Intent i = nextStarted();
+            while (i != null && !i.getComponent().getClassName().startsWith("com.luck.picture.")) i = nextStarted();
+            return (request[0] = i) != null;
+        });
+        File f = new File(app().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setRealPath(f.getPath());
+        shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+    }
+
+    /** A click as a finger gives it: the next one comes in a later frame (ButterKnife lets one through per frame). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle(0);
+    }
+
+    static void submitRefused(Activity a, String message) {
+        click(a, R.id.tv_submit);
+        assertEquals(message, latestToast());
+    }
+
+    @Test
+    public void personalIdentitySubmittedAfterEveryField() throws Exception {
+        loginAs("13800000002");
+        start(SettingActivity.class).findViewById(R.id.ll_identify).performClick();
+        UserIdentifyActivity a = start(UserIdentifyActivity.class, waitForStart(UserIdentifyActivity.class));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("华铸铸造"));
+
+        submitRefused(a, "请输入真实姓名");
+        ((EditText) a.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) a.findViewById(R.id.et_id_num)).setText("33010219850203123");
+        submitRefused(a, "请输入正确的身份证号码");
+        ((EditText) a.findViewById(R.id.et_id_num)).setText("330102198502031234");
+        submitRefused(a, "请选择出生日期");
+        click(a, R.id.tv_birthday);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        clickText(popup.getContentView(), "确定");
+        assertEquals("1990-01-01", ((TextView) a.findViewById(R.id.tv_birthday)).getText().toString());
+        click(a, R.id.ll_women);
+        submitRefused(a, "请上传身份证照片");
+
+        click(a, R.id.rl_identify_front);
+        pick(a, "front.png");
+        settle(850); // the picker opens at most once in 800 ms
+        click(a, R.id.rl_identify_back);
+        pick(a, "back.png");
+        waitFor("both uploads", () -> uploaded(a));
+        click(a, R.id.tv_submit);
+        waitFor("submitted", a::isFinishing);
+        assertEquals("提交成功，请等待审核", latestToast());
+        assertEquals("SUBMITTED", UserInfoManager.getInstance().getUserInfo().getStatus());
+
+        JSONObject m = call("GET", "/home/api/v1/member/m1002", null).getJSONObject("data");
+        assertEquals("王五", m.getString("realUsername"));
+        assertEquals("330102198502031234", m.getString("idCard"));
+        assertEquals("1990-01-01", m.getString("birthday"));
+        assertEquals("FEMALE", m.getString("gender"));
+        assertTrue(m.getString("idCardObverse").endsWith("/front.png"));
+        assertTrue(m.getString("idCardReverse").endsWith("/back.png"));
+
+        // reopened while in review the form is locked
+        UserIdentifyActivity again = start(UserIdentifyActivity.class);
+        assertFalse(again.findViewById(R.id.tv_submit).isShown());
+        assertFalse(again.findViewById(R.id.et_name).isEnabled());
+    }
+
+    static boolean uploaded(UserIdentifyActivity a) {
+        try {
+            java.lang.reflect.Field f = UserIdentifyActivity.class.getDeclaredField("idCardBackUrl");
+            java.lang.reflect.Field g = UserIdentifyActivity.class.getDeclaredField("idCardFrontUrl");
+            f.setAccessible(true);
+            g.setAccessible(true);
+            return f.get(a) != null && g.get(a) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
