@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
+import com.lorvilor.app.commom.activity.CompanyIdentifyActivity;
 import com.lorvilor.app.commom.activity.SettingActivity;
 import com.lorvilor.app.commom.activity.UserIdentifyActivity;
 import com.lorvilor.app.manager.UserInfoManager;
@@ -82,7 +86,7 @@ public class IdentifyTest extends AppTest {
         settle(850); // the picker opens at most once in 800 ms
         click(a, R.id.rl_identify_back);
         pick(a, "back.png");
-        waitFor("both uploads", () -> uploaded(a));
+        waitFor("both uploads", () -> uploaded(a, "idCardFrontUrl", "idCardBackUrl"));
         click(a, R.id.tv_submit);
         waitFor("submitted", a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
@@ -102,15 +106,63 @@ public class IdentifyTest extends AppTest {
         assertFalse(again.findViewById(R.id.et_name).isEnabled());
     }
 
-    static boolean uploaded(UserIdentifyActivity a) {
+    /** Whether the screen holds the uploaded picture's address (what it submits). */
+    static boolean uploaded(Activity a, String... fields) {
         try {
-            java.lang.reflect.Field f = UserIdentifyActivity.class.getDeclaredField("idCardBackUrl");
-            java.lang.reflect.Field g = UserIdentifyActivity.class.getDeclaredField("idCardFrontUrl");
-            f.setAccessible(true);
-            g.setAccessible(true);
-            return f.get(a) != null && g.get(a) != null;
+            for (String name : fields) {
+                java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                if (f.get(a) == null) return false;
+            }
+            return true;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void companyAuthenticationWithRegionsFromTheServer() throws Exception {
+        loginAs("13800000001");
+        CompanyIdentifyActivity a = start(CompanyIdentifyActivity.class);
+        waitFor("company state", () -> "未认证".equals(((TextView) a.findViewById(R.id.tv_status)).getText().toString()));
+        type(a, R.id.et_legal, "张三");
+        submitRefused(a, "请输入企业名称");
+        type(a, R.id.et_name, "张记铸件厂");
+        type(a, R.id.et_contact, "张工");
+        type(a, R.id.et_tel, "13800000001");
+        submitRefused(a, "请选择所在地区");
+
+        click(a, R.id.tv_region);
+        waitFor("regions", () -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ListView regions = ((AlertDialog) latestDialog()).getListView();
+        assertEquals(4, regions.getAdapter().getCount());
+        regions.performItemClick(regions.getAdapter().getView(1, null, regions), 1, 1);
+        assertEquals("江苏省", ((TextView) a.findViewById(R.id.tv_region)).getText().toString());
+        submitRefused(a, "请上传三证合一扫描件");
+
+        click(a, R.id.iv_license);
+        pick(a, "license.png");
+        waitFor("upload", () -> uploaded(a, "licenseUrl"));
+        click(a, R.id.tv_submit);
+        waitFor("submitted", a::isFinishing);
+        assertEquals("提交成功，请等待审核", latestToast());
+        JSONObject c = call("GET", "/home/api/v1/cohort/get?userId=m1001", null).getJSONObject("data");
+        assertEquals("张记铸件厂", c.getString("name"));
+        assertEquals("张三", c.getString("artificialPerson"));
+        assertEquals("江苏省", c.getString("regional"));
+        assertTrue(c.getString("szhysmj").endsWith("/license.png"));
+        assertEquals("SUBMITTED", c.getString("status"));
+
+        // the approved company of an enterprise member is loaded and shown read-only
+        loginAs("13800000002");
+        CompanyIdentifyActivity approved = start(CompanyIdentifyActivity.class);
+        waitFor("company info", () -> "华铸铸造有限公司".equals(((EditText) approved.findViewById(R.id.et_name)).getText().toString()));
+        assertTrue(texts(approved.getWindow().getDecorView()).containsAll(java.util.List.of("已认证", "王总", "赵经理", "浙江省")));
+        assertFalse(approved.findViewById(R.id.tv_submit).isShown());
+        assertFalse(approved.findViewById(R.id.et_name).isEnabled());
     }
 }

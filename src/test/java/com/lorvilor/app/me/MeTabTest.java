@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
+import com.lorvilor.app.commom.activity.CompanyIdentifyActivity;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SettingActivity;
@@ -75,6 +76,8 @@ public class MeTabTest extends AppTest {
         Intent resume = waitForStart(WebUrl2Activity.class);
         assertEquals(WebUrls.getMyResumeUrl(), resume.getStringExtra("url"));
         assertEquals("talent", resume.getStringExtra("type"));
+        me.findViewById(R.id.tv_auth).performClick();
+        waitForStart(CompanyIdentifyActivity.class);
     }
 
     @Test
