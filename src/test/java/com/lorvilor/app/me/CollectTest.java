@@ -15,7 +15,6 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.CollectActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
-import com.lorvilor.app.testing.AppTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Collections: the tabs for the identity, paged lists with refresh and load more, a tap opening the detail. */
-public class CollectTest extends AppTest {
+public class CollectTest extends MeTest {
 
     static View page(CollectActivity a, int i) {
         ViewPager pager = a.findViewById(R.id.viewpager);

@@ -20,7 +20,6 @@ import com.lorvilor.app.commom.activity.CompanyIdentifyActivity;
 import com.lorvilor.app.commom.activity.SettingActivity;
 import com.lorvilor.app.commom.activity.UserIdentifyActivity;
 import com.lorvilor.app.manager.UserInfoManager;
-import com.lorvilor.app.testing.AppTest;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** Personal identity and company authentication. */
-public class IdentifyTest extends AppTest {
+public class IdentifyTest extends MeTest {
 
     /** Hands the activity a picture as the picker would after the user picked it. */
     static void pick(Activity a, String name) throws Exception {

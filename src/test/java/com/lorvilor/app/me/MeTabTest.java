@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,13 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
+import com.lorvilor.app.commom.activity.CollectActivity;
 import com.lorvilor.app.commom.activity.CompanyIdentifyActivity;
+import com.lorvilor.app.commom.activity.FeedBackActivity;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SettingActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
 import com.lorvilor.app.commom.fragment.MeFragment;
-import com.lorvilor.app.testing.AppTest;
 import com.lorvilor.app.utils.DateUtils;
 import com.lorvilor.app.view.PagerAdapter;
 
@@ -30,7 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** The me tab for each identity, its shortcuts and rows, and the logged-out state. */
-public class MeTabTest extends AppTest {
+public class MeTabTest extends MeTest {
 
     static View meTab() {
         MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("position", 3));
@@ -78,6 +80,10 @@ public class MeTabTest extends AppTest {
         assertEquals("talent", resume.getStringExtra("type"));
         me.findViewById(R.id.tv_auth).performClick();
         waitForStart(CompanyIdentifyActivity.class);
+        me.findViewById(R.id.fl_feedback).performClick();
+        waitForStart(FeedBackActivity.class);
+        me.findViewById(R.id.ll_sc).performClick();
+        waitForStart(CollectActivity.class);
     }
 
     @Test
@@ -116,5 +122,19 @@ public class MeTabTest extends AppTest {
         settle(500);
         assertEquals("0/0/0", counters(fresh));
         assertEquals("", text(fresh, R.id.tv_name));
+    }
+
+    @Test
+    public void customerServiceDialsTheNumber() {
+        View me = meTab();
+        me.findViewById(R.id.fl_kefu).performClick();
+        settle(0);
+        Dialog dialog = latestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("客服电话", "4000000000")));
+        clickText(dialog.getWindow().getDecorView(), "拨打");
+        assertFalse(dialog.isShowing());
+        Intent dial = nextStarted();
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) dial = nextStarted();
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
