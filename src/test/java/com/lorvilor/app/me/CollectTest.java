@@ -16,6 +16,7 @@ import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.CollectActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -83,10 +84,10 @@ public class CollectTest extends MeTest {
 
         View jobs = page(a, 0);
         SmartRefreshLayout refresh = jobs.findViewById(R.id.swipeRefresh);
-        waitFor("first page", () -> rows(jobs) == 10);
+        waitFor("first page", () -> animate() && rows(jobs) == 10 && refresh.getState() == RefreshState.None);
         System.out.println("ALM " + refresh.autoLoadMore() + " " + refresh.getState()+ " " + refresh.getRefreshFooter());
         for (int i = 0; i < 20; i++) { animate(); System.out.println("ST " + refresh.getState() + rows(jobs)); }
-        waitFor("second page", () -> animate() && rows(jobs) == 12);
+        waitFor("second page", () -> animate() && rows(jobs) == 12 && refresh.getState() == RefreshState.None);
         assertTrue(texts(jobs).contains("铸造工艺工程师"));
         refresh.autoRefresh();
         waitFor("refreshed", () -> animate() && rows(jobs) == 10);
