@@ -41,6 +41,7 @@ public class BottomBar extends FrameLayout {
         box.addView(icon, new LinearLayout.LayoutParams(ScreenUtils.dp2px(24), ScreenUtils.dp2px(24)));
         title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        title.setGravity(Gravity.CENTER);
         title.setText(text);
         box.addView(title);
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
