@@ -31,6 +31,7 @@ import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.view.IAlterDialog;
 import com.lorvilor.app.view.TextViewCountTimer;
 import com.lorvilor.app.view.ToastIos;
+import com.tencent.mm.opensdk.WechatSignIn;
 
 /**
  * Phone and SMS code login, the app's login entry. A LoginEvent is posted by the presenter.
@@ -107,8 +108,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserC
         }
     }
 
+    /**
+     * This WeChat account has no phone bound yet: bind one.
+     */
     @Override
-    public void onLoginResult(String token, String userId) {
+    public void onLoginResult(String unionId, String nick) {
+        ActivityNavigator.openWechatBind(this, unionId, nick);
+        finish();
     }
 
     @Override
@@ -187,8 +193,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserC
                 finish();
                 break;
             case R.id.ll_wechat:
-                // No WeChat SDK is part of the app, so WeChat sign-in cannot start.
-                ToastIos.getInstance().show("请先安装微信");
+                WechatSignIn.authorize((unionId, nick) -> mPresenter.loginByWechat(unionId, nick));
                 break;
         }
     }

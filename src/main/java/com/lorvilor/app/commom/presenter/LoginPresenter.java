@@ -73,7 +73,19 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
         signIn(mModel.register(unionId, phone, code, nick));
     }
 
+    /**
+     * WeChat sign-in (wechat/info): a bound account signs in; an unbound one goes to the view
+     * (onLoginResult(unionId, nick)) to bind a phone.
+     */
+    public void loginByWechat(String unionId, String nick) {
+        signIn(mModel.loadUser(unionId), () -> mRootView.onLoginResult(unionId, nick));
+    }
+
     private void signIn(Observable<BaseResponse<UserInfo>> request) {
+        signIn(request, null);
+    }
+
+    private void signIn(Observable<BaseResponse<UserInfo>> request, Runnable onRefused) {
         request.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -94,6 +106,8 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
                             SpUtils.getInstance().put("rong_token", data.getRongCloudToken());
                             mRootView.onLogout();
                             EventBus.getDefault().post(new LoginEvent());
+                        } else if (onRefused != null) {
+                            onRefused.run();
                         } else {
                             ToastIos.getInstance().show(msg);
                         }
