@@ -7,6 +7,14 @@ import java.lang.reflect.Field;
 /** Base of the account tests: reads the backend replacement's state by name. */
 abstract class AccountTest extends AppTest {
 
+    /** The app keeps the signed-in user in a singleton, which outlives a test's Application. */
+    @org.junit.Before
+    public void signedOut() throws ReflectiveOperationException {
+        Field f = com.lorvilor.app.manager.UserInfoManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Whether a toast with this text has been shown (other screens may toast after it). */
     static boolean toastShown(String text) {
         return org.robolectric.shadows.ShadowToast.showedToast(text);

@@ -68,7 +68,7 @@ public class LoginTest extends AccountTest {
         assertEquals("请勾选用户协议和隐私政策", latestToast());
         ((CheckBox) login.findViewById(R.id.cb_login_agree)).setChecked(true);
         click(login.findViewById(R.id.tv_login));
-        waitFor("server's answer", () -> "验证码错误".equals(latestToast()));
+        waitFor("server's answer", () -> toastShown("验证码错误"));
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
     }
@@ -84,7 +84,7 @@ public class LoginTest extends AccountTest {
         assertTrue(button.isEnabled());
         ((CheckBox) login.findViewById(R.id.cb_login_agree)).setChecked(true);
         click(button);
-        waitFor("server's answer", () -> "账号或密码错误".equals(latestToast()));
+        waitFor("server's answer", () -> toastShown("账号或密码错误"));
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
 
         type(login, R.id.et_pwd, "abc12345");
