@@ -585,7 +585,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         super.setUserVisibleHint(isVisibleToUser);
 
         // Circle info is reloaded each time this page becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mPresenter != null) {
             mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
