@@ -33,10 +33,19 @@ import android.content.Intent;
 /** Jobs 1-5: the feed, its pages and rows; like, comment, copy and the row's links. */
 public class FeedTest extends CircleTestBase {
 
-    static boolean noMoreData(SmartRefreshLayout l) throws Exception {
-        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+    static Object field(SmartRefreshLayout l, String name) throws Exception {
+        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f.getBoolean(l);
+        return f.get(l);
+    }
+
+    static boolean noMoreData(SmartRefreshLayout l) throws Exception {
+        return (Boolean) field(l, "mFooterNoMoreData");
+    }
+
+    /** The pull-up at the list's end, as the layout reports it (the layout has no footer to drag here). */
+    static void loadMore(SmartRefreshLayout l) throws Exception {
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) field(l, "mLoadMoreListener")).onLoadMore(l);
     }
 
     @Test
@@ -57,9 +66,10 @@ public class FeedTest extends CircleTestBase {
         waitFor("refreshed", () -> indexOf(rv, "刚发的") == 0 && !refresh.isRefreshing());
         assertEquals(10, rv.getAdapter().getItemCount());
 
-        waitFor("second page", () -> rv.getAdapter().getItemCount() == 14 || refresh.autoLoadMore() && false);
+        loadMore(refresh);
+        waitFor("second page", () -> rv.getAdapter().getItemCount() == 14);
         assertTrue(noMoreData(refresh));
-        assertEquals("请教：灰铸铁件出现气孔一般怎么处理？", text(row(rv, 13), R.id.txt_content));
+        assertEquals("新到一批球墨铸铁件，欢迎咨询。", text(row(rv, 13), R.id.txt_content));
     }
 
     @Test

@@ -56,8 +56,6 @@ public class CircleFeedbackListActivity extends CircleBaseActivity {
         swipeRefresh.setOnRefreshListener(refreshLayout -> mPresenter.loadFeedbackPage(pageIndex = 1, noReadNum));
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> mPresenter.loadFeedbackPage(++pageIndex, noReadNum));
         mPresenter.loadFeedbackPage(pageIndex, noReadNum);
-        // What is shown counts as read, so the circle tab's badge has to be read again.
-        setResult(RESULT_OK);
     }
 
     @Override

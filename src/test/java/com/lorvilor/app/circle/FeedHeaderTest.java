@@ -1,0 +1,123 @@
+package com.lorvilor.app.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.UserInfo;
+import com.lorvilor.app.bean.event.LoginEvent;
+import com.lorvilor.app.bean.event.LogoutEvent;
+import com.lorvilor.app.commom.activity.CircleFeedbackListActivity;
+import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** Jobs 6, 7 and 14 (login/logout): the unread bar and badge, the cover image, reloads on login and logout. */
+public class FeedHeaderTest extends CircleTestBase {
+
+    /** The URL Glide was last asked to load into the view. */
+    static String glideModel(ImageView v) {
+        return String.valueOf(v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
+    private void likeAndCommentAsOther(String postId) throws Exception {
+        JSONObject b = new JSONObject();
+        b.put("circleId", postId);
+        b.put("memberId", "m1002");
+        call("POST", C + "/addCircleLike", b.toJSONString());
+        b.put("content", "可以用孕育处理");
+        call("POST", C + "/addCircleComment", b.toJSONString());
+    }
+
+    @Test
+    public void unreadBarWithBadgeOpensFeedbackWhichMarksThemRead() throws Exception {
+        loginAs("13800000001");
+        String mine = post("m1001", "我的帖子", null);
+        likeAndCommentAsOther(mine);
+        FriendCircleFrament f = feed();
+        View bar = f.getView().findViewById(R.id.ll_feedback_v);
+        waitFor("unread bar", bar::isShown);
+        assertEquals("2条新消息", text(f.getView(), R.id.tv_feedback_msg));
+        assertTrue(glideModel(f.getView().findViewById(R.id.iv_feedback_portrait)).contains("/img/head2.png"));
+        assertTrue(texts(main.findViewById(R.id.bb_circle)).contains("2"));
+
+        f.getView().findViewById(R.id.ll_feedback).performClick();
+        Intent i = waitForStart(CircleFeedbackListActivity.class);
+        assertEquals(2, i.getIntExtra("noReadNum", -1));
+        CircleFeedbackListActivity list = start(CircleFeedbackListActivity.class, i);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor("rows", () -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list.getWindow().getDecorView()).contains("赞和评（2条新消息）"));
+        assertTrue(texts(row(rv, 0)).contains("可以用孕育处理"));
+        assertTrue(texts(row(rv, 1)).contains("赞了你的生意圈"));
+        assertEquals(0, call("GET", C + "/countNoRead?userId=m1001", null).getJSONObject("data").getIntValue("totalCount"));
+
+        list.finish();
+        f.onActivityResult(17, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor("bar hidden", () -> !bar.isShown());
+        assertFalse(texts(main.findViewById(R.id.bb_circle)).contains("2"));
+    }
+
+    @Test
+    public void coverFromServerThenPickedUploadedAndSaved() throws Exception {
+        UserInfo me = loginAs("13800000001");
+        call("POST", C + "/updateBackGroundUrl?userUuid=m1001&url=" + server.getBaseUrl() + "/img/cover1.png", "{}");
+        FriendCircleFrament f = feed();
+        ImageView cover = f.getView().findViewById(R.id.iv_bg);
+        waitFor("cover", () -> glideModel(cover).contains("/img/cover1.png"));
+
+        cover.performClick();
+        assertTrue(clickText(popup().getContentView(), "从相册选择"));
+        assertTrue(shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("picture"));
+
+        File picked = new File(app().getCacheDir(), "cover.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        f.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        assertTrue(glideModel(cover).contains("cover.jpg"));
+        waitFor("saved", () -> {
+            try {
+                return call("POST", C + "/findUser/" + me.getUuid(), "{}").getJSONObject("data").getString("backGroundUrl").endsWith("/cover.jpg");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void loginAndLogoutReloadFeedAndCover() throws Exception {
+        FriendCircleFrament f = feed();
+        ImageView cover = f.getView().findViewById(R.id.iv_bg);
+        call("POST", C + "/updateBackGroundUrl?userUuid=m1002&url=" + server.getBaseUrl() + "/img/cover2.png", "{}");
+        post("m1002", "登录后才看到", null);
+        loginAs("13800000002");
+        EventBus.getDefault().post(new LoginEvent());
+        waitFor("reloaded", () -> indexOf(list(f), "登录后才看到") == 0 && glideModel(cover).contains("/img/cover2.png"));
+
+        UserInfoManager.getInstance().saveUserInfo(new UserInfo());
+        EventBus.getDefault().post(new LogoutEvent());
+        settle(100);
+        assertEquals(R.mipmap.img_circle_bg, shadowOf(cover.getDrawable()).getCreatedFromResId());
+    }
+}
