@@ -45,7 +45,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
      * Refresh sets this to 1 and load-more increments it before requesting. Page 1 replaces the
      * list; any other value appends.
      */
-    int pageIndex;
+    int pageIndex = 1;
     String userId;
 
     @Override

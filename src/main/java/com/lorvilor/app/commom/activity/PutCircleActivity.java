@@ -163,6 +163,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
                     // results are dropped first. i + 1 becomes the sort that showUploadImage and
                     // onDelClick map back to a grid index.
                     uploadedFiles.clear();
+                    uploadedCount = 0;
                     for (int i = 0; i < models.size(); i++) {
                         mPresenter.uploadFile(models.get(i).path, i + 1);
                     }
