@@ -1,0 +1,101 @@
+package com.lorvilor.app.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.FriendCircleBean;
+import com.lorvilor.app.commom.adapter.CircleThemeAdapter;
+import com.lorvilor.app.commom.activity.CircleDetailActivity;
+import com.lorvilor.app.commom.activity.CircleListActivity;
+import com.lorvilor.app.commom.activity.CircleThemeActivity;
+import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.manager.ActivityNavigator;
+
+import org.junit.Test;
+
+/** Jobs 10 and 14: the post detail, and the feed and topic feed kept in step with it. */
+public class DetailTest extends CircleTestBase {
+    static final String TEXT = "新到一批球墨铸铁件，欢迎咨询。";
+
+    /** The topic feed's row (its rows show no likes or comments). */
+    static FriendCircleBean themeItem(RecyclerView rv) {
+        return ((CircleThemeAdapter) rv.getAdapter()).getItems().get(0);
+    }
+
+    @Test
+    public void detailLikeCommentReplyDeleteCommentShowInFeedAndTopicFeed() throws Exception {
+        loginAs("13800000001");
+        FriendCircleFrament f = feed();
+        row(list(f), TEXT).findViewById(R.id.txt_state).performClick();
+        CircleThemeActivity theme = start(CircleThemeActivity.class, waitForStart(CircleThemeActivity.class));
+        RecyclerView themeList = theme.findViewById(R.id.recyclerView);
+        waitFor("topic feed", () -> themeList.getAdapter().getItemCount() == 1);
+        row(themeList, 0).performClick();
+        CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
+        View root = d.getWindow().getDecorView();
+        waitFor("detail", () -> texts(root).contains(TEXT));
+        assertTrue(texts(root).contains("华铸铸造"));
+        assertFalse(d.findViewById(R.id.txt_del).isShown());
+
+        d.findViewById(R.id.img_click_praise_or_comment).performClick();
+        clickText(popup().getContentView(), "赞");
+        waitFor("like line", () -> d.findViewById(R.id.praise_content).isShown());
+        assertEquals("♥ 张工", text(root, R.id.praise_content));
+        assertEquals("♥ 张工", text(row(list(f), TEXT), R.id.praise_content));
+        assertTrue(themeItem(themeList).isPraise());
+
+        d.findViewById(R.id.img_click_praise_or_comment).performClick();
+        clickText(popup().getContentView(), "评论");
+        sendComment("有现货吗");
+        waitFor("comment", () -> texts(root).contains("张工: 有现货吗"));
+        assertTrue(texts(row(list(f), TEXT)).contains("张工: 有现货吗"));
+        assertEquals("有现货吗", themeItem(themeList).getCommentList().get(0).content);
+
+        ViewGroup comments = d.findViewById(R.id.vertical_comment_widget);
+        comments.getChildAt(0).performClick();
+        sendComment("补充一下");
+        waitFor("reply", () -> texts(root).contains("张工 回复 张工: 补充一下"));
+
+        comments.getChildAt(0).performLongClick();
+        pickMenu("删除");
+        waitFor("deleted", () -> !texts(root).contains("张工: 有现货吗"));
+        assertFalse(texts(row(list(f), TEXT)).contains("张工: 有现货吗"));
+        String id = d.getIntent().<com.lorvilor.app.bean.FriendCircleBean>getParcelableExtra("circle").getId();
+        assertEquals(1, onServer(id).getJSONArray("commentList").size());
+        assertEquals(1, onServer(id).getJSONArray("likeList").size());
+
+        d.findViewById(R.id.img_click_praise_or_comment).performClick();
+        clickText(popup().getContentView(), "取消");
+        waitFor("unliked", () -> !d.findViewById(R.id.praise_content).isShown());
+        assertFalse(row(list(f), TEXT).findViewById(R.id.praise_content).isShown());
+    }
+
+    @Test
+    public void deleteOwnPostFromDetailGoneFromFeedAndMyPosts() throws Exception {
+        loginAs("13800000001");
+        post("m1001", "要删除的帖子", null);
+        FriendCircleFrament f = feed();
+        ActivityNavigator.openCircleList(main, "m1001", "张工", null);
+        CircleListActivity mine = start(CircleListActivity.class, waitForStart(CircleListActivity.class));
+        RecyclerView rv = mine.findViewById(R.id.recyclerView);
+        waitFor("my posts", () -> indexOf(rv, "要删除的帖子") == 1);
+        row(rv, 1).performClick();
+        CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
+        waitFor("delete shown", () -> d.findViewById(R.id.txt_del).isShown());
+        String id = d.getIntent().<com.lorvilor.app.bean.FriendCircleBean>getParcelableExtra("circle").getId();
+        d.findViewById(R.id.txt_del).performClick();
+        waitFor("closed", d::isFinishing);
+        assertEquals("删除成功", latestToast());
+        assertEquals(-1, indexOf(list(f), "要删除的帖子"));
+        waitFor("gone from my posts", () -> indexOf(rv, "要删除的帖子") == -1 && rv.getAdapter().getItemCount() == 2);
+        assertFalse(call("GET", C + "/getCircle/" + id, null).getBooleanValue("success"));
+    }
+}
