@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM (not served): init, connect, user info cache, and conversations opened as rong:// VIEW intents.
+// Stand-in for RongCloud IMKit's RongIM (not served): init, connect, user info cache, unread count observers, and conversations opened as rong:// VIEW intents.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -9,13 +9,20 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import io.rong.eventbus.EventBus;
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.model.Event;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
+    private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
 
     public interface UserInfoProvider {
         /** The user, or null when the app will answer later through refreshUserInfoCache. */
@@ -71,5 +78,37 @@ public class RongIM {
 
     public void logout() {
         RongIMClient.getInstance().logout();
+    }
+
+    /** Tells the observer the unread count of the given types now and on every change. */
+    public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
+        EventBus.getDefault().register(this);
+        unreadObservers.put(observer, types);
+        tell(observer, types);
+    }
+
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
+    public void onEventMainThread(Message message) {
+        unreadObservers.forEach(this::tell);
+    }
+
+    public void onEventMainThread(Event.ConversationUnreadEvent event) {
+        unreadObservers.forEach(this::tell);
+    }
+
+    private void tell(IUnReadMessageObserver observer, Conversation.ConversationType[] types) {
+        RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                observer.onCountChanged(count);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        }, types);
     }
 }

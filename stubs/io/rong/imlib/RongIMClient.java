@@ -105,6 +105,17 @@ public class RongIMClient {
         callback.onSuccess(null);
     }
 
+    /** The unread messages of the given types (all when none are given). */
+    public void getUnreadCount(ResultCallback<Integer> callback, Conversation.ConversationType... types) {
+        int n = 0;
+        for (Conversation.ConversationType type : types.length > 0 ? types : Conversation.ConversationType.values()) {
+            for (Map.Entry<String, Integer> e : unread.entrySet()) {
+                if (e.getKey().startsWith(type.getName() + "/")) n += e.getValue();
+            }
+        }
+        callback.onSuccess(n);
+    }
+
     /** The conversations of the given types (all when none are given), latest first. */
     public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         List<Conversation> list = new ArrayList<>();

@@ -31,7 +31,9 @@ import com.lorvilor.app.view.ToastIos;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -44,6 +46,13 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
     View llLogin;
     View flConversation;
     CustomConversationListFragment conversationListFragment;
+    /** The tab badge: unread system notices (from the server) plus unread chat messages. */
+    int noticeUnread;
+    int chatUnread;
+    final IUnReadMessageObserver unreadObserver = count -> {
+        chatUnread = count;
+        setNewsCount(noticeUnread + chatUnread);
+    };
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
@@ -92,6 +101,8 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
                 getChildFragmentManager().beginTransaction().remove(conversationListFragment).commitAllowingStateLoss();
                 conversationListFragment = null;
             }
+            RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
+            noticeUnread = chatUnread = 0;
             setNewsCount(0);
         } else if (TextUtils.isEmpty(SpUtils.getInstance().getString("rong_token", ""))) {
             mPresenter.loadRongToken();
@@ -133,6 +144,7 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
             conversationListFragment.setUri(Uri.parse("rong://" + getContext().getPackageName()).buildUpon()
                     .appendPath("conversationlist").appendQueryParameter("private", "false").build());
             getChildFragmentManager().beginTransaction().replace(R.id.fl_conversation, conversationListFragment).commitAllowingStateLoss();
+            RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver, Conversation.ConversationType.PRIVATE);
         }
         mPresenter.loadSystemNotice();
         mPresenter.loadUnreadCount();
@@ -141,7 +153,7 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
     @Override
     public void showNotice(SystemNoticeBean notice) {
         if (conversationListFragment != null && conversationListFragment.getView() != null) {
-            conversationListFragment.setMessage(Html.fromHtml(notice.getContent()).toString());
+            conversationListFragment.setMessage(Html.fromHtml(notice.getContent()).toString().trim());
             conversationListFragment.setTime(notice.getCreateTime());
         }
     }
@@ -152,7 +164,8 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
             conversationListFragment.unreadText.setText(String.valueOf(unreadCount));
             conversationListFragment.unreadText.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
         }
-        setNewsCount(unreadCount);
+        noticeUnread = unreadCount;
+        setNewsCount(noticeUnread + chatUnread);
     }
 
     private void setNewsCount(int count) {
@@ -172,6 +185,12 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
     @Override
     public void showMessage(@NonNull String message) {
         ToastIos.getInstance().show(message);
+    }
+
+    @Override
+    public void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,107 @@
+package com.lorvilor.app.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lorvilor.app.R;
+import com.lorvilor.app.bean.UserInfo;
+import com.lorvilor.app.bean.event.LoginEvent;
+import com.lorvilor.app.commom.activity.LoginActivity;
+import com.lorvilor.app.commom.activity.MainActivity;
+import com.lorvilor.app.commom.fragment.IMFragment;
+import com.lorvilor.app.manager.UserInfoManager;
+import com.lorvilor.app.testing.AppTest;
+import com.lorvilor.app.utils.SpUtils;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** The messages tab: conversations under the system-notice row, the tab badge, the login prompt. */
+public class MessagesTabTest extends AppTest {
+
+    private MainActivity openTab() {
+        return start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("position", 1));
+    }
+
+    @Test
+    public void loggedInListsConversationsUnderTheNoticeRowWithTheUnreadTotal() throws Exception {
+        loginAs("13800000001");
+        IM.clear();
+        long now = System.currentTimeMillis();
+        IM.receive("m1003", "李工", "明天开会", now - 120000);
+        IM.receive("m1002", "华铸铸造", "球墨铸铁件还有货吗？", now - 60000);
+        IM.receive("m1002", "华铸铸造", "请报个价", now - 30000);
+        MainActivity main = openTab();
+        IMFragment im = IM.tab(main);
+        ListView list = (ListView) IM.find(im, R.id.rc_list);
+        waitFor("two named rows", () -> list.getChildCount() == 2 && texts(list).contains("李工"));
+
+        // latest first: name, last message, unread count; portraits from the member service
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("华铸铸造", "请报个价", "2")));
+        assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("李工", "明天开会", "1")));
+        UIConversation first = (UIConversation) list.getAdapter().getItem(0);
+        assertEquals(server.getBaseUrl() + "/img/head2.png", String.valueOf(first.getIconUrl()));
+        // the notice row: the latest notice, its time and the server's unread count; the badge adds the chat messages
+        View notice = IM.find(im, R.id.rl_notice);
+        waitFor("notice row", () -> texts(notice).contains("12"));
+        assertEquals(Arrays.asList("系统通知", "2024-12-03 10:00:00", "本周生铁价格小幅上涨。", "12"), texts(notice));
+        View badge = main.findViewById(R.id.bb_news);
+        assertTrue(texts(badge).contains("15"));
+
+        // a message arriving while the tab is open shows at once
+        IM.receive("m1003", "李工", "改到后天", now);
+        waitFor("new message", () -> texts(list.getChildAt(0)).containsAll(Arrays.asList("李工", "改到后天", "2")));
+        assertTrue(texts(badge).contains("16"));
+    }
+
+    @Test
+    public void openingAConversationClearsItsUnreadCount() throws Exception {
+        loginAs("13800000001");
+        IM.clear();
+        IM.receive("m1002", "华铸铸造", "请报个价", System.currentTimeMillis());
+        MainActivity main = openTab();
+        IMFragment im = IM.tab(main);
+        ListView list = (ListView) IM.find(im, R.id.rc_list);
+        View badge = main.findViewById(R.id.bb_news);
+        waitFor("row and badge", () -> list.getChildCount() == 1 && texts(badge).contains("13"));
+
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Uri conversation = IM.waitForConversation();
+        assertEquals("/conversation/private", conversation.getPath());
+        assertEquals("m1002", conversation.getQueryParameter("targetId"));
+        assertEquals("华铸铸造", conversation.getQueryParameter("title"));
+        waitFor("read", () -> !texts(list.getChildAt(0)).contains("1") && texts(badge).contains("12"));
+    }
+
+    @Test
+    public void loggedOutAsksToLogInThenConnectsWithATokenFromTheServer() throws Exception {
+        UserInfoManager.getInstance().saveUserInfo(new UserInfo());
+        MainActivity main = openTab();
+        IMFragment im = IM.tab(main);
+        assertTrue(IM.find(im, R.id.ll_login).isShown());
+        assertFalse(IM.find(im, R.id.fl_conversation).isShown());
+        assertFalse(texts(main.findViewById(R.id.bb_news)).contains("0"));
+        IM.find(im, R.id.tv_login).performClick();
+        waitForStart(LoginActivity.class);
+
+        // signed in without an IM token kept: the tab asks the server for it, then connects
+        loginAs("13800000002");
+        SpUtils.getInstance().put("rong_token", "");
+        EventBus.getDefault().post(new LoginEvent());
+        waitFor("conversations", () -> IM.find(im, R.id.rl_notice) != null && IM.find(im, R.id.rl_notice).isShown());
+        assertFalse(IM.find(im, R.id.ll_login).isShown());
+        assertEquals("rc-m1002", SpUtils.getInstance().getString("rong_token", ""));
+        assertEquals("rc-m1002", RongIMClient.getInstance().getCurrentUserId());
+    }
+}
