@@ -51,7 +51,7 @@ final class IM {
     /** A private text message from a member, carrying the sender's name as the sending app attaches it. */
     static void receive(String from, String name, String text, long time) {
         TextMessage m = TextMessage.obtain(text);
-        m.setUserInfo(new UserInfo(from, name, Uri.parse("http://127.0.0.1/img/" + from + ".png")));
+        m.setUserInfo(new UserInfo(from, name, Uri.parse(System.getProperty("lorvilor.server") + "/img/" + from + ".png")));
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, from, from, m, time, null);
     }
 
