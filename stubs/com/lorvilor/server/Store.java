@@ -46,7 +46,8 @@ public class Store {
     final Set<String> noticeReads = new HashSet<>();
     final List<JSONObject> pushes = new ArrayList<>();
     final Set<String> pushReads = new HashSet<>();
-    final Set<String> registrations = new HashSet<>();
+    /** the push registration ids devices sent, one entry per upload */
+    final List<String> registrations = new ArrayList<>();
     final List<JSONObject> feedback = new ArrayList<>();
     final List<JSONObject> complaints = new ArrayList<>();
     final Map<String, String> luckyCodes = new HashMap<>();
@@ -164,6 +165,23 @@ public class Store {
     /** The last code sent to an account (what the phone would show). */
     public synchronized String codeFor(String account) {
         return codes.get(account);
+    }
+
+    /** The push registration ids devices sent, one entry per upload. */
+    public synchronized List<String> registrations() {
+        return new ArrayList<>(registrations);
+    }
+
+    /** Sends a push message to every device (as the push service would deliver it) and keeps it; returns its id. */
+    public synchronized String sendPush(String title, String text, String url) {
+        JSONObject p = new JSONObject(true);
+        p.put("title", title);
+        p.put("text", text);
+        p.put("url", url);
+        p.put("gmtCreate", now());
+        p.put("id", id("pm"));
+        pushes.add(0, p);
+        return p.getString("id");
     }
 
     boolean checkCode(String account, String code) {

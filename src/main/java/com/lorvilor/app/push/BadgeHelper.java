@@ -63,6 +63,7 @@ public class BadgeHelper {
         markNotifyRead(JPushReceiver.messageId, context);
         int badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
         badgeCount--;
+        DataHelper.setIntergerSF(context, "badgeCount", badgeCount);
         LogUtils.d("setNotifyRead-->", "badgeCount:" + badgeCount);
         updateBadge(context, badgeCount);
 
@@ -183,7 +184,7 @@ public class BadgeHelper {
         }
         //前往的Activity
         Intent intent = new Intent(context, MainActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification = new NotificationCompat.Builder(context, "badge")
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -24,8 +24,8 @@ public class JPushReceiver extends JPushMessageReceiver {
      */
     public static String pushExtra;
     /**
-     * Every custom or notification message overwrites this, so a later click reports the most
-     * recent id.
+     * Every custom or notification message overwrites this, and so does a tap with the tapped
+     * message's id.
      */
     public static String messageId;
     int badgeCount;
@@ -83,6 +83,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
         LogUtils.d(logTag, "saved badgeCount:" + badgeCount);
         badgeCount++;
+        DataHelper.setIntergerSF(context, "badgeCount", badgeCount);
         BadgeHelper.updateBadge(context, badgeCount);
 
         messageId = pushMsg.messageId;
@@ -117,6 +118,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         String extra = message.notificationExtras;
         LogUtils.d(logTag, "onNotifyMessageOpened extra:" + extra);
+        messageId = message.msgId;
 
         // BadgeHelper reports the read, lowers the badge and navigates.
         BadgeHelper.handleNotifyClick(extra, context);

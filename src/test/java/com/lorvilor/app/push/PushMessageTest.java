@@ -1,0 +1,141 @@
+package com.lorvilor.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvilor.app.R;
+import com.lorvilor.app.commom.activity.MainActivity;
+import com.lorvilor.app.commom.activity.NotifyListActivity;
+import com.lorvilor.app.commom.activity.WebUrl2Activity;
+import com.lorvilor.app.testing.AppTest;
+
+import com.lorvilor.app.utils.FileUtils;
+import com.lorvilor.app.utils.ZipUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushDelivery;
+
+/** Push messages arriving and tapped: the badge, the home bell, the read report and where the app opens. */
+public class PushMessageTest extends AppTest {
+
+    @Before
+    @After
+    public void clearPushState() {
+        JPushReceiver.pushExtra = null;
+        JPushReceiver.messageId = null;
+        JPushReceiver.receivedMessageIds.clear();
+    }
+
+    static String extra(String url) {
+        JSONObject o = new JSONObject();
+        o.put("url", url);
+        return o.toJSONString();
+    }
+
+    /** The number of the newest badge notification, or -1. */
+    static int badgeNumber() {
+        List<Notification> all = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.isEmpty() ? -1 : all.get(all.size() - 1).number;
+    }
+
+    static String bell(MainActivity main) {
+        TextView num = main.findViewById(R.id.tv_notify_unreadNum);
+        return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
+    }
+
+    @Test
+    public void arrivalRaisesIconBadgeAndHomeBell() {
+        ShadowBuild.setBrand("Xiaomi");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        waitFor("bell", () -> "3".equals(bell(main)));
+        assertEquals(3, badgeNumber());
+
+        String id = server.store.sendPush("新消息", "内容", "");
+        JPushDelivery.deliver(app(), r -> r.onMessage(app(), new CustomMessage(id, extra(""))));
+        assertEquals(4, badgeNumber());
+        JPushReceiver.pushExtra = null;
+        c.pause().resume();
+        waitFor("bell 4", () -> "4".equals(bell(main)));
+    }
+
+    /** Whether the server holds the message as read for this device. */
+    boolean readOnServer(String id) throws Exception {
+        String reg = JPushInterface.getRegistrationID(app());
+        JSONObject page = call("GET", "/home/api/v1/circle/push/findReadMessageByRegistrationId?registrationId=" + reg + "&offset=1&limit=100", null)
+                .getJSONObject("data").getJSONArray("result").getJSONObject(0);
+        for (Object o : page.getJSONArray("pushMessageDtoList")) {
+            if (id.equals(((JSONObject) o).getString("id"))) return ((JSONObject) o).getIntValue("isRead") == 1;
+        }
+        throw new AssertionError("no message " + id);
+    }
+
+    @Test
+    public void tapReportsReadLowersBadgeAndOpensTab() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        MainActivity main = start(MainActivity.class);
+        waitFor("bell", () -> "3".equals(bell(main)));
+        String id = server.store.sendPush("新消息", "内容", "homepage_2");
+        JPushDelivery.notificationArrived(app(), id, extra("homepage_2"));
+        JPushDelivery.notificationOpened(app(), id, extra("homepage_2"));
+        assertEquals(2, badgeNumber());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        waitFor("read on server", () -> { try { return readOnServer(id); } catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    /** The module's H5 bundle as the app keeps it once downloaded: the server's zip unpacked under the root dir. */
+    void installBundle(String module) throws Exception {
+        File zip = new File(FileUtils.getRootDir(), module + ".zip");
+        zip.getParentFile().mkdirs();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "/h5/" + module + ".zip").build()).execute()) {
+            Files.write(zip.toPath(), r.body().bytes());
+        }
+        ZipUtils.unzip(zip.getPath(), FileUtils.getRootDir().getPath() + "/" + module + "/");
+    }
+
+    @Test
+    public void tapOpensByUrl() throws Exception {
+        installBundle("info");
+        NotifyListActivity top = start(NotifyListActivity.class);
+        JPushDelivery.notificationOpened(app(), "m1", extra("<info>#/newsDetail?uuid=n101"));
+        assertEquals("file://" + FileUtils.getRootDir().getPath() + "/info/index.html#/newsDetail?uuid=n101",
+                waitForStart(WebUrl2Activity.class).getStringExtra("url"));
+        JPushDelivery.notificationOpened(app(), "m2", extra("https://www.example/a.html"));
+        assertEquals("https://www.example/a.html", waitForStart(WebUrl2Activity.class).getStringExtra("url"));
+        JPushDelivery.notificationOpened(app(), "m3", extra("other"));
+        assertEquals("m3", waitForStart(NotifyListActivity.class).getStringExtra("msgId"));
+        JPushDelivery.notificationOpened(app(), "m4", "not json");
+        JPushDelivery.notificationOpened(app(), "m5", extra("homepage_1"));
+        assertTrue(top.isFinishing());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("position", 0));
+    }
+}
