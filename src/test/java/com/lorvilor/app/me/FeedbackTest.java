@@ -3,7 +3,7 @@ package com.lorvilor.app.me;
 import static com.lorvilor.app.me.IdentifyTest.click;
 import static com.lorvilor.app.me.IdentifyTest.pick;
 import static com.lorvilor.app.me.IdentifyTest.submitRefused;
-import static com.lorvilor.app.me.IdentifyTest.uploaded;
+import static com.lorvilor.app.me.IdentifyTest.holds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +43,7 @@ public class FeedbackTest extends MeTest {
         FeedBackActivity a = start(FeedBackActivity.class);
         submitRefused(a, "请选择反馈类型");
 
+        waitFor("types", () -> holds(a, "types"));
         click(a, R.id.tv_type);
         ListView types = ((AlertDialog) latestDialog()).getListView();
         assertEquals(4, types.getAdapter().getCount());
@@ -53,7 +54,7 @@ public class FeedbackTest extends MeTest {
         ((EditText) a.findViewById(R.id.et_content)).setText("收藏列表打不开");
         click(a, R.id.iv_file);
         pick(a, "shot.png");
-        waitFor("upload", () -> uploaded(a, "filePath"));
+        waitFor("upload", () -> holds(a, "filePath"));
         click(a, R.id.tv_submit);
         waitFor("sent", a::isFinishing);
         assertEquals("提交成功，感谢您的反馈", latestToast());

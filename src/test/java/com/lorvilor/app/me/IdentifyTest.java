@@ -85,7 +85,7 @@ public class IdentifyTest extends MeTest {
         settle(850); // the picker opens at most once in 800 ms
         click(a, R.id.rl_identify_back);
         pick(a, "back.png");
-        waitFor("both uploads", () -> uploaded(a, "idCardFrontUrl", "idCardBackUrl"));
+        waitFor("both uploads", () -> holds(a, "idCardFrontUrl", "idCardBackUrl"));
         click(a, R.id.tv_submit);
         waitFor("submitted", a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
@@ -105,8 +105,8 @@ public class IdentifyTest extends MeTest {
         assertFalse(again.findViewById(R.id.et_name).isEnabled());
     }
 
-    /** Whether the screen holds the uploaded picture's address (what it submits). */
-    static boolean uploaded(Activity a, String... fields) {
+    /** Whether the screen holds what the server sent it (an upload's address, a list) in the named fields. */
+    static boolean holds(Activity a, String... fields) {
         try {
             for (String name : fields) {
                 java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
@@ -145,7 +145,7 @@ public class IdentifyTest extends MeTest {
 
         click(a, R.id.iv_license);
         pick(a, "license.png");
-        waitFor("upload", () -> uploaded(a, "licenseUrl"));
+        waitFor("upload", () -> holds(a, "licenseUrl"));
         click(a, R.id.tv_submit);
         waitFor("submitted", a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
