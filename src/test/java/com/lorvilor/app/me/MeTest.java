@@ -1,6 +1,7 @@
 package com.lorvilor.app.me;
 
 import com.lorvilor.app.testing.AppTest;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Before;
 
@@ -9,15 +10,20 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * ButterKnife takes one click per frame: it shuts its static gate and posts the reopening to the main
- * looper. A test that ends in between leaves the gate shut (the looper is reset), and no bound click
- * of a later test would get through; so each test starts with it open.
+ * Two gates outlive a test: ButterKnife takes one click per frame (its static gate reopens from the
+ * main looper, which is reset when a test ends) and the picker opens at most once in 800 ms of wall
+ * time. Each test starts with both open, whatever ran before it.
  */
 public abstract class MeTest extends AppTest {
     @Before
-    public void clicksOpen() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void gatesOpen() throws ReflectiveOperationException {
+        set(DebouncingOnClickListener.class, "enabled", true);
+        set(DoubleUtils.class, "lastClickTime", 0L);
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }
