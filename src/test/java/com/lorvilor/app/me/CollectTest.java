@@ -1,5 +1,6 @@
 package com.lorvilor.app.me;
 
+import com.lorvilor.app.testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Collections: the tabs for the identity, paged lists with refresh and load more, a tap opening the detail. */
-public class CollectTest extends MeTest {
+public class CollectTest extends AppTest {
 
     static View page(CollectActivity a, int i) {
         ViewPager pager = a.findViewById(R.id.viewpager);

@@ -1,5 +1,6 @@
 package com.lorvilor.app.me;
 
+import com.lorvilor.app.testing.AppTest;
 import static com.lorvilor.app.me.IdentifyTest.click;
 import static com.lorvilor.app.me.IdentifyTest.pick;
 import static com.lorvilor.app.me.IdentifyTest.submitRefused;
@@ -28,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** Feedback and reporting a user. */
-public class FeedbackTest extends MeTest {
+public class FeedbackTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     List<JSONObject> stored(String name) throws Exception {

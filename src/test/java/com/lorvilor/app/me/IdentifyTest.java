@@ -1,5 +1,6 @@
 package com.lorvilor.app.me;
 
+import com.lorvilor.app.testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** Personal identity and company authentication. */
-public class IdentifyTest extends MeTest {
+public class IdentifyTest extends AppTest {
 
     /** Hands the activity a picture as the picker would after the user picked it. */
     static void pick(Activity a, String name) throws Exception {

@@ -1,5 +1,6 @@
 package com.lorvilor.app.me;
 
+import com.lorvilor.app.testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** The me tab for each identity, its shortcuts and rows, and the logged-out state. */
-public class MeTabTest extends MeTest {
+public class MeTabTest extends AppTest {
 
     static View meTab() {
         MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("position", 3));

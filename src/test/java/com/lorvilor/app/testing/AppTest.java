@@ -21,6 +21,7 @@ import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.utils.SpUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.lorvilor.server.BackendServer;
 
 import org.junit.After;
@@ -34,11 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,6 +62,25 @@ public abstract class AppTest {
         server = BackendServer.start(0);
         System.setProperty("lorvilor.server", server.getBaseUrl());
         bindServices();
+        gatesOpen();
+    }
+
+    /**
+     * Two gates outlive a test: ButterKnife takes one click per frame (its static gate reopens from the
+     * main looper, which is reset when a test ends) and the picker opens at most once in 800 ms of wall
+     * time. Each test starts with both open, whatever ran before it.
+     */
+    private static void gatesOpen() {
+        try {
+            for (Object[] gate : new Object[][]{{DebouncingOnClickListener.class, "enabled", true},
+                    {DoubleUtils.class, "lastClickTime", 0L}}) {
+                Field f = ((Class<?>) gate[0]).getDeclaredField((String) gate[1]);
+                f.setAccessible(true);
+                f.set(null, gate[2]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Robolectric binds no service by itself: hand FileDownloader's services their binders, as Android would. */
