@@ -21,6 +21,8 @@ import com.lorvilor.app.utils.SpUtils;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 
 /** The launch screen: the privacy dialog's links and refusal, the start-up ad and its countdown. */
@@ -86,12 +88,19 @@ public class SplashTest extends AccountTest {
     }
 
     @Test
-    public void tappingTheAdOpensItsPage() {
+    public void tappingTheAdOpensItsPage() throws Exception {
         SpUtils.getInstance().put("first_privacy", false);
         SplashActivity splash = start(SplashActivity.class);
         waitFor("ad", () -> splash.findViewById(R.id.tv_seconds).isShown());
         splash.findViewById(R.id.iv_image).performClick();
-        assertEquals("<info>#/", waitForStart(MainActivity.class).getStringExtra("url"));
+        Intent main = waitForStart(MainActivity.class);
+        assertEquals("<info>#/", main.getStringExtra("url"));
+        // the info module, installed by an earlier run's H5 update
+        File index = new File(WebUrls.getSolutionIndexUrl().substring("file://".length()));
+        index.getParentFile().mkdirs();
+        Files.write(index.toPath(), "<html></html>".getBytes());
+        start(MainActivity.class, main);
+        assertEquals(WebUrls.getSolutionIndexUrl() + "#/", waitForStart(WebUrl2Activity.class).getStringExtra("url"));
     }
 
     @Test
