@@ -57,8 +57,7 @@ public class SplashTest extends AccountTest {
         assertEquals(WebUrls.privacyPolicyUrl, waitForStart(WebUrl2Activity.class).getStringExtra("url"));
 
         clickText(dialog.getWindow().getDecorView(), "同意并继续");
-        Set<String> registrations = state("registrations");
-        waitFor("push id upload", () -> !registrations.isEmpty());
+        waitFor("push id upload", () -> !server.store.registrations().isEmpty());
     }
 
     @Test
@@ -69,7 +68,7 @@ public class SplashTest extends AccountTest {
         assertTrue(splash.isFinishing());
         assertFalse(latestDialog().isShowing());
         assertTrue(SpUtils.getInstance().getBoolean("first_privacy", true));
-        assertTrue(((Set<?>) state("registrations")).isEmpty());
+        assertTrue(server.store.registrations().isEmpty());
     }
 
     @Test
