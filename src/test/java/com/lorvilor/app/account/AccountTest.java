@@ -15,6 +15,12 @@ abstract class AccountTest extends AppTest {
         f.set(null, null);
     }
 
+    /** Lets this test's last answers and posts land now, not in the next test (whose app is not up yet). */
+    @org.junit.After
+    public void quiet() {
+        settle(300);
+    }
+
     /** Whether a toast with this text has been shown (other screens may toast after it). */
     static boolean toastShown(String text) {
         return org.robolectric.shadows.ShadowToast.showedToast(text);
