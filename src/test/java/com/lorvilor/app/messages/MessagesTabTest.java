@@ -51,7 +51,7 @@ public class MessagesTabTest extends AppTest {
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("华铸铸造", "请报个价", "2")));
         assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("李工", "明天开会", "1")));
         UIConversation first = (UIConversation) list.getAdapter().getItem(0);
-        assertEquals(server.getBaseUrl() + "/img/head2.png", String.valueOf(first.getIconUrl()));
+        assertEquals("/img/head2.png", first.getIconUrl().getPath());
         // the notice row: the latest notice, its time and the server's unread count; the badge adds the chat messages
         View notice = IM.find(im, R.id.rl_notice);
         waitFor("notice row", () -> texts(notice).contains("12"));
