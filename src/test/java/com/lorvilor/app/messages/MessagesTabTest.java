@@ -14,6 +14,7 @@ import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.bean.event.LoginEvent;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
+import com.lorvilor.app.commom.activity.SettingActivity;
 import com.lorvilor.app.commom.fragment.IMFragment;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.testing.AppTest;
@@ -87,6 +88,7 @@ public class MessagesTabTest extends AppTest {
     @Test
     public void loggedOutAsksToLogInThenConnectsWithATokenFromTheServer() throws Exception {
         UserInfoManager.getInstance().saveUserInfo(new UserInfo());
+        IM.clear();
         MainActivity main = openTab();
         IMFragment im = IM.tab(main);
         assertTrue(IM.find(im, R.id.ll_login).isShown());
@@ -103,5 +105,16 @@ public class MessagesTabTest extends AppTest {
         assertFalse(IM.find(im, R.id.ll_login).isShown());
         assertEquals("rc-m1002", SpUtils.getInstance().getString("rong_token", ""));
         assertEquals("rc-m1002", RongIMClient.getInstance().getCurrentUserId());
+        View badge = main.findViewById(R.id.bb_news);
+        waitFor("badge", () -> texts(badge).contains("12"));
+
+        // logging out in the settings brings the prompt back and clears the badge
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.ll_logout).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor("login prompt", () -> IM.find(im, R.id.ll_login).isShown());
+        assertFalse(IM.find(im, R.id.fl_conversation).isShown());
+        assertEquals(Arrays.asList("消息"), texts(badge));
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
     }
 }
