@@ -24,6 +24,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -33,6 +34,12 @@ public class MessagesTabTest extends AppTest {
 
     private MainActivity openTab() {
         return start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("position", 1));
+    }
+
+    /** Leaves no messages in the IM stand-in for the tests after. */
+    @After
+    public void clearMessages() {
+        IM.clear();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SearchConversationActivity;
 import com.lorvilor.app.testing.AppTest;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -34,6 +35,12 @@ public class SearchConversationTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         IM.find(IM.tab(main), R.id.ll_search).performClick();
         return start(SearchConversationActivity.class, waitForStart(SearchConversationActivity.class));
+    }
+
+    /** Leaves no messages in the IM stand-in for the tests after. */
+    @After
+    public void clearMessages() {
+        IM.clear();
     }
 
     @Test
