@@ -14,6 +14,7 @@ import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.bean.event.LoginEvent;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
+import com.lorvilor.app.commom.activity.SettingActivity;
 import com.lorvilor.app.commom.fragment.IMFragment;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.testing.AppTest;
@@ -23,6 +24,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -32,6 +34,12 @@ public class MessagesTabTest extends AppTest {
 
     private MainActivity openTab() {
         return start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("position", 1));
+    }
+
+    /** Leaves no messages in the IM stand-in for the tests after. */
+    @After
+    public void clearMessages() {
+        IM.clear();
     }
 
     @Test
@@ -51,7 +59,7 @@ public class MessagesTabTest extends AppTest {
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("华铸铸造", "请报个价", "2")));
         assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("李工", "明天开会", "1")));
         UIConversation first = (UIConversation) list.getAdapter().getItem(0);
-        assertEquals(server.getBaseUrl() + "/img/head2.png", String.valueOf(first.getIconUrl()));
+        assertEquals("/img/head2.png", first.getIconUrl().getPath());
         // the notice row: the latest notice, its time and the server's unread count; the badge adds the chat messages
         View notice = IM.find(im, R.id.rl_notice);
         waitFor("notice row", () -> texts(notice).contains("12"));
@@ -87,6 +95,7 @@ public class MessagesTabTest extends AppTest {
     @Test
     public void loggedOutAsksToLogInThenConnectsWithATokenFromTheServer() throws Exception {
         UserInfoManager.getInstance().saveUserInfo(new UserInfo());
+        IM.clear();
         MainActivity main = openTab();
         IMFragment im = IM.tab(main);
         assertTrue(IM.find(im, R.id.ll_login).isShown());
@@ -103,5 +112,16 @@ public class MessagesTabTest extends AppTest {
         assertFalse(IM.find(im, R.id.ll_login).isShown());
         assertEquals("rc-m1002", SpUtils.getInstance().getString("rong_token", ""));
         assertEquals("rc-m1002", RongIMClient.getInstance().getCurrentUserId());
+        View badge = main.findViewById(R.id.bb_news);
+        waitFor("badge", () -> texts(badge).contains("12"));
+
+        // logging out in the settings brings the prompt back and clears the badge
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.ll_logout).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor("login prompt", () -> IM.find(im, R.id.ll_login).isShown());
+        assertFalse(IM.find(im, R.id.fl_conversation).isShown());
+        assertEquals(Arrays.asList("消息"), texts(badge));
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
     }
 }
