@@ -59,6 +59,7 @@ public class H5ModulesTest extends HomeBase {
 
     @Test
     public void aModuleTappedBeforeItIsThereOpensOnceDownloaded() {
+        linkKeptRoot();
         String live = System.getProperty("lorvilor.server");
         System.setProperty("lorvilor.server", "http://127.0.0.1:9");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();

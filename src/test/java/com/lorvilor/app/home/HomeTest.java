@@ -28,6 +28,7 @@ import com.lorvilor.app.utils.SpUtils;
 import com.lorvilor.app.view.HomeLineChartView;
 import com.lorvilor.app.view.UpRollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -175,7 +176,7 @@ public class HomeTest extends HomeBase {
         int[] lists = {R.id.rv_news, R.id.rv_rencai, R.id.rv_docking, R.id.rv_mall, R.id.rv_rencai_ad};
         for (int id : lists) ((RecyclerView) main.findViewById(id)).setAdapter(null);
         SmartRefreshLayout refresh = main.findViewById(R.id.swipeRefresh);
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         waitTicking("reload", () -> {
             for (int id : lists) if (count(main, id) == 0) return false;
             return !refresh.isRefreshing();
@@ -183,7 +184,8 @@ public class HomeTest extends HomeBase {
 
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        refresh.autoRefresh();
+        waitTicking("refresh over", () -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
         waitTicking("offline toast", () -> "网络连接已断开，请检查网络重试".equals(latestToast()));
     }
 
