@@ -10,7 +10,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +95,7 @@ public class HomeServicesTest extends HomeBase {
         assertTrue(texts(dialog).contains("发现新版本 1.0.1"));
         assertTrue(clickText(dialog, "马上更新"));
         waitFor("download", () -> texts(dialog).contains("马上安装"));
+        assertEquals(100, progressOf(dialog));
         File apk = new File(FileUtils.getApkDir(), "lorvilor1.0.1.apk");
         assertTrue(apk.length() > 0);
 
@@ -103,5 +110,29 @@ public class HomeServicesTest extends HomeBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.lorvilor.app.fileProvider/external_files/apk/lorvilor1.0.1.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void onWifiTheUpdateDownloadsUnaskedAndThenOffersTheInstall() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        startHome();
+        waitFor("downloaded update", () -> latestDialog() instanceof UpdateDialog && latestDialog().isShowing());
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("马上安装"));
+        assertTrue(new File(FileUtils.getApkDir(), "lorvilor1.0.1.apk").exists());
+    }
+
+    private static int progressOf(View v) {
+        if (v instanceof ProgressBar) return ((ProgressBar) v).getProgress();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                int p = progressOf(((ViewGroup) v).getChildAt(i));
+                if (p >= 0) return p;
+            }
+        }
+        return -1;
     }
 }
