@@ -18,6 +18,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
 import com.jess.arms.base.App;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -86,6 +89,9 @@ public class LorvilorApplication extends Application implements App {
         };
         // Images given as URL strings follow the lorvilor.server setting too.
         Glide.get(this).getRegistry().prepend(String.class, InputStream.class, new ServerImageLoaderFactory());
+        // every list pulls down to refresh and up to load more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
         RongIM.init(this, "");

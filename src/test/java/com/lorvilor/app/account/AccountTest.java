@@ -7,20 +7,6 @@ import java.lang.reflect.Field;
 /** Base of the account tests: reads the backend replacement's state by name. */
 abstract class AccountTest extends AppTest {
 
-    /** The app keeps the signed-in user in a singleton, which outlives a test's Application. */
-    @org.junit.Before
-    public void signedOut() throws ReflectiveOperationException {
-        Field f = com.lorvilor.app.manager.UserInfoManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** Lets this test's last answers and posts land now, not in the next test (whose app is not up yet). */
-    @org.junit.After
-    public void quiet() {
-        settle(300);
-    }
-
     /** Whether a toast with this text has been shown (other screens may toast after it). */
     static boolean toastShown(String text) {
         return org.robolectric.shadows.ShadowToast.showedToast(text);

@@ -63,6 +63,18 @@ public abstract class AppTest {
         System.setProperty("lorvilor.server", server.getBaseUrl());
         bindServices();
         gatesOpen();
+        signedOut();
+    }
+
+    /** A new process holds no user in memory (the preferences are new for each test already). */
+    private static void signedOut() {
+        try {
+            Field f = UserInfoManager.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -95,6 +107,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        settle(300); // this test's last answers land now, not in the next test
         System.clearProperty("lorvilor.server");
         server.stop();
     }
