@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
+import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
@@ -30,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,10 +63,13 @@ public class PushMessageTest extends AppTest {
         return o.toJSONString();
     }
 
-    /** The number of the newest badge notification, or -1. */
+    /** The number of the newest badge notification (the highest id), or -1. */
     static int badgeNumber() {
-        List<Notification> all = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return all.isEmpty() ? -1 : all.get(all.size() - 1).number;
+        StatusBarNotification last = null;
+        for (StatusBarNotification n : ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (last == null || n.getId() > last.getId()) last = n;
+        }
+        return last == null ? -1 : last.getNotification().number;
     }
 
     static String bell(MainActivity main) {
@@ -78,12 +85,14 @@ public class PushMessageTest extends AppTest {
         waitFor("bell", () -> "3".equals(bell(main)));
         assertEquals(3, badgeNumber());
 
-        String id = server.store.sendPush("新消息", "内容", "");
-        JPushDelivery.deliver(app(), r -> r.onMessage(app(), new CustomMessage(id, extra(""))));
-        assertEquals(4, badgeNumber());
-        JPushReceiver.pushExtra = null;
-        c.pause().resume();
-        waitFor("bell 4", () -> "4".equals(bell(main)));
+        for (int n = 4; n <= 5; n++) {
+            String id = server.store.sendPush("新消息", "内容", "");
+            JPushDelivery.deliver(app(), r -> r.onMessage(app(), new CustomMessage(id, extra(""))));
+            assertEquals(n, badgeNumber());
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.swipeRefresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("bell 5", () -> "5".equals(bell(main)));
     }
 
     /** Whether the server holds the message as read for this device. */
@@ -107,25 +116,30 @@ public class PushMessageTest extends AppTest {
         JPushDelivery.notificationOpened(app(), id, extra("homepage_2"));
         assertEquals(2, badgeNumber());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
-        waitFor("read on server", () -> { try { return readOnServer(id); } catch (Exception e) { throw new RuntimeException(e); } });
+        waitFor("read on server", () -> {
+            try {
+                return readOnServer(id);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
-    /** The module's H5 bundle as the app keeps it once downloaded: the server's zip unpacked under the root dir. */
-    void installBundle(String module) throws Exception {
-        File zip = new File(FileUtils.getRootDir(), module + ".zip");
-        zip.getParentFile().mkdirs();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "/h5/" + module + ".zip").build()).execute()) {
+    /** The info module's H5 bundle as the app keeps it once downloaded: the server's zip unpacked where WebUrls looks. */
+    void installInfoBundle() throws Exception {
+        File zip = new File(FileUtils.getRootDir(), "info.zip");
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "/h5/info.zip").build()).execute()) {
             Files.write(zip.toPath(), r.body().bytes());
         }
-        ZipUtils.unzip(zip.getPath(), FileUtils.getRootDir().getPath() + "/" + module + "/");
+        ZipUtils.unzip(zip.getPath(), WebUrls.infoDir.substring("file://".length()));
     }
 
     @Test
     public void tapOpensByUrl() throws Exception {
-        installBundle("info");
+        installInfoBundle();
         NotifyListActivity top = start(NotifyListActivity.class);
         JPushDelivery.notificationOpened(app(), "m1", extra("<info>#/newsDetail?uuid=n101"));
-        assertEquals("file://" + FileUtils.getRootDir().getPath() + "/info/index.html#/newsDetail?uuid=n101",
+        assertEquals(WebUrls.infoDir + "index.html#/newsDetail?uuid=n101",
                 waitForStart(WebUrl2Activity.class).getStringExtra("url"));
         JPushDelivery.notificationOpened(app(), "m2", extra("https://www.example/a.html"));
         assertEquals("https://www.example/a.html", waitForStart(WebUrl2Activity.class).getStringExtra("url"));
@@ -137,5 +151,21 @@ public class PushMessageTest extends AppTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("position", 0));
+    }
+
+    @Test
+    public void messageSeenInBackgroundOpensOnceOnResume() {
+        ShadowBuild.setBrand("HUAWEI");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(200);
+        c.pause().stop();
+        String id = server.store.sendPush("新消息", "内容", "");
+        JPushDelivery.notificationArrived(app(), id, extra(""));
+        while (nextStarted() != null) ;
+        c.restart().resume();
+        assertEquals(id, waitForStart(NotifyListActivity.class).getStringExtra("msgId"));
+        c.pause().resume();
+        settle(200);
+        assertEquals(null, nextStarted());
     }
 }

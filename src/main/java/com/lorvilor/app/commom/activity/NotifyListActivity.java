@@ -190,8 +190,10 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
                 notifyList.add(item);
             }
             // Ids in JPushReceiver.receivedMessageIds are flagged read across the whole list after
-            // each page, not just on the new rows.
-            List<String> messageIds = JPushReceiver.receivedMessageIds;
+            // each page, not just on the new rows; so is the message the screen was opened for, whose
+            // read report may answer before the list.
+            List<String> messageIds = new ArrayList<>(JPushReceiver.receivedMessageIds);
+            messageIds.add(getIntent().getStringExtra("msgId"));
             if (!messageIds.isEmpty()) {
                 for (int i = 0; i < notifyList.size(); i++) {
                     for (String id : messageIds) {
