@@ -46,8 +46,7 @@ public class Store {
     final Set<String> noticeReads = new HashSet<>();
     final List<JSONObject> pushes = new ArrayList<>();
     final Set<String> pushReads = new HashSet<>();
-    /** the push registration ids devices sent, one entry per upload */
-    final List<String> registrations = new ArrayList<>();
+    final Set<String> registrations = new HashSet<>();
     final List<JSONObject> feedback = new ArrayList<>();
     final List<JSONObject> complaints = new ArrayList<>();
     final Map<String, String> luckyCodes = new HashMap<>();
@@ -167,9 +166,9 @@ public class Store {
         return codes.get(account);
     }
 
-    /** The push registration ids devices sent, one entry per upload. */
-    public synchronized List<String> registrations() {
-        return new ArrayList<>(registrations);
+    /** The push registration ids devices sent. */
+    public synchronized Set<String> registrations() {
+        return new HashSet<>(registrations);
     }
 
     /** Sends a push message to every device (as the push service would deliver it) and keeps it; returns its id. */

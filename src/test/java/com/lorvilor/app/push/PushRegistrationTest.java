@@ -11,8 +11,11 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.SplashActivity;
 import com.lorvilor.app.testing.AppTest;
+import com.lorvilor.server.BackendServer;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -20,7 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 public class PushRegistrationTest extends AppTest {
 
     @Test
-    public void registrationIdSentOnceAfterPrivacyChoiceAndAliasSetAtLogin() {
+    public void registrationIdSentOnceAfterPrivacyChoiceAndAliasSetAtLogin() throws Exception {
         String regId = JPushInterface.getRegistrationID(app());
         assertTrue(regId.length() > 0);
         start(SplashActivity.class);
@@ -30,11 +33,15 @@ public class PushRegistrationTest extends AppTest {
 
         clickText(latestDialog().getWindow().getDecorView(), "同意并继续");
         waitFor("registration stored", () -> DataHelper.getIntergerSF(app(), "PushIdState") == 1);
-        assertEquals(java.util.Collections.singletonList(regId), server.store.registrations());
+        assertEquals(Collections.singleton(regId), server.store.registrations());
 
+        // the next launch, against a fresh server: the id is not sent again
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("lorvilor.server", server.getBaseUrl());
         start(SplashActivity.class);
-        settle(500);
-        assertEquals(1, server.store.registrations().size());
+        settle(1000);
+        assertTrue(server.store.registrations().isEmpty());
 
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900001234");
