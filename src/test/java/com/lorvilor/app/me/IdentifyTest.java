@@ -1,5 +1,6 @@
 package com.lorvilor.app.me;
 
+import com.lorvilor.app.testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** Personal identity and company authentication. */
-public class IdentifyTest extends MeTest {
+public class IdentifyTest extends AppTest {
 
     /** Hands the activity a picture as the picker would after the user picked it. */
     static void pick(Activity a, String name) throws Exception {
@@ -85,7 +86,7 @@ public class IdentifyTest extends MeTest {
         settle(850); // the picker opens at most once in 800 ms
         click(a, R.id.rl_identify_back);
         pick(a, "back.png");
-        waitFor("both uploads", () -> uploaded(a, "idCardFrontUrl", "idCardBackUrl"));
+        waitFor("both uploads", () -> holds(a, "idCardFrontUrl", "idCardBackUrl"));
         click(a, R.id.tv_submit);
         waitFor("submitted", a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
@@ -105,8 +106,8 @@ public class IdentifyTest extends MeTest {
         assertFalse(again.findViewById(R.id.et_name).isEnabled());
     }
 
-    /** Whether the screen holds the uploaded picture's address (what it submits). */
-    static boolean uploaded(Activity a, String... fields) {
+    /** Whether the screen holds what the server sent it (an upload's address, a list) in the named fields. */
+    static boolean holds(Activity a, String... fields) {
         try {
             for (String name : fields) {
                 java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
@@ -145,7 +146,7 @@ public class IdentifyTest extends MeTest {
 
         click(a, R.id.iv_license);
         pick(a, "license.png");
-        waitFor("upload", () -> uploaded(a, "licenseUrl"));
+        waitFor("upload", () -> holds(a, "licenseUrl"));
         click(a, R.id.tv_submit);
         waitFor("submitted", a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
