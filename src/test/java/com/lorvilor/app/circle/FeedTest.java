@@ -217,4 +217,28 @@ public class FeedTest extends CircleTestBase {
         row(rv, text).findViewById(R.id.img_avatar).performClick();
         assertEquals("m1002", waitForStart(CircleHomeActivity.class).getStringExtra("userId"));
     }
+
+    @Test
+    public void offlineRefreshAndServerRefusalAreTold() throws Exception {
+        loginAs("13800000001");
+        FriendCircleFrament f = feed();
+        RecyclerView rv = list(f);
+        String text = "新到一批球墨铸铁件，欢迎咨询。";
+        // its author deletes the post meanwhile
+        call("POST", C + "/removeCircle/" + ((com.lorvilor.app.commom.adapter.FriendCircleAdapter) rv.getAdapter()).getData().get(indexOf(rv, text)).getId(), "{}");
+        row(rv, text).findViewById(R.id.img_click_praise_or_comment).performClick();
+        clickText(popup().getContentView(), "赞");
+        waitFor("refusal", () -> "帖子不存在".equals(latestToast()));
+        assertFalse(row(rv, text).findViewById(R.id.praise_content).isShown());
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        post("m1002", "离线时发的", null);
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.swipeRefresh);
+        refresh.autoRefresh();
+        waitFor("offline told", () -> "网络连接已断开，请检查网络重试".equals(latestToast()));
+        settle(300);
+        assertEquals(-1, indexOf(rv, "离线时发的"));
+        assertFalse(refresh.isRefreshing());
+    }
 }
