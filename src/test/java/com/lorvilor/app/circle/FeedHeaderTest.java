@@ -53,7 +53,11 @@ public class FeedHeaderTest extends CircleTestBase {
         loginAs("13800000001");
         String mine = post("m1001", "我的帖子", null);
         likeAndCommentAsOther(mine);
-        FriendCircleFrament f = feed();
+        // opened on the circle tab, as a push about the circle does
+        main = start(com.lorvilor.app.commom.activity.MainActivity.class,
+                new Intent(app(), com.lorvilor.app.commom.activity.MainActivity.class).putExtra("position", 2));
+        FriendCircleFrament f = (FriendCircleFrament) ((com.lorvilor.app.view.PagerAdapter)
+                ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
         View bar = f.getView().findViewById(R.id.ll_feedback_v);
         waitFor("unread bar", bar::isShown);
         assertEquals("2条新消息", text(f.getView(), R.id.tv_feedback_msg));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,7 +52,9 @@ public class PostTest extends CircleTestBase {
         View add = null;
         android.view.ViewGroup grid = a.findViewById(R.id.gv_upload);
         for (int i = 0; i < grid.getChildCount(); i++) if (texts(grid.getChildAt(i)).contains("+")) add = grid.getChildAt(i);
-        add.performClick();
+        View cell = add;
+        // the picker opens once per 800 ms at most
+        waitFor("picker", () -> cell.performClick() && shadowOf(a).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(188, r.requestCode);
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, data);
@@ -107,15 +110,18 @@ public class PostTest extends CircleTestBase {
         publish(put);
         assertEquals("请输入内容...", latestToast());
 
-        pick(put, picked("image/jpeg", "a.jpg"));
+        pick(put, picked("image/jpeg", "a.jpg", "b.jpg"));
         publish(put);
         assertEquals("图片上传中", latestToast());
-        waitFor("upload", () -> !uploading(grid));
-        // a second pick uploads every picture again: no posting until they are all back
-        pick(put, picked("image/jpeg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg", "g.jpg", "h.jpg", "i.jpg", "j.jpg"));
+        waitFor("uploads", () -> ((ViewGroup) grid).getChildCount() == 3 && !uploading(grid));
+        // one taken out and another picked: every picture uploads again, no posting until all are back
+        clickText(((ViewGroup) grid).getChildAt(1), "×");
+        pick(put, picked("image/jpeg", "c.jpg"));
         publish(put);
         assertEquals("图片上传中", latestToast());
-        waitFor("uploads", () -> !uploading(grid));
+        waitFor("uploads", () -> ((ViewGroup) grid).getChildCount() == 3 && !uploading(grid));
+        pick(put, picked("image/jpeg", "d.jpg", "e.jpg", "f.jpg", "g.jpg", "h.jpg", "i.jpg", "j.jpg"));
+        waitFor("uploads", () -> ((ViewGroup) grid).getChildCount() == 9 && !uploading(grid));
         assertEquals(9, ((android.widget.GridView) grid).getAdapter().getCount());
         assertFalse(texts(grid).contains("+"));
         publish(put);

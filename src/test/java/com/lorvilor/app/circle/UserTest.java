@@ -72,6 +72,7 @@ public class UserTest extends CircleTestBase {
         RecyclerView trv = topics.findViewById(R.id.recyclerView);
         waitFor("topics", () -> trv.getAdapter().getItemCount() == 1);
         assertEquals("[铸件供应, 共2条生意圈]", texts(row(trv, 0)).toString());
+        assertTrue(FeedTest.noMoreData(topics.findViewById(R.id.swipeRefresh)));
         row(trv, 0).performClick();
         assertEquals("铸件供应", waitForStart(CircleThemeActivity.class).getStringExtra("theme"));
 
