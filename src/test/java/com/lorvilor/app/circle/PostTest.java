@@ -61,6 +61,7 @@ public class PostTest extends CircleTestBase {
     }
 
     static void publish(Activity a) {
+        org.robolectric.shadows.ShadowToast.reset();
         clickText(a.findViewById(R.id.titlebar), "发布");
     }
 
