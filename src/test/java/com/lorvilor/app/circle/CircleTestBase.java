@@ -3,8 +3,10 @@ package com.lorvilor.app.circle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,21 +14,37 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
+import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.adapter.FriendCircleAdapter;
 import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.testing.AppTest;
 import com.lorvilor.app.view.PagerAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /** Helpers of the friend-circle tests: posts made on the server, the main screen on its circle tab. */
 public abstract class CircleTestBase extends AppTest {
     static final String C = "/home/api/v1/circle";
+    static final String SEED = "新到一批球墨铸铁件，欢迎咨询。";
+    protected MainActivity main;
 
-    /** Publishes a post on the server as the given member (extra keys in more); returns its id. */
+    /** The signed-in user lives in a singleton that outlives a test. */
+    @Before
+    public void signOut() {
+        UserInfoManager.getInstance().saveUserInfo(new UserInfo());
+    }
+
+    /** A post made on the server (extra keys in more); returns its id. */
     protected String post(String memberId, String text, String topic, Object... more) throws IOException {
         JSONObject b = new JSONObject();
         b.put("memberId", memberId);
@@ -41,30 +59,37 @@ public abstract class CircleTestBase extends AppTest {
         return call("GET", C + "/getCircle/" + id, null).getJSONObject("data");
     }
 
-    protected MainActivity main;
+    protected JSONObject newest() throws IOException {
+        return call("GET", C + "/query?pageNo=1&pageSize=1", null).getJSONObject("data").getJSONArray("result").getJSONObject(0);
+    }
 
-    /** The main screen, the circle tab tapped, its first page shown. */
-    protected FriendCircleFrament feed() {
-        main = start(MainActivity.class);
+    /** The main screen on the given tab (2 is the circle), the circle's first page shown. */
+    protected FriendCircleFrament feed(int tab) {
+        main = start(MainActivity.class, new android.content.Intent(app(), MainActivity.class).putExtra("position", tab));
         main.findViewById(R.id.bb_circle).performClick();
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        FriendCircleFrament f = (FriendCircleFrament) ((PagerAdapter) pager.getAdapter()).getItem(2);
+        FriendCircleFrament f = (FriendCircleFrament) ((PagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
         waitFor("first page", () -> list(f).getAdapter() != null && list(f).getAdapter().getItemCount() > 0);
         return f;
+    }
+
+    protected FriendCircleFrament feed() {
+        return feed(0);
     }
 
     static RecyclerView list(FriendCircleFrament f) {
         return f.getView().findViewById(R.id.recyclerView);
     }
 
-    /** The position of the post with this text in a feed list. */
     static int indexOf(RecyclerView rv, String text) {
         FriendCircleAdapter a = (FriendCircleAdapter) rv.getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) if (text.equals(a.getData().get(i).getText())) return i;
         return -1;
     }
 
-    /** The row at position, scrolled to and laid out. */
+    static String idOf(RecyclerView rv, String text) {
+        return ((FriendCircleAdapter) rv.getAdapter()).getData().get(indexOf(rv, text)).getId();
+    }
+
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         settle(50);
@@ -76,27 +101,26 @@ public abstract class CircleTestBase extends AppTest {
         return row(rv, indexOf(rv, text));
     }
 
-    /** Types into the shown comment dialog and taps 发送. */
+    static void popupItem(View row, String item) {
+        row.findViewById(R.id.img_click_praise_or_comment).performClick();
+        if (!clickText(popup().getContentView(), item)) throw new AssertionError("no " + item);
+    }
+
     static void sendComment(String text) {
         View d = latestDialog().getWindow().getDecorView();
-        EditText input = find(d, EditText.class);
-        input.setText(text);
+        find(d, EditText.class).setText(text);
         clickText(d, "发送");
     }
 
     static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                V v = find(g.getChildAt(i), type);
-                if (v != null) return v;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
         }
         return null;
     }
 
-    /** Picks the item of the latest popup menu with this title. */
     static void pickMenu(String title) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < menu.getMenu().size(); i++) {
@@ -108,11 +132,41 @@ public abstract class CircleTestBase extends AppTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    static android.widget.PopupWindow popup() {
+    static PopupWindow popup() {
         return shadowOf(app()).getLatestPopupWindow();
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The media picker's answer for these new files. */
+    static android.content.Intent picked(String mime, String... names) throws IOException {
+        java.util.ArrayList<LocalMedia> list = new java.util.ArrayList<>();
+        for (String n : names) {
+            java.io.File f = new java.io.File(app().getCacheDir(), n);
+            java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setRealPath(f.getPath());
+            m.setMimeType(mime);
+            list.add(m);
+        }
+        return PictureSelector.putIntentResult(list);
+    }
+
+    static Object field(SmartRefreshLayout l, String name) throws Exception {
+        Field f = SmartRefreshLayout.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(l);
+    }
+
+    static boolean noMoreData(SmartRefreshLayout l) throws Exception {
+        return (Boolean) field(l, "mFooterNoMoreData");
+    }
+
+    /** The pull-up at the list's end, as the layout reports it (it has no footer to drag here). */
+    static void loadMore(SmartRefreshLayout l) throws Exception {
+        ((OnLoadMoreListener) field(l, "mLoadMoreListener")).onLoadMore(l);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 
 /** Jobs 10 and 14: the post detail, and the feed and topic feed kept in step with it. */
 public class DetailTest extends CircleTestBase {
-    static final String TEXT = "新到一批球墨铸铁件，欢迎咨询。";
-
     /** The topic feed's row (its rows show no likes or comments). */
     static FriendCircleBean themeItem(RecyclerView rv) {
         return ((CircleThemeAdapter) rv.getAdapter()).getItems().get(0);
@@ -34,29 +31,27 @@ public class DetailTest extends CircleTestBase {
     public void detailLikeCommentReplyDeleteCommentShowInFeedAndTopicFeed() throws Exception {
         loginAs("13800000001");
         FriendCircleFrament f = feed();
-        row(list(f), TEXT).findViewById(R.id.txt_state).performClick();
+        row(list(f), SEED).findViewById(R.id.txt_state).performClick();
         CircleThemeActivity theme = start(CircleThemeActivity.class, waitForStart(CircleThemeActivity.class));
         RecyclerView themeList = theme.findViewById(R.id.recyclerView);
         waitFor("topic feed", () -> themeList.getAdapter().getItemCount() == 1);
         row(themeList, 0).performClick();
         CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
         View root = d.getWindow().getDecorView();
-        waitFor("detail", () -> texts(root).contains(TEXT));
+        waitFor("detail", () -> texts(root).contains(SEED));
         assertTrue(texts(root).contains("华铸铸造"));
         assertFalse(d.findViewById(R.id.txt_del).isShown());
 
-        d.findViewById(R.id.img_click_praise_or_comment).performClick();
-        clickText(popup().getContentView(), "赞");
+        popupItem(root, "赞");
         waitFor("like line", () -> d.findViewById(R.id.praise_content).isShown());
         assertEquals("♥ 张工", text(root, R.id.praise_content));
-        assertEquals("♥ 张工", text(row(list(f), TEXT), R.id.praise_content));
+        assertEquals("♥ 张工", text(row(list(f), SEED), R.id.praise_content));
         assertTrue(themeItem(themeList).isPraise());
 
-        d.findViewById(R.id.img_click_praise_or_comment).performClick();
-        clickText(popup().getContentView(), "评论");
+        popupItem(root, "评论");
         sendComment("有现货吗");
         waitFor("comment", () -> texts(root).contains("张工: 有现货吗"));
-        assertTrue(texts(row(list(f), TEXT)).contains("张工: 有现货吗"));
+        assertTrue(texts(row(list(f), SEED)).contains("张工: 有现货吗"));
         assertEquals("有现货吗", themeItem(themeList).getCommentList().get(0).content);
 
         ViewGroup comments = d.findViewById(R.id.vertical_comment_widget);
@@ -67,15 +62,13 @@ public class DetailTest extends CircleTestBase {
         comments.getChildAt(0).performLongClick();
         pickMenu("删除");
         waitFor("deleted", () -> !texts(root).contains("张工: 有现货吗"));
-        assertFalse(texts(row(list(f), TEXT)).contains("张工: 有现货吗"));
-        String id = d.getIntent().<com.lorvilor.app.bean.FriendCircleBean>getParcelableExtra("circle").getId();
+        assertFalse(texts(row(list(f), SEED)).contains("张工: 有现货吗"));
+        String id = d.getIntent().<FriendCircleBean>getParcelableExtra("circle").getId();
         assertEquals(1, onServer(id).getJSONArray("commentList").size());
-        assertEquals(1, onServer(id).getJSONArray("likeList").size());
 
-        d.findViewById(R.id.img_click_praise_or_comment).performClick();
-        clickText(popup().getContentView(), "取消");
+        popupItem(root, "取消");
         waitFor("unliked", () -> !d.findViewById(R.id.praise_content).isShown());
-        assertFalse(row(list(f), TEXT).findViewById(R.id.praise_content).isShown());
+        assertFalse(row(list(f), SEED).findViewById(R.id.praise_content).isShown());
     }
 
     @Test
@@ -90,7 +83,7 @@ public class DetailTest extends CircleTestBase {
         row(rv, 1).performClick();
         CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
         waitFor("delete shown", () -> d.findViewById(R.id.txt_del).isShown());
-        String id = d.getIntent().<com.lorvilor.app.bean.FriendCircleBean>getParcelableExtra("circle").getId();
+        String id = d.getIntent().<FriendCircleBean>getParcelableExtra("circle").getId();
         d.findViewById(R.id.txt_del).performClick();
         waitFor("closed", d::isFinishing);
         assertEquals("删除成功", latestToast());

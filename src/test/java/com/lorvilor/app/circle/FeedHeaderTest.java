@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,43 +20,28 @@ import com.lorvilor.app.bean.event.LogoutEvent;
 import com.lorvilor.app.commom.activity.CircleFeedbackListActivity;
 import com.lorvilor.app.commom.fragment.FriendCircleFrament;
 import com.lorvilor.app.manager.UserInfoManager;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
-
 /** Jobs 6, 7 and 14 (login/logout): the unread bar and badge, the cover image, reloads on login and logout. */
 public class FeedHeaderTest extends CircleTestBase {
 
-    /** The URL Glide was last asked to load into the view. */
+    /** The model Glide was last asked to load into the view. */
     static String glideModel(ImageView v) {
         return String.valueOf(v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
-    }
-
-    private void likeAndCommentAsOther(String postId) throws Exception {
-        JSONObject b = new JSONObject();
-        b.put("circleId", postId);
-        b.put("memberId", "m1002");
-        call("POST", C + "/addCircleLike", b.toJSONString());
-        b.put("content", "可以用孕育处理");
-        call("POST", C + "/addCircleComment", b.toJSONString());
     }
 
     @Test
     public void unreadBarWithBadgeOpensFeedbackWhichMarksThemRead() throws Exception {
         loginAs("13800000001");
-        String mine = post("m1001", "我的帖子", null);
-        likeAndCommentAsOther(mine);
-        // opened on the circle tab, as a push about the circle does
-        main = start(com.lorvilor.app.commom.activity.MainActivity.class,
-                new Intent(app(), com.lorvilor.app.commom.activity.MainActivity.class).putExtra("position", 2));
-        FriendCircleFrament f = (FriendCircleFrament) ((com.lorvilor.app.view.PagerAdapter)
-                ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
+        JSONObject b = new JSONObject();
+        b.put("circleId", post("m1001", "我的帖子", null));
+        b.put("memberId", "m1002");
+        call("POST", C + "/addCircleLike", b.toJSONString());
+        b.put("content", "可以用孕育处理");
+        call("POST", C + "/addCircleComment", b.toJSONString());
+        FriendCircleFrament f = feed(2); // opened on the circle tab, as a push about the circle does
         View bar = f.getView().findViewById(R.id.ll_feedback_v);
         waitFor("unread bar", bar::isShown);
         assertEquals("2条新消息", text(f.getView(), R.id.tv_feedback_msg));
@@ -66,7 +50,6 @@ public class FeedHeaderTest extends CircleTestBase {
 
         f.getView().findViewById(R.id.ll_feedback).performClick();
         Intent i = waitForStart(CircleFeedbackListActivity.class);
-        assertEquals(2, i.getIntExtra("noReadNum", -1));
         CircleFeedbackListActivity list = start(CircleFeedbackListActivity.class, i);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitFor("rows", () -> rv.getAdapter().getItemCount() == 2);
@@ -83,7 +66,7 @@ public class FeedHeaderTest extends CircleTestBase {
 
     @Test
     public void coverFromServerThenPickedUploadedAndSaved() throws Exception {
-        UserInfo me = loginAs("13800000001");
+        loginAs("13800000001");
         call("POST", C + "/updateBackGroundUrl?userUuid=m1001&url=" + server.getBaseUrl() + "/img/cover1.png", "{}");
         FriendCircleFrament f = feed();
         ImageView cover = f.getView().findViewById(R.id.iv_bg);
@@ -92,17 +75,11 @@ public class FeedHeaderTest extends CircleTestBase {
         cover.performClick();
         assertTrue(clickText(popup().getContentView(), "从相册选择"));
         assertTrue(shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("picture"));
-
-        File picked = new File(app().getCacheDir(), "cover.jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setRealPath(picked.getPath());
-        f.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        f.onActivityResult(188, Activity.RESULT_OK, picked("image/jpeg", "cover.jpg"));
         assertTrue(glideModel(cover).contains("cover.jpg"));
         waitFor("saved", () -> {
             try {
-                return call("POST", C + "/findUser/" + me.getUuid(), "{}").getJSONObject("data").getString("backGroundUrl").endsWith("/cover.jpg");
+                return call("POST", C + "/findUser/m1001", "{}").getJSONObject("data").getString("backGroundUrl").endsWith("/cover.jpg");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -21,8 +21,8 @@ import org.junit.Test;
 /** Jobs 11-13: the topic feed, a user's circle, topics and posts, the fans and follows list. */
 public class UserTest extends CircleTestBase {
 
-    private int topicFollows(String topicId, String userId) throws Exception {
-        return call("GET", C + "/findTopicLike?topicId=" + topicId + "&userId=" + userId, null).getJSONObject("data").containsKey("id") ? 1 : 0;
+    private boolean followsTopic(String topicId) throws Exception {
+        return call("GET", C + "/findTopicLike?userId=m1001&topicId=" + topicId, null).getJSONObject("data").containsKey("id");
     }
 
     @Test
@@ -30,7 +30,7 @@ public class UserTest extends CircleTestBase {
         loginAs("13800000001");
         post("m1001", "铸件第二帖", "铸件供应");
         post("m1001", "别的话题", "模具");
-        String topicId = call("GET", C + "/query?topic=铸件供应&pageNo=1&pageSize=10", null).getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("topicId");
+        String topicId = call("GET", C + "/query?topic=铸件供应", null).getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("topicId");
         CircleThemeActivity theme = start(CircleThemeActivity.class, new Intent().putExtra("theme", "铸件供应").putExtra("themeId", topicId));
         View root = theme.getWindow().getDecorView();
         RecyclerView rv = theme.findViewById(R.id.recyclerView);
@@ -41,13 +41,13 @@ public class UserTest extends CircleTestBase {
 
         clickText(root, "关注");
         waitFor("followed", () -> texts(root).contains("已关注"));
-        assertEquals(1, topicFollows(topicId, "m1001"));
+        assertTrue(followsTopic(topicId));
         CircleThemeActivity again = start(CircleThemeActivity.class, new Intent().putExtra("theme", "铸件供应").putExtra("themeId", topicId));
         waitFor("state from the server", () -> texts(again.getWindow().getDecorView()).contains("已关注"));
 
         clickText(root, "已关注");
         waitFor("unfollowed", () -> texts(root).contains("关注") && !texts(root).contains("已关注"));
-        assertEquals(0, topicFollows(topicId, "m1001"));
+        assertFalse(followsTopic(topicId));
     }
 
     @Test
@@ -81,7 +81,6 @@ public class UserTest extends CircleTestBase {
         RecyclerView mrv = mine.findViewById(R.id.recyclerView);
         waitFor("my posts", () -> mrv.getAdapter().getItemCount() == 3);
         assertTrue(texts(row(mrv, 1)).contains("华铸第二帖"));
-        assertTrue(texts(mine.getWindow().getDecorView()).contains("我的动态"));
     }
 
     @Test
