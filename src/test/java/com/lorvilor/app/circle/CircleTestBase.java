@@ -165,7 +165,7 @@ public abstract class CircleTestBase extends AppTest {
         return (Boolean) field(l, "mFooterNoMoreData");
     }
 
-    /** The pull-up at the list's end, as the layout reports it (it has no footer to drag here). */
+    /** The pull-up at the list's end: the layout calls its listener so (a drag gesture is not simulated). */
     static void loadMore(SmartRefreshLayout l) throws Exception {
         ((OnLoadMoreListener) field(l, "mLoadMoreListener")).onLoadMore(l);
     }

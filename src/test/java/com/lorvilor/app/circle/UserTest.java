@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.CircleFansListActivity;
 import com.lorvilor.app.commom.activity.CircleHomeActivity;
-import com.lorvilor.app.commom.activity.CircleListActivity;
 import com.lorvilor.app.commom.activity.CircleThemeActivity;
 import com.lorvilor.app.commom.activity.CircleTopicListActivity;
 
 import org.junit.Test;
 
-/** Jobs 11-13: the topic feed, a user's circle, topics and posts, the fans and follows list. */
+/** Jobs 11-13: the topic feed, a user's circle and topics (posts: DetailTest), the fans and follows list. */
 public class UserTest extends CircleTestBase {
 
     private boolean followsTopic(String topicId) throws Exception {
@@ -51,7 +50,7 @@ public class UserTest extends CircleTestBase {
     }
 
     @Test
-    public void aUsersCircleFollowUnfollowTopicsAndPosts() throws Exception {
+    public void aUsersCircleFollowUnfollowAndTopics() throws Exception {
         loginAs("13800000003");
         post("m1002", "华铸第二帖", "铸件供应");
         CircleHomeActivity home = start(CircleHomeActivity.class, new Intent().putExtra("userId", "m1002"));
@@ -76,11 +75,6 @@ public class UserTest extends CircleTestBase {
         row(trv, 0).performClick();
         assertEquals("铸件供应", waitForStart(CircleThemeActivity.class).getStringExtra("theme"));
 
-        loginAs("13800000002");
-        CircleListActivity mine = start(CircleListActivity.class, new Intent().putExtra("userId", "m1002").putExtra("userName", "华铸铸造"));
-        RecyclerView mrv = mine.findViewById(R.id.recyclerView);
-        waitFor("my posts", () -> mrv.getAdapter().getItemCount() == 3);
-        assertTrue(texts(row(mrv, 1)).contains("华铸第二帖"));
     }
 
     @Test
