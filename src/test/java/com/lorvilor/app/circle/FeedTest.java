@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.model.LatLng;
 import com.lorvilor.app.R;
+import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.BigImagesActivity;
 import com.lorvilor.app.commom.activity.CircleHomeActivity;
 import com.lorvilor.app.commom.activity.CircleThemeActivity;
@@ -26,7 +27,6 @@ import com.lorvilor.app.commom.activity.MapActivity;
 import com.lorvilor.app.commom.activity.VideoPlayActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
 import com.lorvilor.app.commom.fragment.FriendCircleFrament;
-import com.lorvilor.app.utils.FileUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -160,13 +160,13 @@ public class FeedTest extends CircleTestBase {
         row(rv, "视频帖").findViewById(R.id.layout_video).performClick();
         assertEquals(server.getBaseUrl() + "/img/v.mp4", waitForStart(VideoPlayActivity.class).getStringExtra("url"));
 
-        File info = new File(FileUtils.getRootDir(), "info/index.html"); // the info module is installed
+        File info = new File(WebUrls.getSolutionIndexUrl().replace("file://", "")); // the info module is installed
         info.getParentFile().mkdirs();
         info.createNewFile();
         row(rv, "链接帖").findViewById(R.id.ll_share_link).performClick();
         i = waitForStart(WebUrl2Activity.class);
         assertEquals("info", i.getStringExtra("type"));
-        assertTrue(i.getStringExtra("url").endsWith("/info/index.html#/newsDetail?uuid=n101"));
+        assertEquals(WebUrls.getSolutionIndexUrl() + "#/newsDetail?uuid=n101", i.getStringExtra("url"));
 
         row(rv, SEED).findViewById(R.id.txt_location).performClick();
         i = waitForStart(MapActivity.class);
