@@ -12,17 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.CircleFansListActivity;
 import com.lorvilor.app.commom.activity.CircleHomeActivity;
-import com.lorvilor.app.commom.activity.CircleListActivity;
 import com.lorvilor.app.commom.activity.CircleThemeActivity;
 import com.lorvilor.app.commom.activity.CircleTopicListActivity;
 
 import org.junit.Test;
 
-/** Jobs 11-13: the topic feed, a user's circle, topics and posts, the fans and follows list. */
+/** Jobs 11-13: the topic feed, a user's circle and topics (posts: DetailTest), the fans and follows list. */
 public class UserTest extends CircleTestBase {
 
-    private int topicFollows(String topicId, String userId) throws Exception {
-        return call("GET", C + "/findTopicLike?topicId=" + topicId + "&userId=" + userId, null).getJSONObject("data").containsKey("id") ? 1 : 0;
+    private boolean followsTopic(String topicId) throws Exception {
+        return call("GET", C + "/findTopicLike?userId=m1001&topicId=" + topicId, null).getJSONObject("data").containsKey("id");
     }
 
     @Test
@@ -30,7 +29,7 @@ public class UserTest extends CircleTestBase {
         loginAs("13800000001");
         post("m1001", "铸件第二帖", "铸件供应");
         post("m1001", "别的话题", "模具");
-        String topicId = call("GET", C + "/query?topic=铸件供应&pageNo=1&pageSize=10", null).getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("topicId");
+        String topicId = call("GET", C + "/query?topic=铸件供应", null).getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("topicId");
         CircleThemeActivity theme = start(CircleThemeActivity.class, new Intent().putExtra("theme", "铸件供应").putExtra("themeId", topicId));
         View root = theme.getWindow().getDecorView();
         RecyclerView rv = theme.findViewById(R.id.recyclerView);
@@ -41,17 +40,17 @@ public class UserTest extends CircleTestBase {
 
         clickText(root, "关注");
         waitFor("followed", () -> texts(root).contains("已关注"));
-        assertEquals(1, topicFollows(topicId, "m1001"));
+        assertTrue(followsTopic(topicId));
         CircleThemeActivity again = start(CircleThemeActivity.class, new Intent().putExtra("theme", "铸件供应").putExtra("themeId", topicId));
         waitFor("state from the server", () -> texts(again.getWindow().getDecorView()).contains("已关注"));
 
         clickText(root, "已关注");
         waitFor("unfollowed", () -> texts(root).contains("关注") && !texts(root).contains("已关注"));
-        assertEquals(0, topicFollows(topicId, "m1001"));
+        assertFalse(followsTopic(topicId));
     }
 
     @Test
-    public void aUsersCircleFollowUnfollowTopicsAndPosts() throws Exception {
+    public void aUsersCircleFollowUnfollowAndTopics() throws Exception {
         loginAs("13800000003");
         post("m1002", "华铸第二帖", "铸件供应");
         CircleHomeActivity home = start(CircleHomeActivity.class, new Intent().putExtra("userId", "m1002"));
@@ -72,15 +71,10 @@ public class UserTest extends CircleTestBase {
         RecyclerView trv = topics.findViewById(R.id.recyclerView);
         waitFor("topics", () -> trv.getAdapter().getItemCount() == 1);
         assertEquals("[铸件供应, 共2条生意圈]", texts(row(trv, 0)).toString());
+        assertTrue(FeedTest.noMoreData(topics.findViewById(R.id.swipeRefresh)));
         row(trv, 0).performClick();
         assertEquals("铸件供应", waitForStart(CircleThemeActivity.class).getStringExtra("theme"));
 
-        loginAs("13800000002");
-        CircleListActivity mine = start(CircleListActivity.class, new Intent().putExtra("userId", "m1002").putExtra("userName", "华铸铸造"));
-        RecyclerView mrv = mine.findViewById(R.id.recyclerView);
-        waitFor("my posts", () -> mrv.getAdapter().getItemCount() == 3);
-        assertTrue(texts(row(mrv, 1)).contains("华铸第二帖"));
-        assertTrue(texts(mine.getWindow().getDecorView()).contains("我的动态"));
     }
 
     @Test
