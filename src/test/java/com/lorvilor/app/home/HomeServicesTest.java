@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.amap.api.location.APSService;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.event.LoginEvent;
 import com.lorvilor.app.commom.activity.MainActivity;
@@ -27,14 +32,18 @@ import com.lorvilor.app.commom.activity.SearchNewsActivity;
 import com.lorvilor.app.mvp.dialog.TipDialog;
 import com.lorvilor.app.ui.dialog.UpdateDialog;
 import com.lorvilor.app.utils.FileUtils;
+import com.lorvilor.app.utils.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Search, the lucky draw and the app update, started from the home tab. */
 public class HomeServicesTest extends HomeBase {
@@ -68,6 +77,41 @@ public class HomeServicesTest extends HomeBase {
     }
 
     @Test
+    public void luckyDrawWithALocationFixShowsTheGrantedCode() throws Exception {
+        grantLocationAndStorage();
+        // AMap takes its fixes through its own service, bound in the app's process
+        Intent aps = new Intent(app(), APSService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(aps, aps.getComponent(),
+                Robolectric.buildService(APSService.class).create().get().onBind(aps));
+        loginAs("13800000001");
+        startHome();
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setAccuracy(5);
+        waitTicking("lucky code", () -> {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return tipShown() != null;
+        });
+        String code = texts(tipShown().getWindow().getDecorView()).get(1);
+        assertTrue(code, code.matches("[0-9A-Z]{6,}"));
+        assertEquals(30.27, JSON.parseObject(SpUtils.getInstance().getString("loc", "")).getDoubleValue("latitude"), 0.01);
+    }
+
+    private static Dialog tipShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof TipDialog && d.isShowing()) return d;
+        return null;
+    }
+
+    private static void grantLocationAndStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
     public void luckyDrawGrantsACodeOnceAfterLogin() throws Exception {
         startHome();
         loginAs("13800000001");
@@ -87,8 +131,7 @@ public class HomeServicesTest extends HomeBase {
 
     @Test
     public void newerVersionDownloadsAndGoesToTheInstaller() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantLocationAndStorage();
         startHome();
         waitFor("update dialog", () -> latestDialog() instanceof UpdateDialog && latestDialog().isShowing());
         View dialog = latestDialog().getWindow().getDecorView();
@@ -114,8 +157,7 @@ public class HomeServicesTest extends HomeBase {
 
     @Test
     public void onWifiTheUpdateDownloadsUnaskedAndThenOffersTheInstall() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantLocationAndStorage();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
