@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -18,17 +19,25 @@ import java.util.function.BooleanSupplier;
 /** What the media tests share: answering the permission dialog, waits that let the device clock run. */
 abstract class MediaBase extends AppTest {
 
-    /** Answers the permission request the activity has made, as the user would: granted, or denied (once, or for good). */
+    /** Answers the permission dialog the activity has opened, as the user would: granted, or denied (once, or for good). */
     static void answerPermissions(Activity activity, boolean granted, boolean mayAskAgain) {
-        waitFor("permission request", () -> shadowOf(activity).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest req = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[req.requestedPermissions.length];
+        ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
+        waitFor("permission request", () -> {
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.intent.getAction())) req[0] = i;
+            }
+            return req[0] != null;
+        });
+        String[] names = req[0].intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        for (String p : req.requestedPermissions) {
+        for (String p : names) {
             if (granted) shadowOf(app()).grantPermissions(p);
             shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(p, mayAskAgain);
         }
-        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        shadowOf(activity).receiveResult(req[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle(100);
     }
 
