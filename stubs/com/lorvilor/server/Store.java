@@ -166,6 +166,23 @@ public class Store {
         return codes.get(account);
     }
 
+    /** The push registration ids devices sent. */
+    public synchronized Set<String> registrations() {
+        return new HashSet<>(registrations);
+    }
+
+    /** Sends a push message to every device (as the push service would deliver it) and keeps it; returns its id. */
+    public synchronized String sendPush(String title, String text, String url) {
+        JSONObject p = new JSONObject(true);
+        p.put("title", title);
+        p.put("text", text);
+        p.put("url", url);
+        p.put("gmtCreate", now());
+        p.put("id", id("pm"));
+        pushes.add(0, p);
+        return p.getString("id");
+    }
+
     boolean checkCode(String account, String code) {
         return code != null && !code.isEmpty() && code.equals(codes.get(account));
     }
