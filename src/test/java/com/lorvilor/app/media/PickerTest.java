@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.commom.activity.AccountInfoActivity;
+import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.PutCircleActivity;
+import com.lorvilor.app.commom.activity.UserIdentifyActivity;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
@@ -38,11 +44,10 @@ import java.util.Set;
 /** Picking pictures: the picker opens with the caller's limits and what the user picks reaches the caller. */
 public class PickerTest extends MediaBase {
 
-    /** The picker the activity opened, with the limits it was given. */
+    /** The picker the activity (or one of its fragments) opened; its limits are in PictureSelectionConfig. */
     static ShadowActivity.IntentForResult pickerOpened(Activity from) {
         ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), i.intent.getComponent().getClassName());
-        assertEquals(PictureConfig.CHOOSE_REQUEST, i.requestCode);
         return i;
     }
 
@@ -116,11 +121,7 @@ public class PickerTest extends MediaBase {
         AccountInfoActivity account = start(AccountInfoActivity.class);
         account.findViewById(R.id.iv_head).performClick();
         ShadowActivity.IntentForResult picker = pickerOpened(account);
-        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
-        assertEquals(PictureMimeType.ofImage(), config.chooseMode);
-        assertEquals(PictureConfig.SINGLE, config.selectionMode);
-        assertEquals(1, config.maxSelectNum);
-
+        singlePictureLimits();
         shadowOf(account).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(pictures(20, 1)));
         settle(1500);
         clickText(account.getWindow().getDecorView(), "保存");
@@ -128,5 +129,54 @@ public class PickerTest extends MediaBase {
         String head = UserInfoManager.getInstance().getUserInfo().getHead();
         assertEquals("picture 20", fetch(head));
         assertEquals(head, call("GET", "/home/api/v1/member/" + me.getUuid(), null).getJSONObject("data").getString("head"));
+    }
+
+    static void singlePictureLimits() {
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        assertEquals(PictureMimeType.ofImage(), config.chooseMode);
+        assertEquals(PictureConfig.SINGLE, config.selectionMode);
+        assertEquals(1, config.maxSelectNum);
+    }
+
+    @Test
+    public void coverAndIdentityTakeOnePictureEach() throws Exception {
+        UserInfo me = loginAs("13800000004");
+        MainActivity main = start(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        settle(500);
+        main.findViewById(R.id.iv_bg).performClick();
+        clickText(shadowOf(app()).getLatestPopupWindow().getContentView(), "从相册选择");
+        ShadowActivity.IntentForResult picker = pickerOpened(main);
+        singlePictureLimits();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(pictures(30, 1)));
+        waitFor("cover stored", () -> member(me).getString("backGroundUrl") != null);
+        assertEquals("picture 30", fetch(member(me).getString("backGroundUrl")));
+
+        UserIdentifyActivity identify = start(UserIdentifyActivity.class);
+        identify.findViewById(R.id.rl_identify_front).performClick();
+        picker = pickerOpened(identify);
+        singlePictureLimits();
+        shadowOf(identify).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(pictures(31, 1)));
+        settle(1000);
+        Thread.sleep(900); // not a double tap
+        identify.findViewById(R.id.rl_identify_back).performClick();
+        picker = pickerOpened(identify);
+        shadowOf(identify).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(pictures(32, 1)));
+        settle(1000);
+        ((EditText) identify.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) identify.findViewById(R.id.et_id_num)).setText("110101199202023456");
+        ((TextView) identify.findViewById(R.id.tv_birthday)).setText("1992-02-02");
+        identify.findViewById(R.id.tv_submit).performClick();
+        waitFor("identity stored", () -> member(me).getString("idCardReverse") != null);
+        assertEquals("picture 31", fetch(member(me).getString("idCardObverse")));
+        assertEquals("picture 32", fetch(member(me).getString("idCardReverse")));
+    }
+
+    JSONObject member(UserInfo me) {
+        try {
+            return call("GET", "/home/api/v1/member/" + me.getUuid(), null).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
