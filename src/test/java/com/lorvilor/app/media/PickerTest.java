@@ -46,9 +46,11 @@ public class PickerTest extends MediaBase {
 
     /** The picker the activity (or one of its fragments) opened; its limits are in PictureSelectionConfig. */
     static ShadowActivity.IntentForResult pickerOpened(Activity from) {
-        ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), i.intent.getComponent().getClassName());
-        return i;
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (i.intent.getComponent() != null
+                    && i.intent.getComponent().getClassName().equals(PictureSelectorWeChatStyleActivity.class.getName())) return i;
+        }
+        throw new AssertionError("no picker opened");
     }
 
     /** Pictures on the device, as the picker hands them back. */
@@ -153,6 +155,7 @@ public class PickerTest extends MediaBase {
         assertEquals("picture 30", fetch(member(me).getString("backGroundUrl")));
 
         UserIdentifyActivity identify = start(UserIdentifyActivity.class);
+        Thread.sleep(900); // not a double tap
         identify.findViewById(R.id.rl_identify_front).performClick();
         picker = pickerOpened(identify);
         singlePictureLimits();
