@@ -14,6 +14,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.col.s.bc;
@@ -110,17 +113,34 @@ public class MapTest extends MediaBase {
         assertEquals(121.49, picked.getDoubleExtra("lon", 0), 1e-9);
 
         shadowOf(put).receiveResult(open.intent, Activity.RESULT_OK, picked);
-        assertEquals("上海市·外滩", ((android.widget.TextView) put.findViewById(R.id.tv_loc)).getText().toString());
+        assertEquals("上海市·外滩", ((TextView) put.findViewById(R.id.tv_loc)).getText().toString());
+
+        // opened again: the last fix places the map at once, and a nearby place is picked
+        put.findViewById(R.id.tv_loc).performClick();
+        settle(100);
+        open = mapOpened(put);
+        MapActivity again = start(MapActivity.class, open.intent);
+        waitFor("nearby places", () -> texts(again.findViewById(R.id.rv_address2)).contains("人民广场"));
+        RecyclerView nearby = again.findViewById(R.id.rv_address2);
+        for (int i = 0; i < nearby.getChildCount(); i++) {
+            if (texts(nearby.getChildAt(i)).contains("人民广场")) nearby.getChildAt(i).performClick();
+        }
+        clickText(again.getWindow().getDecorView(), "确定");
+        picked = shadowOf(again).getResultIntent();
+        assertEquals("上海市·人民广场", picked.getStringExtra("title"));
+        assertEquals(31.2288, picked.getDoubleExtra("lat", 0), 1e-9);
+        shadowOf(put).receiveResult(open.intent, Activity.RESULT_OK, picked);
+        assertEquals("上海市·人民广场", ((TextView) put.findViewById(R.id.tv_loc)).getText().toString());
         ((EditText) put.findViewById(R.id.et_content)).setText("在外滩");
         clickText(put.getWindow().getDecorView(), "发布");
         waitFor("post published", put::isFinishing);
         JSONObject post = call("GET", "/home/api/v1/circle/query?currentUserId=" + me.getUuid() + "&pageNo=1&pageSize=10", null)
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0);
         assertEquals("在外滩", post.getString("text"));
-        assertEquals("上海市·外滩", post.getString("place"));
-        assertEquals("中山东一路", post.getString("address"));
-        assertEquals(31.24, post.getDoubleValue("dimension"), 1e-9);
-        assertEquals(121.49, post.getDoubleValue("longitude"), 1e-9);
+        assertEquals("上海市·人民广场", post.getString("place"));
+        assertEquals("黄浦区人民大道", post.getString("address"));
+        assertEquals(31.2288, post.getDoubleValue("dimension"), 1e-9);
+        assertEquals(121.4788, post.getDoubleValue("longitude"), 1e-9);
     }
 
     @Test
