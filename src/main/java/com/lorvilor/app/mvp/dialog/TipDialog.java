@@ -10,7 +10,7 @@ public class TipDialog extends AlertDialog {
 
     public TipDialog(Context context) {
         super(context);
-        setTitle("公告");
+        setTitle("提示");
         setButton(BUTTON_POSITIVE, "知道了", (d, w) -> d.dismiss());
     }
 
