@@ -105,6 +105,16 @@ public class RongIMClient {
         callback.onSuccess(null);
     }
 
+    /** The messages of one conversation, oldest first. */
+    public void getMessages(Conversation.ConversationType type, String targetId, ResultCallback<List<Message>> callback) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.getConversationType() == type && m.getTargetId().equals(targetId)) list.add(m);
+        }
+        list.sort((a, b) -> Long.compare(a.getSentTime(), b.getSentTime()));
+        callback.onSuccess(list);
+    }
+
     /** The unread messages of the given types (all when none are given). */
     public void getUnreadCount(ResultCallback<Integer> callback, Conversation.ConversationType... types) {
         int n = 0;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.bean.event.LoginEvent;
+import com.lorvilor.app.commom.activity.ConversationActivity;
 import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SettingActivity;
@@ -77,19 +78,27 @@ public class MessagesTabTest extends AppTest {
     public void openingAConversationClearsItsUnreadCount() throws Exception {
         loginAs("13800000001");
         IM.clear();
+        IM.receive("m1002", "华铸铸造", "球墨铸铁件还有货吗？", System.currentTimeMillis() - 60000);
         IM.receive("m1002", "华铸铸造", "请报个价", System.currentTimeMillis());
         MainActivity main = openTab();
         IMFragment im = IM.tab(main);
         ListView list = (ListView) IM.find(im, R.id.rc_list);
         View badge = main.findViewById(R.id.bb_news);
-        waitFor("row and badge", () -> list.getChildCount() == 1 && texts(badge).contains("13"));
+        waitFor("row and badge", () -> list.getChildCount() == 1 && texts(badge).contains("14"));
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Uri conversation = IM.waitForConversation();
         assertEquals("/conversation/private", conversation.getPath());
         assertEquals("m1002", conversation.getQueryParameter("targetId"));
         assertEquals("华铸铸造", conversation.getQueryParameter("title"));
-        waitFor("read", () -> !texts(list.getChildAt(0)).contains("1") && texts(badge).contains("12"));
+        waitFor("read", () -> !texts(list.getChildAt(0)).contains("2") && texts(badge).contains("12"));
+
+        // the app's conversation screen answers the intent: the title, then the messages oldest first
+        Intent view = new Intent(Intent.ACTION_VIEW, conversation).setPackage(app().getPackageName());
+        assertEquals(ConversationActivity.class.getName(), app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        View chat = start(ConversationActivity.class, view).getWindow().getDecorView();
+        waitFor("messages", () -> texts(chat).size() == 5);
+        assertEquals(Arrays.asList("华铸铸造", "华铸铸造", "球墨铸铁件还有货吗？", "华铸铸造", "请报个价"), texts(chat));
     }
 
     @Test
