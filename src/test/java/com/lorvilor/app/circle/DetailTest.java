@@ -80,6 +80,16 @@ public class DetailTest extends CircleTestBase {
         CircleListActivity mine = start(CircleListActivity.class, waitForStart(CircleListActivity.class));
         RecyclerView rv = mine.findViewById(R.id.recyclerView);
         waitFor("my posts", () -> indexOf(rv, "要删除的帖子") == 1);
+        assertEquals("[发布生意圈]", texts(row(rv, 0)).toString());
+        popupItem(row(rv, 1), "评论");
+        sendComment("今天发货");
+        waitFor("comment", () -> texts(row(rv, 1)).contains("张工: 今天发货"));
+        ((ViewGroup) row(rv, 1).findViewById(R.id.vertical_comment_widget)).getChildAt(0).performClick();
+        sendComment("已到");
+        waitFor("reply", () -> texts(row(rv, 1)).contains("张工 回复 张工: 已到"));
+        ((ViewGroup) row(rv, 1).findViewById(R.id.vertical_comment_widget)).getChildAt(0).performLongClick();
+        pickMenu("删除");
+        waitFor("comment deleted", () -> !texts(row(rv, 1)).contains("张工: 今天发货"));
         row(rv, 1).performClick();
         CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
         waitFor("delete shown", () -> d.findViewById(R.id.txt_del).isShown());
@@ -88,6 +98,8 @@ public class DetailTest extends CircleTestBase {
         waitFor("closed", d::isFinishing);
         assertEquals("删除成功", latestToast());
         assertEquals(-1, indexOf(list(f), "要删除的帖子"));
+        popupItem(row(list(f), 0), "赞"); // the row that moved up likes its own post
+        waitFor("liked", () -> row(list(f), 0).findViewById(R.id.praise_content).isShown());
         waitFor("gone from my posts", () -> indexOf(rv, "要删除的帖子") == -1 && rv.getAdapter().getItemCount() == 2);
         assertFalse(call("GET", C + "/getCircle/" + id, null).getBooleanValue("success"));
     }

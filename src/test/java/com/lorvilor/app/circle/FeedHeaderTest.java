@@ -95,6 +95,7 @@ public class FeedHeaderTest extends CircleTestBase {
         loginAs("13800000002");
         EventBus.getDefault().post(new LoginEvent());
         waitFor("reloaded", () -> indexOf(list(f), "登录后才看到") == 0 && glideModel(cover).contains("/img/cover2.png"));
+        assertEquals(null, latestToast()); // signed out, no cover was asked for
 
         UserInfoManager.getInstance().saveUserInfo(new UserInfo());
         EventBus.getDefault().post(new LogoutEvent());

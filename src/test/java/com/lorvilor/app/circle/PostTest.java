@@ -101,9 +101,10 @@ public class PostTest extends CircleTestBase {
         pick(put, picked("image/jpeg", "d.jpg", "e.jpg", "f.jpg", "g.jpg", "h.jpg", "i.jpg", "j.jpg"));
         uploaded(put, 9);
         assertFalse(texts(put.findViewById(R.id.gv_upload)).contains("+"));
+        for (int i = 0; i < 2; i++) clickText(((ViewGroup) put.findViewById(R.id.gv_upload)).getChildAt(0), "×");
         publish(put);
         waitFor("finished", put::isFinishing);
-        assertEquals(9, newest().getJSONArray("images").size());
+        assertEquals(7, newest().getJSONArray("images").size());
 
         PutCircleActivity video = start(PutCircleActivity.class);
         pick(video, picked("video/mp4", "v.mp4"));

@@ -89,6 +89,7 @@ public class CollectTest extends AppTest {
         System.out.println("ALM " + refresh.autoLoadMore() + " " + refresh.getState()+ " " + refresh.getRefreshFooter());
         for (int i = 0; i < 20; i++) { animate(); System.out.println("ST " + refresh.getState() + rows(jobs)); }
         waitFor("second page", () -> animate() && rows(jobs) == 12 && refresh.getState() == RefreshState.None);
+        assertTrue(texts(jobs).contains(app().getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing)));
         assertTrue(texts(jobs).contains("铸造工艺工程师"));
         refresh.autoRefresh();
         waitFor("refreshed", () -> animate() && rows(jobs) == 10);

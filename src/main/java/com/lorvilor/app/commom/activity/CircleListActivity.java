@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A member's posts ("动态"), each row opening its detail; on one's own list the first row leads to
  * a new post. Extras: userId, userName, headUrl.
  */
-public class CircleListActivity extends CircleBaseActivity implements CircleActionListener {
+public class CircleListActivity extends CircleBaseActivity implements CircleActionListener, FriendCircleAdapter.CommentActionListener {
     SmartRefreshLayout swipeRefresh;
     FriendCircleAdapter adapter;
     String userId;
@@ -69,6 +69,7 @@ public class CircleListActivity extends CircleBaseActivity implements CircleActi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FriendCircleAdapter(this, true);
         adapter.setPraiseOrCommentListener(this);
+        adapter.setCommentListener(this);
         recyclerView.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(refreshLayout -> mPresenter.loadFriendCirclePage(userId, null, pageIndex = 1));
         swipeRefresh.setOnLoadMoreListener(refreshLayout -> mPresenter.loadFriendCirclePage(userId, null, ++pageIndex));
@@ -145,6 +146,27 @@ public class CircleListActivity extends CircleBaseActivity implements CircleActi
         for (CommentBean commentBean : bean.getCommentList()) {
             commentBean.build(this);
         }
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public void onCommentItemClick(int position, int whichView, CommentBean comment) {
+        CommentInputDialog dialog = new CommentInputDialog(this, "回复" + comment.getMemberName());
+        dialog.setOnSubmitListener(content -> mPresenter.commentCircle(position, adapter.getData().get(position).getId(), content,
+                comment.getMemberId(), comment.getHeadUrl(), comment.getMemberName()));
+        dialog.show();
+    }
+
+    @Override
+    public void onCommentDelete(int position, String id) {
+        mPresenter.deleteComment(position, id);
+    }
+
+    @Override
+    public void updateReply(int position, String commentId) {
+        FriendCircleBean bean = adapter.getData().get(position);
+        bean.getCommentList().removeIf(c -> TextUtils.equals(c.getId(), commentId));
+        bean.setShowComment();
         adapter.notifyItemChanged(position);
     }
 }

@@ -65,8 +65,8 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
 
     LoadingDialog progressDialog;
     /**
-     * Filled by upload callbacks in completion order, not grid order; each entry's sort is the
-     * 1-based grid position its upload was started with.
+     * Filled by upload callbacks in completion order, not grid order; each entry's sort is its
+     * 1-based grid position.
      */
     List<UploadFileBean> uploadedFiles = new ArrayList<UploadFileBean>(); // 已上传文件
     /**
@@ -140,6 +140,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
                     if (fileInfo.getSort() - 1 == index) {
                         uploadedFiles.remove(fileInfo);
                         break;
+                    }
+                }
+                // the later files move up one cell in the grid
+                for (UploadFileBean fileInfo : uploadedFiles) {
+                    if (fileInfo.getSort() - 1 > index) {
+                        fileInfo.setSort(fileInfo.getSort() - 1);
                     }
                 }
             }

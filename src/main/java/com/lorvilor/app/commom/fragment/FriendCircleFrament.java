@@ -615,6 +615,8 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                 if (item.getId().equals(event.getId())) {
                     adapter.getData().remove(i);
                     adapter.notifyItemRemoved(i);
+                    // the rows below move up one: they are bound again with their new positions
+                    adapter.notifyItemRangeChanged(i, size - 1 - i);
                     break;
                 }
             }

@@ -1,5 +1,7 @@
 package com.lorvilor.app.commom.presenter;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
@@ -115,9 +117,12 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     }
 
     /**
-     * circle/findUser: the user's cover image.
+     * circle/findUser: the user's cover image; with no user nothing is asked.
      */
     public void loadBackgroundUrl(String uuid) {
+        if (TextUtils.isEmpty(uuid)) {
+            return;
+        }
         request(mModel.followUser(uuid), false, data -> {
             if (data != null) {
                 mRootView.showLikeResult(data.getString("backGroundUrl"));
