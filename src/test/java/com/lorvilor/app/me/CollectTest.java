@@ -86,8 +86,7 @@ public class CollectTest extends AppTest {
         View jobs = page(a, 0);
         SmartRefreshLayout refresh = jobs.findViewById(R.id.swipeRefresh);
         waitFor("first page", () -> animate() && rows(jobs) == 10 && refresh.getState() == RefreshState.None);
-        System.out.println("ALM " + refresh.autoLoadMore() + " " + refresh.getState()+ " " + refresh.getRefreshFooter());
-        for (int i = 0; i < 20; i++) { animate(); System.out.println("ST " + refresh.getState() + rows(jobs)); }
+        refresh.autoLoadMore();
         waitFor("second page", () -> animate() && rows(jobs) == 12 && refresh.getState() == RefreshState.None);
         assertTrue(texts(jobs).contains(app().getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing)));
         assertTrue(texts(jobs).contains("铸造工艺工程师"));
