@@ -24,6 +24,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
+import com.lorvilor.app.commom.adapter.IndexMallAdapter;
 import com.lorvilor.app.utils.SpUtils;
 import com.lorvilor.app.view.HomeLineChartView;
 import com.lorvilor.app.view.UpRollView;
@@ -125,6 +126,10 @@ public class HomeTest extends HomeBase {
         assertTrue(openedPage().endsWith("/resources/index.html#/serviceDetails/sv2"));
         item(main, R.id.rv_mall, 0).performClick();
         assertTrue(openedPage().endsWith("/eshop/index.html#/shopDetails/sh1"));
+        // the first three of the four shops, eleven times over, and the list ends there
+        IndexMallAdapter shops = (IndexMallAdapter) ((RecyclerView) main.findViewById(R.id.rv_mall)).getAdapter();
+        assertEquals(33, shops.getItemCount());
+        for (int i = 0; i < 33; i++) assertEquals("sh" + (i % 3 + 1), shops.getItem(i).getId());
 
         // the shops scroll by themselves every 4 s, the dots following
         LinearLayout dots = main.findViewById(R.id.mal_indicator_parent);
@@ -167,6 +172,12 @@ public class HomeTest extends HomeBase {
         MainActivity again = start(MainActivity.class);
         assertEquals("灰铸铁HT250价格走势", ((TextView) again.findViewById(R.id.index_mal_hint)).getText().toString());
         assertEquals(2, ((UpRollView) again.findViewById(R.id.index_mal_upRollView2)).getChildCount());
+
+        // a kept answer without prices: the next start opens with the chart empty
+        again.finish();
+        SpUtils.getInstance().put("index_casting_data", "{\"quotationDtoList\":[],\"dataNum\":[],\"dateList\":[]}");
+        MainActivity third = start(MainActivity.class);
+        assertEquals(third.getString(R.string.price_trend), ((TextView) third.findViewById(R.id.index_mal_hint)).getText().toString());
     }
 
     @Test

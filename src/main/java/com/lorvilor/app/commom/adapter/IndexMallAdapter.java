@@ -39,6 +39,6 @@ public class IndexMallAdapter extends BaseQuickAdapter<IndexMallBean.MallListBea
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return super.getItemCount();
     }
 }

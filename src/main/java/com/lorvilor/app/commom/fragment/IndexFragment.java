@@ -243,6 +243,8 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 }
                 mPresenter.checkLuckActivity(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             }
+            // The one fix is in, so the client and its service are released.
+            aMapLocationClient.onDestroy();
         });
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
@@ -897,8 +899,8 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             Collections.sort(newAvgPriceList);
             LogUtils.d("ChartView-->", newAvgPriceList);
 
-            int maxYNum = newAvgPriceList.get(0);
-            int minYNum = newAvgPriceList.get(0);
+            int maxYNum = Integer.MIN_VALUE;
+            int minYNum = Integer.MAX_VALUE;
             for (int i = 0; i < newAvgPriceList.size(); i++) {
                 Integer avgPrice = newAvgPriceList.get(i);
                 if (maxYNum < avgPrice) {
@@ -955,17 +957,18 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         if (result.size() > 3) {
             result = result.subList(0, 3);
         }
-        List<IndexMallBean.MallListBean> listResult = result;
+        List<IndexMallBean.MallListBean> listResult = new ArrayList<>(result);
         // The kept items are repeated so the pager has many positions to scroll forward through.
         // mallItemCount is taken from the final size because the auto-scroll handler wraps on it.
         for (int i = 0; i < 10; i++) {
-            listResult.addAll(bean.getResult());
+            listResult.addAll(result);
         }
         mallItemCount = listResult.size();
         IndexMallAdapter adapter = new IndexMallAdapter(listResult);
         rvMall.setAdapter(adapter);
         updateIndicator(0, mallIndicatorParent);
-        rvMall.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Set rather than added, so each result replaces the one listener of the last.
+        rvMall.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
