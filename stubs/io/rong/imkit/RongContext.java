@@ -37,6 +37,10 @@ public class RongContext {
         return templates.get(type);
     }
 
+    public void registerConversationTemplate(IContainerItemProvider provider) {
+        templates.put(provider.getClass().getAnnotation(ConversationProviderTag.class).conversationType(), provider);
+    }
+
     public ConversationProviderTag getConversationProviderTag(String type) {
         IContainerItemProvider provider = templates.get(type);
         return provider == null ? null : provider.getClass().getAnnotation(ConversationProviderTag.class);

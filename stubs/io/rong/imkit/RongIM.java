@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM (not served): init, connect, user info cache, unread count observers, and conversations opened as rong:// VIEW intents.
+// Stand-in for RongCloud IMKit's RongIM (not served): init, connect, user info cache, conversation templates, unread count observers, and conversations opened as rong:// VIEW intents.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.os.Bundle;
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.Event;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -35,6 +36,11 @@ public class RongIM {
 
     public static void init(Context context, String appKey) {
         RongContext.init();
+    }
+
+    /** The provider then draws the rows of the conversation type its tag names. */
+    public static void registerConversationTemplate(IContainerItemProvider provider) {
+        RongContext.getInstance().registerConversationTemplate(provider);
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {

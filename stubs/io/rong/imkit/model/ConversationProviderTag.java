@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's ConversationProviderTag (not served): where a conversation provider puts the portrait (1 left, 2 right, 3 none).
+// Stand-in for RongCloud IMKit's ConversationProviderTag (not served): the conversation type a provider draws and where it puts the portrait (1 left, 2 right, 3 none).
 package io.rong.imkit.model;
 
 import java.lang.annotation.Retention;
@@ -6,5 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ConversationProviderTag {
+    String conversationType() default "private";
+
     int portraitPosition() default 1;
 }

@@ -21,7 +21,10 @@ import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.testing.AppTest;
 import com.lorvilor.app.utils.SpUtils;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,6 +102,33 @@ public class MessagesTabTest extends AppTest {
         View chat = start(ConversationActivity.class, view).getWindow().getDecorView();
         waitFor("messages", () -> texts(chat).size() == 5);
         assertEquals(Arrays.asList("华铸铸造", "华铸铸造", "球墨铸铁件还有货吗？", "华铸铸造", "请报个价"), texts(chat));
+    }
+
+    /** A provider drawing private conversations with the portrait and the unread badge on the right. */
+    @ConversationProviderTag(conversationType = "private", portraitPosition = 2)
+    public static class RightPortraitProvider extends PrivateConversationProvider {
+    }
+
+    @Test
+    public void aRightPortraitRowShowsItsCountAndHidesItOnceRead() throws Exception {
+        loginAs("13800000001");
+        IM.clear();
+        RongIM.registerConversationTemplate(new RightPortraitProvider());
+        try {
+            IM.receive("m1002", "华铸铸造", "球墨铸铁件还有货吗？", System.currentTimeMillis() - 60000);
+            IM.receive("m1002", "华铸铸造", "请报个价", System.currentTimeMillis());
+            ListView list = (ListView) IM.find(IM.tab(openTab()), R.id.rc_list);
+            waitFor("row", () -> list.getChildCount() == 1);
+            assertEquals(Arrays.asList("2"), texts(list.getChildAt(0).findViewById(R.id.rc_item2)));
+            assertFalse(list.getChildAt(0).findViewById(R.id.rc_item1).isShown());
+
+            // read: the same row drawn again shows no badge, neither its number nor its dot
+            list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+            waitFor("read", () -> !texts(list.getChildAt(0)).contains("2"));
+            assertFalse(list.getChildAt(0).findViewById(R.id.rc_unread_message_icon_right).isShown());
+        } finally {
+            RongIM.registerConversationTemplate(new PrivateConversationProvider());
+        }
     }
 
     @Test

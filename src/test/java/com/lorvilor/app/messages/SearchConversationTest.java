@@ -15,12 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SearchConversationActivity;
+import com.lorvilor.app.commom.adapter.SearchConversationAdapter;
 import com.lorvilor.app.testing.AppTest;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.SearchConversationResult;
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Chat search: a keyword finds the conversations whose text messages contain it. */
 public class SearchConversationTest extends AppTest {
@@ -63,6 +72,26 @@ public class SearchConversationTest extends AppTest {
         Uri conversation = IM.waitForConversation();
         assertEquals("m1002", conversation.getQueryParameter("targetId"));
         assertEquals("华铸铸造", conversation.getQueryParameter("title"));
+    }
+
+    /** A picture message: no words to search or show. */
+    @MessageTag("RC:ImgMsg")
+    static class Picture extends MessageContent {
+    }
+
+    @Test
+    public void aMatchWhoseLatestMessageIsAPictureShowsItsSenderWithoutText() throws Exception {
+        SearchConversationActivity search = openSearch();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Picture picture = new Picture();
+        picture.setUserInfo(new UserInfo("m1003", "李工", Uri.parse(System.getProperty("lorvilor.server") + "/img/m1003.png")));
+        Message latest = Message.obtain("m1003", Conversation.ConversationType.PRIVATE, picture);
+        latest.setSentTime(System.currentTimeMillis());
+        ((SearchConversationAdapter) list.getAdapter()).updateResults(
+                Collections.singletonList(new SearchConversationResult(Conversation.obtain(latest, 0), 1)), "铸铁");
+        waitFor("one result", () -> list.getChildCount() == 1);
+        assertTrue(texts(list.getChildAt(0)).contains("李工"));
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

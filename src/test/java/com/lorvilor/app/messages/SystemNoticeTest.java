@@ -16,6 +16,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SystemNoticeActivity;
+import com.lorvilor.app.commom.adapter.SystemNoticeAdapter;
 import com.lorvilor.app.testing.AppTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -70,6 +71,11 @@ public class SystemNoticeTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.rv_notice);
         waitFor("first page", () -> rows(list) == 10);
         assertEquals(Arrays.asList("2024-12-03 10:00:00", "铸造数据", "业务消息", "本周生铁价格小幅上涨。"), texts(list.getChildAt(0)).stream().map(String::trim).collect(Collectors.toList()));
+        // a tap on a row reaches the adapter's item listener with the row's position
+        int[] tapped = {-1};
+        ((SystemNoticeAdapter) list.getAdapter()).setListener(position -> tapped[0] = position);
+        list.getChildAt(1).performClick();
+        assertEquals(1, tapped[0]);
         // opening marks the service notices read: 7 of the 12
         waitFor("marked read", () -> {
             try {

@@ -58,9 +58,9 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     int pageNum = 1;
     final String logTag = "getNotifyList--->";
     /**
-     * Used by the read callback only when the screen was not opened with a msgId.
+     * Used by the read callback once a row was tapped; -1 until then.
      */
-    int clickedPosition;//被点击条目
+    int clickedPosition = -1;//被点击条目
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -134,10 +134,10 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             @Override
             public void reload() {
                 LogUtils.d("setNotifyRead--->", "callback");
-                // msgId is the value captured at setup, so while it is set every callback looks up
-                // that id rather than clickedPosition. If the list does not yet contain it,
+                // Until a row is tapped, the callback answers the report for msgId, the value
+                // captured at setup, and looks up that id. If the list does not yet contain it,
                 // nothing changes.
-                if (!TextUtils.isEmpty(msgId)) {
+                if (clickedPosition < 0 && !TextUtils.isEmpty(msgId)) {
                     for (int i = 0; i < notifyList.size(); i++) {
                         if (notifyList.get(i).getId().equals(msgId)) {
                             notifyList.get(i).setIsRead(1);

@@ -84,7 +84,10 @@ public class SearchConversationActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(List<SearchConversationResult> conversationList) {
-                                    adapter.updateResults(conversationList, key);
+                                    // An answer for a keyword the field no longer holds is dropped.
+                                    if (key.equals(etSearch.getText().toString().trim())) {
+                                        adapter.updateResults(conversationList, key);
+                                    }
                                 }
 
 

@@ -229,7 +229,7 @@ public class ConversationAdapter extends ConversationListAdapter {
 
 
                         if (data.getUnReadType().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
-                            holder.unreadMessage.setVisibility(View.VISIBLE);
+                            holder.unreadMessageRight.setVisibility(View.VISIBLE);
 
                             if (data.getUnReadMessageCount() > 99)
                                 holder.unreadMessageRight.setText(context.getResources().getString(R.string.rc_message_unread_count));
@@ -240,12 +240,12 @@ public class ConversationAdapter extends ConversationListAdapter {
                             holder.unreadMessageIconRight.setImageResource(R.drawable.rc_unread_count_bg);
 
                         } else {
-                            holder.unreadMessage.setVisibility(View.GONE);
+                            holder.unreadMessageRight.setVisibility(View.GONE);
                             holder.unreadMessageIconRight.setImageResource(R.drawable.rc_unread_remind_without_count);
                         }
                     } else {
-                        holder.unreadMessageIcon.setVisibility(View.GONE);
-                        holder.unreadMessage.setVisibility(View.GONE);
+                        holder.unreadMessageIconRight.setVisibility(View.GONE);
+                        holder.unreadMessageRight.setVisibility(View.GONE);
 
                     }
                     holder.leftItem.setVisibility(View.GONE);

@@ -65,8 +65,10 @@ public class SearchConversationAdapter extends RecyclerView.Adapter<SearchConver
     @Override
     public void onBindViewHolder(@NonNull SearchConversationAdapter.ViewHolder holder, int position) {
         Conversation conversation = results.get(position).getConversation();
-        // Only the first searchable word of the latest message is shown, cast to String.
-        String content = (String) conversation.getLatestMessage().getSearchableWord().get(0);
+        // Only the first searchable word of the latest message is shown. A message with no
+        // searchable words (an image or a voice message) shows no text.
+        List<String> words = conversation.getLatestMessage().getSearchableWord();
+        String content = words == null || words.isEmpty() ? "" : words.get(0);
         // message text and keyword are escaped so only the highlight markup is parsed as HTML
         content = TextUtils.htmlEncode(content);
         String escapedKeyword = TextUtils.htmlEncode(keyword);

@@ -87,6 +87,10 @@ public class SystemNoticeAdapter extends BaseRecyclerViewAdapter<SystemNoticeBea
                 viewHolder.order.setText("业务消息");
                 break;
         }
+        // A tap on the row goes to the listener set through setListener, if any.
+        viewHolder.itemView.setOnClickListener(v -> {
+            if (listener != null) listener.onItemClick(position);
+        });
     }
 
     @Override
