@@ -62,7 +62,7 @@ public class BadgeHelper {
     public static void handleNotifyClick(String extra, Context context) {
         markNotifyRead(JPushReceiver.messageId, context);
         int badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
-        badgeCount--;
+        badgeCount = Math.max(0, badgeCount - 1);
         DataHelper.setIntergerSF(context, "badgeCount", badgeCount);
         LogUtils.d("setNotifyRead-->", "badgeCount:" + badgeCount);
         updateBadge(context, badgeCount);

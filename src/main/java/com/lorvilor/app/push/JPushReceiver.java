@@ -79,8 +79,8 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onMessage(Context context, CustomMessage pushMsg) {
         LogUtils.d(logTag, pushMsg.toString());
 
-        // Starts from the stored "badgeCount" and shows one more.
-        badgeCount = DataHelper.getIntergerSF(context, "badgeCount");
+        // Starts from the stored "badgeCount" (0 when none is stored) and shows one more.
+        badgeCount = Math.max(0, DataHelper.getIntergerSF(context, "badgeCount"));
         LogUtils.d(logTag, "saved badgeCount:" + badgeCount);
         badgeCount++;
         DataHelper.setIntergerSF(context, "badgeCount", badgeCount);

@@ -20,6 +20,7 @@ import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
+import com.jess.arms.utils.DataHelper;
 import com.lorvilor.app.testing.AppTest;
 
 import com.lorvilor.app.utils.FileUtils;
@@ -93,6 +94,22 @@ public class PushMessageTest extends AppTest {
         ((SmartRefreshLayout) main.findViewById(R.id.swipeRefresh)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("bell 5", () -> "5".equals(bell(main)));
+    }
+
+    @Test
+    public void badgeCountsFromNothingAndNeverBelowIt() {
+        ShadowBuild.setBrand("Xiaomi");
+        // no count kept yet: the first message shows 1
+        String first = server.store.sendPush("新消息", "内容", "");
+        JPushDelivery.deliver(app(), r -> r.onMessage(app(), new CustomMessage(first, extra(""))));
+        assertEquals(1, badgeNumber());
+        // all read (the home bell kept 0), then the notification tapped: still 0, and the next message shows 1
+        DataHelper.setIntergerSF(app(), "badgeCount", 0);
+        JPushDelivery.notificationOpened(app(), first, extra("other"));
+        assertEquals(0, badgeNumber());
+        String second = server.store.sendPush("新消息", "内容", "");
+        JPushDelivery.deliver(app(), r -> r.onMessage(app(), new CustomMessage(second, extra(""))));
+        assertEquals(1, badgeNumber());
     }
 
     /** Whether the server holds the message as read for this device. */
