@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -19,6 +22,7 @@ import com.lorvilor.app.commom.activity.LoginActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.ShareCircleActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
+import com.lorvilor.app.commom.activity.WebUrlActivity;
 import com.lorvilor.app.manager.ActivityNavigator;
 import com.lorvilor.app.utils.FileUtils;
 import com.lorvilor.app.utils.SpUtils;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 /** The offline H5 modules: their update, the page of a module, and the JS bridge its pages call. */
 public class H5ModulesTest extends HomeBase {
@@ -125,5 +130,25 @@ public class H5ModulesTest extends HomeBase {
         ((BridgeWebView) other.findViewById(R.id.webview)).dispatch("goHome", "", null);
         assertTrue(other.isFinishing());
         assertFalse(SpUtils.getInstance().getString("user_info", "").isEmpty());
+    }
+
+    @Test
+    public void theTokenGoesToTheAppsOwnPagesOnlyAndSecurePagesTakeNoPlainContent() throws Exception {
+        SpUtils.getInstance().put("access_token", "bearer t1");
+        String own = "https://app.portal.example/agreement/user.html";
+        WebUrlActivity web = start(WebUrlActivity.class, new Intent(app(), WebUrlActivity.class).putExtra("url", own));
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.web_container)).getChildAt(0);
+        Object bridge = shadowOf(view).getJavascriptInterface("native");
+        Method appInfo = bridge.getClass().getMethod("getAppInfo");
+        appInfo.setAccessible(true);
+        shadowOf(view).getWebViewClient().onPageStarted(view, own, null);
+        assertEquals("bearer t1", JSON.parseObject((String) appInfo.invoke(bridge)).getString("token"));
+        // the page moves on to another site
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://news.other.org/a.html", null);
+        assertEquals("", JSON.parseObject((String) appInfo.invoke(bridge)).getString("token"));
+
+        WebUrl2Activity web2 = start(WebUrl2Activity.class, new Intent(app(), WebUrl2Activity.class).putExtra("url", "https://h5.example/"));
+        WebSettings settings = ((BridgeWebView) web2.findViewById(R.id.webview)).getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 }

@@ -123,7 +123,7 @@ public class WebUrl2Activity extends BaseActivity {
         webSettings.setAppCacheEnabled(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
         webSettings.setAppCacheMaxSize(20 * 1024 * 1024);

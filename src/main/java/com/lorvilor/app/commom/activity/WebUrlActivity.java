@@ -3,6 +3,7 @@ package com.lorvilor.app.commom.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,8 @@ public class WebUrlActivity extends BaseActivity {
     TextView toolBar;
 
     private String url;
+    // the page the web view shows now; the bridge hands the token to the app's own pages only
+    private volatile String pageUrl;
     private ProgressWebView webView;
 
     //全屏用的
@@ -109,6 +112,7 @@ public class WebUrlActivity extends BaseActivity {
         webView.setNFWebViewClientListner(new ProgressWebView.WebViewClientListener() {
             @Override
             public void onStart(String url) {
+                pageUrl = url;
                 if (url.startsWith("http") || url.startsWith("www.")) {
                     toolBar.setText("加载中");
                 }
@@ -131,14 +135,22 @@ public class WebUrlActivity extends BaseActivity {
         loadUrl();
     }
 
-    private static class AppInfoBridge {
+    private class AppInfoBridge {
 
         @JavascriptInterface
         public String getAppInfo() {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("token", SpUtils.getInstance().getString("access_token", ""));
+            jsonObj.put("token", isAppPage(pageUrl) ? SpUtils.getInstance().getString("access_token", "") : "");
             return jsonObj.toJSONString();
         }
+    }
+
+    /**
+     * Whether url is a page of the app's own servers (the hosts under .example).
+     */
+    private static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.endsWith(".example");
     }
 
     /**
