@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +59,8 @@ public class BackendServer {
     private ExecutorService pool;
     private String baseUrl;
     public final Store store;
+    /** Each request as "METHOD uri", in the order they came. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer() {
         store = new Store(this);
@@ -138,6 +141,7 @@ public class BackendServer {
         int status = 200;
         try {
             Req r = new Req(ex);
+            requests.add(r.method + " " + ex.getRequestURI());
             Route hit = null;
             Matcher m = null;
             for (Route route : routes) {

@@ -329,8 +329,9 @@ public interface ApiService {
      * @param password
      * @return
      */
+    @FormUrlEncoded
     @POST("https://app.portal.example/home/api/v1/member/resetPassword")
-    Observable<BaseResponse<Object>> resetPassword(@Query("username") String username, @Query("password") String password);
+    Observable<BaseResponse<Object>> resetPassword(@Field("username") String username, @Field("password") String password);
 
     /**
      * 发送验证码

@@ -45,6 +45,8 @@ public class ResetPwdTest extends AccountTest {
         click(reset.findViewById(R.id.tv_reset));
         waitFor("reset", reset::isFinishing);
         assertTrue(toastShown("设置成功"));
+        // the new password travels in the body, not in the address
+        for (String request : server.requests) assertFalse(request, request.contains("newpass99"));
 
         LoginPwdActivity login = start(LoginPwdActivity.class);
         type(login, R.id.et_phone, PHONE);
