@@ -16,10 +16,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -60,7 +61,9 @@ public class BackendServer {
     private String baseUrl;
     public final Store store;
     /** Each request as "METHOD uri", in the order they came. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths a test has the server refuse: answered with an error body and the given status. */
+    public final Map<String, Integer> refusing = new ConcurrentHashMap<>();
 
     private BackendServer() {
         store = new Store(this);
@@ -151,7 +154,10 @@ public class BackendServer {
                     break;
                 }
             }
-            if (hit == null) {
+            if (refusing.containsKey(r.path)) {
+                status = refusing.get(r.path);
+                answer = fail("refused: " + r.method + " " + r.path);
+            } else if (hit == null) {
                 status = 404;
                 answer = fail("no such endpoint: " + r.method + " " + r.path);
             } else {

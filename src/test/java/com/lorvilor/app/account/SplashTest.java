@@ -87,6 +87,17 @@ public class SplashTest extends AccountTest {
     }
 
     @Test
+    public void aRefusedTokenRequestKeepsTheStoredToken() {
+        SpUtils.getInstance().put("first_privacy", false);
+        SpUtils.getInstance().put("access_token", "bearer t0");
+        server.refusing.put("/home/oauth/token", 200);
+        start(SplashActivity.class);
+        waitFor("token request", () -> server.requests.stream().anyMatch(q -> q.startsWith("POST /home/oauth/token")));
+        settle(500);
+        assertEquals("bearer t0", SpUtils.getInstance().getString("access_token", ""));
+    }
+
+    @Test
     public void tappingTheAdOpensItsPage() throws Exception {
         SpUtils.getInstance().put("first_privacy", false);
         SplashActivity splash = start(SplashActivity.class);

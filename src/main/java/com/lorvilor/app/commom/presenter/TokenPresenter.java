@@ -103,6 +103,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
                     @Override
                     public void onResult(boolean success, Object data, String responseMsg) {
+                        mRootView.hideLoading();
                         LogUtils.d("scan-->", "onResponse:" + data + ",success:" + success + ",responseMsg:" + responseMsg);
                         if (success) {
                             // The view is told only on success; a failure shows the server message
@@ -116,6 +117,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
+                        mRootView.hideLoading();
                         LogUtils.d("scan-->", "onError:" + t.toString());
                     }
                 });
@@ -165,12 +167,16 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
                     @Override
                     public void onNext(@NotNull JSONObject jsonObject) {
+                        mRootView.hideLoading();
                         try {
                             String type = jsonObject.getString("token_type");
                             String token = jsonObject.getString("access_token");
                             // The stored value is the type, a space, then the token. For example,
-                            // type "Bearer" and token "xyz" give "Bearer xyz".
-                            SpUtils.getInstance().put("access_token", type + " " + token);
+                            // type "Bearer" and token "xyz" give "Bearer xyz". An answer without
+                            // either (an error body) leaves the stored token as it was.
+                            if (type != null && token != null) {
+                                SpUtils.getInstance().put("access_token", type + " " + token);
+                            }
                             mRootView.onNoticeRefresh();
                         }catch (Exception e){
                             // A parse failure is only printed; the previously stored token is left
@@ -183,6 +189,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     @Override
                     public void onError(@NotNull Throwable t) {
                         super.onError(t);
+                        mRootView.hideLoading();
                         mRootView.onNoticeRefresh();
                     }
                 });
@@ -235,10 +242,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     @Override
                     public void onError(@NonNull Throwable t) {
                         super.onError(t);
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onResult(boolean success, UserInfo data, String responseMsg) {
+                        mRootView.hideLoading();
                         // The IM token is stored and the view told only on success. A failure
                         // stores nothing and shows no toast.
                         if (success) {
