@@ -107,6 +107,9 @@ public class UpdateManager {
                     });
                     break;
                 case MSG_DOWNLOAD_FAILED:
+                    if (!cancelled && updateDialog.isShowing()) {
+                        ToastIos.getInstance().show("下载失败，请稍后重试");
+                    }
                     break;
                 default:
                     break;
@@ -150,6 +153,9 @@ public class UpdateManager {
                         FileOutputStream fos = new FileOutputStream(tempFile);
                         try {
                             if (!cancelled) {
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("HTTP " + response.code());
+                                }
                                 is = response.body().byteStream();
                                 long total = response.body().contentLength();
                                 long sum = 0;
@@ -159,7 +165,7 @@ public class UpdateManager {
                                     DecimalFormat format = new DecimalFormat("0.00");
                                     totalSize = format.format(total / 1024f / 1024f) + "M";
                                     downloadedSize = format.format(sum / 1024f / 1024f) + "M";
-                                    progressPercent = (int) (sum / (float) total * 100);
+                                    progressPercent = total > 0 ? (int) (sum / (float) total * 100) : 0;
                                     handler.sendEmptyMessage(MSG_PROGRESS);
                                 }
 
@@ -174,12 +180,14 @@ public class UpdateManager {
 
                             // 下载完成
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                         } finally {
                             try {
                                 if (is != null)
                                     is.close();
                             } catch (IOException e) {
                             }
+                            response.close();
                             try {
                                 if (fos != null)
                                     fos.close();
@@ -294,7 +302,9 @@ public class UpdateManager {
                     this.updateInfo = (UpdateInfo) msg.obj;
                     if (this.updateInfo != null) {
                         if (!TextUtils.isEmpty(this.updateInfo.getVersion())) {
-                            executor = Executors.newSingleThreadExecutor();
+                            if (executor == null) {
+                                executor = Executors.newSingleThreadExecutor();
+                            }
                             apkUrl = this.updateInfo.getUrl();
 
                             updateDialog = new UpdateDialog(activityRef.get());

@@ -1,6 +1,7 @@
 package com.lorvilor.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,20 @@ public class HomeServicesTest extends HomeBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.lorvilor.app.fileProvider/external_files/apk/lorvilor1.0.1.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsNotOfferedForInstall() {
+        grantLocationAndStorage();
+        server.refusing.put("/download/app-1.0.1.apk", 404);
+        startHome();
+        waitFor("update dialog", () -> latestDialog() instanceof UpdateDialog && latestDialog().isShowing());
+        View dialog = latestDialog().getWindow().getDecorView();
+        assertTrue(clickText(dialog, "马上更新"));
+        waitFor("download", () -> server.requests.contains("GET /download/app-1.0.1.apk"));
+        settle(500);
+        assertFalse(texts(dialog).contains("马上安装"));
+        assertFalse(new File(FileUtils.getApkDir(), "lorvilor1.0.1.apk").exists());
     }
 
     @Test
