@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /** The offline H5 modules: their update, the page of a module, and the JS bridge its pages call. */
 public class H5ModulesTest extends HomeBase {
@@ -60,6 +62,27 @@ public class H5ModulesTest extends HomeBase {
         WebUrl2Activity web = start(WebUrl2Activity.class, open);
         BridgeWebView view = web.findViewById(R.id.webview);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNewerModuleKeepsItsPagesUntilItsDownloadIsThere() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        modulesReady();
+        Field seed = server.store.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JSONObject) seed.get(server.store)).getJSONObject("h5").put("talent", 2);
+        server.refusing.put("/h5/talent.zip", 500);
+        home.pause().resume();
+        waitTicking("talent download", () -> server.requests.contains("GET /h5/talent.zip"));
+        settle(500);
+        File page = new File(FileUtils.getRootDir(), "talent/index.html");
+        assertTrue(page.exists());
+        assertEquals(1, SpUtils.getInstance().getInt("talent_vCode", -1));
+
+        server.refusing.clear();
+        home.pause().resume();
+        waitTicking("talent 2", () -> SpUtils.getInstance().getInt("talent_vCode", -1) == 2);
+        assertTrue(new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("version 2"));
     }
 
     @Test

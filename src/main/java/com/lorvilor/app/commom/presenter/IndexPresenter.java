@@ -593,7 +593,6 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
             FileDownloader.setup(context);
             String fileUnzipPath = FileUtils.getRootDir().getPath() + "/"+htmlName+"/";
             FileUtils.delete(path);
-            FileUtils.delete(new File(fileUnzipPath));
             LogUtils.log(path);
             FileDownloader.getImpl().create(url).setPath(path)//设置文件存储目录
                     .setListener(new FileDownloadLargeFileListener() {
@@ -616,6 +615,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                                 //下载完成
                                 if (mRootView != null) {
                                     LogUtils.d("down--->", task.getFilename() + "下载成功");
+                                    // the pages in use go only now that their replacement is here
+                                    FileUtils.delete(new File(fileUnzipPath));
                                     ZipUtils.unzip(path, fileUnzipPath);
                                     mRootView.showLuck(htmlName,task.getSoFarBytes(),task.getSoFarBytes());
                                     SpUtils.getInstance().put(htmlName+"_vCode", versionCode);
