@@ -21,4 +21,21 @@ public class AppUtils {
             return "";
         }
     }
+
+    /**
+     * Whether version is above the installed one, compared part by part as numbers: "1.10.0" is
+     * above "1.9.2" and a missing part counts as 0. A part that is not a number throws
+     * NumberFormatException.
+     */
+    public static boolean isNewerVersion(String version) {
+        String[] a = version.split("\\."), b = getVersionName().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
 }

@@ -41,6 +41,10 @@ public class SettingTest extends AccountTest {
         waitFor("update dialog", () -> latestDialog() != null && latestDialog().isShowing()
                 && texts(latestDialog().getWindow().getDecorView()).contains("马上更新"));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).toString().contains("1.0.1"));
+        // fewer parts than the installed 1.0.0, and still newer
+        ((JSONObject) state("seed")).getJSONArray("releases").getJSONObject(0).put("version", "1.1");
+        SettingActivity shorter = start(SettingActivity.class);
+        waitFor("newer version marker for 1.1", () -> shorter.findViewById(R.id.v_version).isShown());
 
         ((JSONObject) state("seed")).getJSONArray("releases").clear();
         SettingActivity latest = start(SettingActivity.class);

@@ -230,10 +230,10 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
     @Override
     public void showUpdate(UpdateInfo updateInfo) {
         try {
-            // Versions are compared as integers after removing the dots. For example, "2.1.0"
-            // becomes 210 and beats "2.0.9" at 209. A non-numeric part throws
-            // NumberFormatException, which is caught, so updateInfo stays unset.
-            if (updateInfo != null && Integer.parseInt(updateInfo.getVersion().replace(".", "")) > Integer.parseInt(AppUtils.getVersionName().replace(".", ""))) {
+            // Versions are compared part by part as numbers, so "2.10.0" beats "2.9.1". A
+            // non-numeric part throws NumberFormatException, which is caught, so updateInfo stays
+            // unset.
+            if (updateInfo != null && AppUtils.isNewerVersion(updateInfo.getVersion())) {
                 this.updateInfo = updateInfo;
                 // The marker is shown only when a newer version is found, and nothing here hides
                 // it again.

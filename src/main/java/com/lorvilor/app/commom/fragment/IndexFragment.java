@@ -787,10 +787,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     @Override
     public void showUpdate(UpdateInfo updateInfo) {
         try {
-            // Versions are compared as integers after the dots are removed, so "2.1.0" becomes
-            // 210. A part that is not a number throws and is swallowed, and no update is offered.
-            if (Integer.parseInt(updateInfo.getVersion().replace(".", ""))
-                    > Integer.parseInt(AppUtils.getVersionName().replace(".", ""))) {
+            // Versions are compared part by part as numbers, so "2.10.0" beats "2.9.1". A part
+            // that is not a number throws and is swallowed, and no update is offered.
+            if (AppUtils.isNewerVersion(updateInfo.getVersion())) {
                 String updateType = updateInfo.getUpdateType();
                 // An update type of "1" never triggers the update check.
                 if (!"1".equals(updateType)) {
