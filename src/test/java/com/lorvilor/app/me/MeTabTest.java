@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.CollectActivity;
@@ -27,6 +28,8 @@ import com.lorvilor.app.utils.DateUtils;
 import com.lorvilor.app.view.PagerAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,6 +126,22 @@ public class MeTabTest extends AppTest {
         settle(500);
         assertEquals("0/0/0", counters(fresh));
         assertEquals("", text(fresh, R.id.tv_name));
+    }
+
+    @Test
+    public void resumesOfTheTabShareOneRequestQueue() throws Exception {
+        loginAs("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("position", 3)).setup();
+        settle(500);
+        long dispatchers = volleyDispatchers();
+        for (int i = 0; i < 3; i++) main.pause().resume();
+        settle(500);
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test

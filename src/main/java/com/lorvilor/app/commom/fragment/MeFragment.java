@@ -113,6 +113,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     @BindView(R.id.rl_top)
     RelativeLayout rl_top;
     UserInfo userInfo;
+    // the Volley queue of requestUserData, made once and stopped when the fragment goes
+    RequestQueue requestQueue;
 
 
     /**
@@ -362,6 +364,14 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void killMyself() {
     }
 
@@ -520,7 +530,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         );
 
         // One queue carries both requests. Volley delivers their responses on the main thread.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(stringRequest);
 
         // the access token is kept out of the logged URL
