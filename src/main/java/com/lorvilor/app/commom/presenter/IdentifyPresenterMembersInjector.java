@@ -30,9 +30,9 @@ public final class IdentifyPresenterMembersInjector implements MembersInjector<I
   }
 
   /**
-   * Writes the field directly, so mErrorHandler must stay non-private and in this package.
+   * Writes the field directly, so errorHandler must stay non-private and in this package.
    */
-  @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IdentifyPresenter.mErrorHandler")
+  @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IdentifyPresenter.errorHandler")
   public static void injectErrorHandler(IdentifyPresenter instance,
       RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
