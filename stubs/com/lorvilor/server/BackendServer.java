@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +60,10 @@ public class BackendServer {
     private ExecutorService pool;
     private String baseUrl;
     public final Store store;
+    /** Each request as "METHOD uri", in the order they came. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths a test has the server refuse: answered with an error body and the given status. */
+    public final Map<String, Integer> refusing = new ConcurrentHashMap<>();
 
     private BackendServer() {
         store = new Store(this);
@@ -138,6 +144,7 @@ public class BackendServer {
         int status = 200;
         try {
             Req r = new Req(ex);
+            requests.add(r.method + " " + ex.getRequestURI());
             Route hit = null;
             Matcher m = null;
             for (Route route : routes) {
@@ -147,7 +154,10 @@ public class BackendServer {
                     break;
                 }
             }
-            if (hit == null) {
+            if (refusing.containsKey(r.path)) {
+                status = refusing.get(r.path);
+                answer = fail("refused: " + r.method + " " + r.path);
+            } else if (hit == null) {
                 status = 404;
                 answer = fail("no such endpoint: " + r.method + " " + r.path);
             } else {
