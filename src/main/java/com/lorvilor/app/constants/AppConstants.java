@@ -15,7 +15,7 @@ public class AppConstants {
      * example, "#abc#" matches.
      */
     public static final String TOPIC_PATTERN = "#[\\p{Print}\\p{InCJKUnifiedIdeographs}&&[^#]]+#";
-    public static final String AT_PATTERN = "@[\u4e00-\u9fa5a-zA-Z0-9_-\u00b7\\.]+[\u200b]";
+    public static final String AT_PATTERN = "@[\u4e00-\u9fa5a-zA-Z0-9_\\-\u00b7\\.]+[\u200b]";
 
     public static final String URL_TAG = "com.kcrason.url//";
     public static final String TOPIC_TAG = "com.kcrason.topic//";

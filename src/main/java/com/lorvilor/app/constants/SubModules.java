@@ -47,6 +47,18 @@ public enum SubModules {
     }
 
     /**
+     * The constant of this name, or null for null or any other name (where valueOf throws).
+     */
+    public static SubModules find(String name) {
+        for (SubModules module : values()) {
+            if (module.name().equals(name)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Removes one leading slash only. With hall, "/a/b" becomes "<hall>#/a/b" and "//a" becomes
      * "<hall>#//a". A null path throws NullPointerException.
      */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.model.LatLng;
+import com.google.android.material.appbar.AppBarLayout;
 import com.lorvilor.app.R;
 import com.lorvilor.app.api.WebUrls;
 import com.lorvilor.app.commom.activity.BigImagesActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 /** Jobs 1-5: the feed, its pages and rows; like, comment, copy and the row's links. */
 public class FeedTest extends CircleTestBase {
@@ -87,6 +89,23 @@ public class FeedTest extends CircleTestBase {
         showAll.performClick();
         settle(50);
         assertEquals("全文", showAll.getText().toString());
+    }
+
+    @Test
+    public void commaLocaleCollapseAndARowOfTypeNineShownAsText() throws Exception {
+        loginAs("13800000001");
+        post("m1002", "第九类", null, "fileType", 9);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // "0,50"
+        try {
+            FriendCircleFrament f = feed();
+            assertEquals("第九类", text(row(list(f), "第九类"), R.id.txt_content));
+            ((AppBarLayout) f.getView().findViewById(R.id.appbar)).setExpanded(false, false);
+            settle(100);
+            assertEquals(1f, f.getView().findViewById(R.id.fl_title).getAlpha(), 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

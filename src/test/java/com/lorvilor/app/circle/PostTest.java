@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.PutCircleActivity;
@@ -114,6 +115,25 @@ public class PostTest extends CircleTestBase {
         publish(video);
         waitFor("finished", video::isFinishing);
         assertEquals(2, newest().getIntValue("fileType"));
+    }
+
+    @Test
+    public void aPictureTakenOutWhileUploadingIsNotPosted() throws Exception {
+        loginAs("13800000001");
+        PutCircleActivity put = start(PutCircleActivity.class);
+        pick(put, picked("image/jpeg", "a.jpg", "b.jpg", "c.jpg"));
+        // the grid is laid out at once, before any upload is back
+        ViewGroup grid = put.findViewById(R.id.gv_upload);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getTop() + grid.getMeasuredHeight());
+        assertTrue(texts(grid.getChildAt(1)).contains("0%"));
+        clickText(grid.getChildAt(1), "×");
+        uploaded(put, 3);
+        publish(put);
+        waitFor("finished", put::isFinishing);
+        JSONArray images = newest().getJSONArray("images");
+        assertEquals(2, images.size());
+        assertTrue(images.getString(0).endsWith("/a.jpg") && images.getString(1).endsWith("/c.jpg"));
     }
 
     @Test

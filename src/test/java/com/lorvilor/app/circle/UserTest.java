@@ -9,13 +9,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.lorvilor.app.R;
+import com.lorvilor.app.commom.activity.CircleDetailActivity;
 import com.lorvilor.app.commom.activity.CircleFansListActivity;
 import com.lorvilor.app.commom.activity.CircleHomeActivity;
 import com.lorvilor.app.commom.activity.CircleThemeActivity;
 import com.lorvilor.app.commom.activity.CircleTopicListActivity;
 
 import org.junit.Test;
+
+import java.util.Locale;
 
 /** Jobs 11-13: the topic feed, a user's circle and topics (posts: DetailTest), the fans and follows list. */
 public class UserTest extends CircleTestBase {
@@ -47,6 +51,29 @@ public class UserTest extends CircleTestBase {
         clickText(root, "已关注");
         waitFor("unfollowed", () -> texts(root).contains("关注") && !texts(root).contains("已关注"));
         assertFalse(followsTopic(topicId));
+    }
+
+    @Test
+    public void topicFeedInACommaLocaleCollapsesAndShowsALinkOfUnknownSource() throws Exception {
+        loginAs("13800000001");
+        post("m1002", "链接帖", "铸件供应", "fileType", 3, "shareFrom", "video", "shareTitle", "铸造年会", "shareLinkUrl", "a?b=1");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // "0,50"
+        try {
+            CircleThemeActivity theme = start(CircleThemeActivity.class, new Intent().putExtra("theme", "铸件供应"));
+            RecyclerView rv = theme.findViewById(R.id.recyclerView);
+            waitFor("posts", () -> rv.getAdapter().getItemCount() == 2);
+            assertEquals("铸造年会", text(row(rv, 0), R.id.tv_share_body_content));
+            ((AppBarLayout) theme.findViewById(R.id.appbar)).setExpanded(false, false);
+            settle(100);
+            assertEquals(1f, theme.findViewById(R.id.fl_title).getAlpha(), 0f);
+
+            row(rv, 0).performClick();
+            CircleDetailActivity d = start(CircleDetailActivity.class, waitForStart(CircleDetailActivity.class));
+            waitFor("detail", () -> texts(d.getWindow().getDecorView()).contains("铸造年会"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

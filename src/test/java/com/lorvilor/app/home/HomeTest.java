@@ -35,6 +35,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 /** The home tab: its blocks from the server, each tap opening its page, prices, refresh and the bell. */
 public class HomeTest extends HomeBase {
@@ -187,6 +188,21 @@ public class HomeTest extends HomeBase {
         waitTicking("refresh over", () -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoRefresh());
         waitTicking("offline toast", () -> "网络连接已断开，请检查网络重试".equals(latestToast()));
+    }
+
+    @Test
+    public void scrolledInACommaLocaleTheTitleBarFadesIn() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // "0,50"
+        try {
+            MainActivity main = startHome();
+            View scroll = main.findViewById(R.id.nsv);
+            scroll.scrollTo(0, 20000);
+            settle(50);
+            assertEquals(1f, ((View) scroll.getParent().getParent()).findViewById(R.id.fl_title).getAlpha(), 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.col.s.bc;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
@@ -33,6 +34,8 @@ import com.lorvilor.app.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,7 +150,8 @@ public class MapTest extends MediaBase {
     public void givenPointShownWithoutSearch() {
         Intent intent = new Intent(app(), MapActivity.class).putExtra("needLoc", false)
                 .putExtra("latLng", new LatLng(31.2288, 121.4788)).putExtra("locTitle", "人民广场").putExtra("locAddress", "黄浦区人民大道");
-        MapActivity map = start(MapActivity.class, intent);
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, intent).setup();
+        MapActivity map = screen.get();
         settle(300);
         LatLng c = centre(map);
         assertEquals(31.2288, c.latitude, 1e-5);
@@ -157,6 +161,10 @@ public class MapTest extends MediaBase {
         assertFalse(texts(map.getWindow().getDecorView()).contains("确定"));
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        // closed: the map is destroyed with the screen
+        AMap shown = ((MapView) map.findViewById(R.id.map)).getMap();
+        screen.pause().stop().destroy();
+        assertNull(shown.getCameraPosition());
     }
 
     @Test

@@ -2,17 +2,22 @@ package com.lorvilor.app.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.VideoPlayActivity;
 import com.lorvilor.app.utils.FileUtils;
 import com.lorvilor.app.view.video.MyJzvdStd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +37,13 @@ import okhttp3.Response;
 
 /** The video screen: plays the video at its URL in a loop; saves it after the storage permission. */
 public class VideoTest extends MediaBase {
+
+    /** Each test downloads: the service made for a test takes FileDownloader's receiver, so it is given back (as in HomeBase). */
+    @Before
+    public void downloadMessagesToTheApp() {
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.setGlobalPost2UIInterval(0);
+    }
 
     @Test
     public void playsTheUrlAndSavesIt() throws Exception {
@@ -70,5 +82,16 @@ public class VideoTest extends MediaBase {
 
         video.onBackPressed();
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotSaid() {
+        VideoPlayActivity video = start(VideoPlayActivity.class, new Intent(app(), VideoPlayActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/files/up0/gone.mp4"));
+        video.findViewById(R.id.iv_down).performClick();
+        answerPermissions(video, true, true);
+        waitFor("told", () -> latestToast() != null);
+        assertEquals("保存失败", latestToast());
+        assertFalse(new File(FileUtils.getDownloadDir() + "gone.mp4").exists());
     }
 }

@@ -20,6 +20,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.PermissionUtil;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.fragment.ImageFragment;
@@ -136,6 +137,11 @@ public class BigImagesActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         FileDownloader.getImpl().create(key)
                 .setPath(FileUtils.getImageDir() + currentTimeMillis + ".jpg").addFinishListener(task -> {
+            // The listener is called on errors too; only a completed download is saved.
+            if (task.getStatus() != FileDownloadStatus.completed) {
+                ToastIos.getInstance().show("保存失败");
+                return;
+            }
             ToastIos.getInstance().show("保存成功");
             File file = new File(FileUtils.getImageDir() + currentTimeMillis + ".jpg");
             Uri uri = Uri.fromFile(file);

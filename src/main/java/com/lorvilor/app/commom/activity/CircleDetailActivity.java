@@ -366,7 +366,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
 
             // shareFrom must exactly match a SubModules constant name, or valueOf throws
             // IllegalArgumentException.
-            if (!TextUtils.isEmpty(circle.getShareFrom())) {
+            if (SubModules.find(circle.getShareFrom()) != null) {
                 // 来自模块名
                 SubModules subModules = SubModules.valueOf(circle.getShareFrom());
                 shareFromText.setText(subModules.getDisplayName());
@@ -382,7 +382,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
                 });
             }
 
-            // Shown even when shareFrom is empty, in which case the layout has no click action.
+            // Shown even when shareFrom is empty or unknown, in which case the layout has no click action.
             shareLinkLayout.setVisibility(View.VISIBLE);
 
             TextView shareBodyContentText = findViewById(R.id.tv_share_body_content);

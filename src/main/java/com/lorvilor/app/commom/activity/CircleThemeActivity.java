@@ -48,8 +48,6 @@ import com.lorvilor.app.utils.ScreenUtils;
 import com.lorvilor.app.utils.StatusBarHelper;
 import com.lorvilor.app.view.LastItemDecoration;
 
-import java.text.DecimalFormat;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -159,9 +157,8 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
         // range are left out, so the title reaches full opacity before the header is fully
         // collapsed. Example: range minus 68dp = 300px at offset -150 gives 0.50, which shows the
         // black title; offset -120 gives 0.40, which is forced to 0 and hides it.
-        final DecimalFormat format = new DecimalFormat("0.00");
         appbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            float percent = Float.parseFloat(format.format(1.0f * Math.abs(verticalOffset) / (1.0f * (appBarLayout.getTotalScrollRange() - ScreenUtils.dp2px(68.0f)))));
+            float percent = Math.round(100f * Math.abs(verticalOffset) / (1.0f * (appBarLayout.getTotalScrollRange() - ScreenUtils.dp2px(68.0f)))) / 100f;
             if (percent > 1) {
                 percent = 1.0f;
             }

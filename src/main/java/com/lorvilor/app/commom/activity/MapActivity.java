@@ -175,6 +175,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                     searchResultAdapter.setSelectedPosition(0); //默认搜索到的第一个地点被选中
                     searchResultAdapter.notifyDataSetChanged();
                 } else {
+                    searchResultAdapter.notifyDataSetChanged();
                     ToastIos.getInstance().show("无搜索结果");
                 }
             }
@@ -188,10 +189,10 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
 
     @Override
     protected void onDestroy() {
-        // unbind() in the view binding nulls mMapView, hence the check.
-        super.onDestroy();
+        // unbind() in super.onDestroy() nulls mMapView, so the map is destroyed first.
         if (mMapView != null)
             mMapView.onDestroy();
+        super.onDestroy();
         locationClient.onDestroy();
     }
 

@@ -74,6 +74,10 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
      * count.
      */
     int uploadedCount = 0; // 已上传数量
+    /**
+     * The grid's items as their uploads were started; an upload's sort - 1 indexes it.
+     */
+    List<UploadImageModel> uploadingModels = new ArrayList<>();
     String locationTitle, locationAddress;
     double latitude, longitude; // 经纬度
 
@@ -139,6 +143,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
                     // ConcurrentModificationException.
                     if (fileInfo.getSort() - 1 == index) {
                         uploadedFiles.remove(fileInfo);
+                        uploadedCount--;
                         break;
                     }
                 }
@@ -170,6 +175,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
                     // onDelClick map back to a grid index.
                     uploadedFiles.clear();
                     uploadedCount = 0;
+                    uploadingModels = new ArrayList<>(models);
                     for (int i = 0; i < models.size(); i++) {
                         mPresenter.uploadFile(models.get(i).path, i + 1);
                     }
@@ -189,12 +195,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
 
     @Override
     public void showLoading() {
-        // The dialog is created and shown only on the first call; hideLoading() dismisses it but keeps the
-        // instance, so later calls show nothing.
+        // The dialog is created on the first call and shown again on later ones; hideLoading()
+        // dismisses it but keeps the instance.
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
-            progressDialog.show();
         }
+        progressDialog.show();
     }
 
     @Override
@@ -332,9 +338,15 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     public void showUploadImage(UploadFileBean object) {
         //上传图片
         try {
-            // Marks the item's slot at 100; sort - 1 turns the 1-based sort back into the grid
-            // index.
-            gvUpload.setProgress(100, object.getSort() - 1);
+            // sort - 1 finds the item the upload was started for, and its place in the grid now
+            // becomes the sort; an item taken out of the grid meanwhile is not posted.
+            int index = gvUpload.getUploadImageList().indexOf(uploadingModels.get(object.getSort() - 1));
+            if (index < 0) {
+                return;
+            }
+            object.setSort(index + 1);
+            // Marks the item's slot at 100.
+            gvUpload.setProgress(100, index);
             uploadedFiles.add(object);
             uploadedCount++;
         } catch (Exception e) {

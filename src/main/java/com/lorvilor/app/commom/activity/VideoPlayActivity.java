@@ -19,6 +19,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.PermissionUtil;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
 import com.lorvilor.app.mvp.dialog.LoadingDialog;
@@ -95,6 +96,9 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     final void startDownload() {
+        if (TextUtils.isEmpty(videoUrl)) {
+            return;
+        }
         String[] arr = videoUrl.split("/");
         String fileName = arr[arr.length - 1];
         LogUtils.d("startDownload-->", "fileName:" + fileName);
@@ -114,9 +118,14 @@ public class VideoPlayActivity extends BaseActivity {
                     .create(videoUrl)
                     .setPath(files.getPath())
                     .addFinishListener(task -> {
-                        ToastIos.getInstance().show("保存成功");
-                        Uri uri2 = Uri.fromFile(files);
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2));
+                        // The listener is called on errors too; only a completed download is saved.
+                        if (task.getStatus() == FileDownloadStatus.completed) {
+                            ToastIos.getInstance().show("保存成功");
+                            Uri uri2 = Uri.fromFile(files);
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2));
+                        } else {
+                            ToastIos.getInstance().show("保存失败");
+                        }
                         loadingDialog.dismiss();
                     }).start();
         }

@@ -157,26 +157,28 @@ public class CircleThemeAdapter extends RecyclerView.Adapter<CircleThemeAdapter.
             // The source key is kept on the holder so the source click listener below reads the
             // key of the post currently bound.
             viewHolder.shareFrom = bean.getShareFrom();
-            // shareFrom must equal a SubModules constant name exactly. Enum valueOf throws for any
-            // other value, including null.
-            SubModules subModules = SubModules.valueOf(viewHolder.shareFrom);
+            // shareFrom must equal a SubModules constant name exactly. With any other value,
+            // including null, the card shows no source and opens nothing.
+            SubModules subModules = SubModules.find(viewHolder.shareFrom);
             viewHolder.shareLinkLayout.setVisibility(View.VISIBLE);
-            viewHolder.shareLinkLayout.setOnClickListener(view -> ActivityNavigator.openWebUrl(context, subModules.resolvePath(bean.getShareLinkUrl()), bean.getShareFrom()));
+            viewHolder.shareLinkLayout.setOnClickListener(subModules == null ? null : view -> ActivityNavigator.openWebUrl(context, subModules.resolvePath(bean.getShareLinkUrl()), bean.getShareFrom()));
             viewHolder.shareBodyView.setText(bean.getShareTitle());
             String picUrl = bean.getShareImageUrl();
-            // No load is requested for an empty picture URL.
+            // An empty picture URL shows the launcher icon.
             if (!TextUtils.isEmpty(picUrl)) {
                 Glide.with(context)
                         .load(picUrl)
                         .apply(requestOptions.placeholder(R.mipmap.ic_launcher))
                         .override(50, 50)
                         .into(viewHolder.shareIconView);
+            } else {
+                Glide.with(context).load(R.mipmap.ic_launcher).into(viewHolder.shareIconView);
             }
             // The source label is optional in the link layout, and findViewById returns null when
             // the id is absent.
             if (viewHolder.shareFromView != null) {
-                viewHolder.shareFromView.setText(subModules.getDisplayName());
-                viewHolder.shareFromView.setOnClickListener(view -> ActivityNavigator.openWebUrl(context, subModules.getRoutePrefix(), viewHolder.shareFrom));
+                viewHolder.shareFromView.setText(subModules == null ? "" : subModules.getDisplayName());
+                viewHolder.shareFromView.setOnClickListener(subModules == null ? null : view -> ActivityNavigator.openWebUrl(context, subModules.getRoutePrefix(), viewHolder.shareFrom));
                 viewHolder.shareFromView.setVisibility(View.VISIBLE);
             }
         }

@@ -229,7 +229,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
 
 
         } else {
-            if (friendCircleBean.getFileType() == 9) {
+            if (holder instanceof AddViewHolder) {
                 AddViewHolder viewHolder = (AddViewHolder) holder;
                 viewHolder.addLayout.setOnClickListener(v ->
                         ActivityNavigator.openPutCircle(context));
@@ -271,6 +271,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
 
             holder.showAllText.setVisibility(View.VISIBLE);
             holder.showAllText.setText("全文");
+            holder.contentText.setMaxLines(5);
 
         }
         holder.showAllText.setOnClickListener(v -> {

@@ -72,7 +72,6 @@ import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 
 import com.lorvilor.app.utils.LogUtils;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -225,7 +224,6 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
             }
         });
 
-        final DecimalFormat myformat = new DecimalFormat("0.00");
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -234,7 +232,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                 // title black. The value is rounded to two decimals and clamped to 0..1.
                 float scrollY = Math.abs(verticalOffset) * 1.0f;
                 float maxScrollY = (appBarLayout.getTotalScrollRange() - ScreenUtils.dp2px(24 + 44)) * 1.0f;
-                float percent = Float.parseFloat(myformat.format(scrollY / maxScrollY));
+                float percent = Math.round(100f * scrollY / maxScrollY) / 100f;
                 percent = percent > 1 ? 1 : percent;
                 percent = percent < 0 ? 0 : percent;
                 // Below halfway the white title and light icon are kept; from 0.5 on they switch

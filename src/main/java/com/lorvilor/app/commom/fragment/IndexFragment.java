@@ -309,7 +309,6 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         RelativeLayout.LayoutParams ivTopLp = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
         ivTopLp.width = ScreenUtils.getScreenWidth();
         // The top image keeps a 1.9:1 ratio, so 1080 px wide gives 568 px high.
@@ -325,7 +324,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 double y = Math.abs(scrollY);
                 double height = ivTopLp.height * 1.0f;
                 float distance = (float) (y / (height));
-                float alphaF = Float.parseFloat(decimalFormat.format(distance));
+                float alphaF = Math.round(distance * 100) / 100f;
                 LogUtils.debug("verticalOffset" + y * 1.0f + " alpha=" + alphaF);
                 if (alphaF > 1.0f) {
                     alphaF = 1;
