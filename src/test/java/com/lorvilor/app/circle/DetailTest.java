@@ -20,7 +20,7 @@ import com.lorvilor.app.manager.ActivityNavigator;
 
 import org.junit.Test;
 
-/** Jobs 10, 12 (a user's posts) and 14: the post detail, the feed and topic feed kept in step with it. */
+/** The post detail, with the feed, the topic feed and a user's posts kept in step with it. */
 public class DetailTest extends CircleTestBase {
     /** The topic feed's row (its rows show no likes or comments). */
     static FriendCircleBean themeItem(RecyclerView rv) {

@@ -24,7 +24,7 @@ import com.lorvilor.app.manager.UserInfoManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Jobs 6, 7 and 14 (login/logout): the unread bar and badge, the cover image, reloads on login and logout. */
+/** The feed's header: the unread bar and badge, the cover image, reloads on login and logout. */
 public class FeedHeaderTest extends CircleTestBase {
 
     /** The model Glide was last asked to load into the view. */

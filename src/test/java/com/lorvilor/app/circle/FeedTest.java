@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 1-5: the feed, its pages and rows; like, comment, copy and the row's links. */
+/** The feed, its pages and rows; like, comment, copy and the row's links. */
 public class FeedTest extends CircleTestBase {
 
     private void videoAndLinkPosts() throws Exception {

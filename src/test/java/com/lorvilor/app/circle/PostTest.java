@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: publishing a post, and sharing a web page into the circle. */
+/** Publishing a post, and sharing a web page into the circle. */
 public class PostTest extends CircleTestBase {
 
     /** Taps the grid's add cell and hands back the picker's answer. */

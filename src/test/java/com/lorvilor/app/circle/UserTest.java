@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-/** Jobs 11-13: the topic feed, a user's circle and topics (posts: DetailTest), the fans and follows list. */
+/** The topic feed, a user's circle and topics (posts: DetailTest), the fans and follows list. */
 public class UserTest extends CircleTestBase {
 
     private boolean followsTopic(String topicId) throws Exception {

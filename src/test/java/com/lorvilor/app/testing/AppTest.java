@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Base of the job tests: the real Application under Robolectric, with the backend replacement
+ * Base of the app's tests: the real Application under Robolectric, with the backend replacement
  * started on a free port for each test and the app pointed at it through {@code lorvilor.server}.
  */
 @RunWith(RobolectricTestRunner.class)
