@@ -59,7 +59,7 @@ public class CollectTest extends AppTest {
         return true;
     }
 
-    /** Twelve more collected jobs for the member, so that the list has two pages. */
+    /** n more collected jobs for the member, so that the list has two pages. */
     @SuppressWarnings("unchecked")
     void collectJobs(String uuid, int n) throws Exception {
         Field f = server.store.getClass().getDeclaredField("collections");

@@ -41,7 +41,7 @@ abstract class MediaBase extends AppTest {
         settle(100);
     }
 
-    /** Like waitFor, but the device clock moves on by step each round and the wait is longer (the location SDK is slow here). */
+    /** Like waitFor, but the device clock moves on by half a second each round and the wait is longer (the location SDK is slow here). */
     static void waitWhileTimePasses(String what, Runnable eachRound, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 40000;
         while (!cond.getAsBoolean()) {
