@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.amap.api.services.core.AMapException;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.interfaces.IPoiSearch;
 import com.amap.api.services.poisearch.PoiResult;

@@ -2,7 +2,6 @@ package com.lorvilor.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.APSService;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.event.LoginEvent;
-import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SearchNewsActivity;
 import com.lorvilor.app.mvp.dialog.TipDialog;
 import com.lorvilor.app.ui.dialog.UpdateDialog;

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
-import com.lorvilor.app.commom.activity.WebUrl2Activity;
 import com.lorvilor.app.commom.adapter.IndexMallAdapter;
 import com.lorvilor.app.utils.SpUtils;
 import com.lorvilor.app.view.HomeLineChartView;
