@@ -661,7 +661,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     @Override
     public void showNotice(String notice) {
         TipDialog dialog = new TipDialog(getContext());
-        dialog.a(notice);
+        dialog.setNotice(notice);
         dialog.show();
     }
 
@@ -815,7 +815,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 if (downloadDialog == null && getActivity() != null) {
                     downloadDialog = new DownloadProgressDialog(getActivity());
                 }
-                downloadDialog.a(percent);
+                downloadDialog.setProgress(percent);
                 downloadDialog.show();
             } else {
                 if (downloadDialog != null && downloadDialog.isShowing()) {

@@ -31,13 +31,13 @@ public class DownloadProgressDialog extends Dialog {
         root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         setCancelable(false);
-        a(0);
+        setProgress(0);
     }
 
     /**
      * Shows the download progress in percent.
      */
-    public void a(int percent) {
+    public void setProgress(int percent) {
         bar.setProgress(percent);
         text.setText("正在加载资源 " + percent + "%");
     }

@@ -17,7 +17,7 @@ public class TipDialog extends AlertDialog {
     /**
      * Sets the notice text.
      */
-    public void a(String message) {
+    public void setNotice(String message) {
         setMessage(message);
     }
 }
