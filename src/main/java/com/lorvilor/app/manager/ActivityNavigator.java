@@ -90,7 +90,7 @@ public class ActivityNavigator {
                 .compressQuality(70)//压缩图片的质量
                 .compressSavePath(FileUtils.getPictureDir())//自定义压缩图片保存地址
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -408,7 +408,7 @@ public class ActivityNavigator {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩,默认为100
                 .compressQuality(70)//压缩图片的质量
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -431,7 +431,7 @@ public class ActivityNavigator {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩,默认为100
                 .compressQuality(70)//压缩图片的质量
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

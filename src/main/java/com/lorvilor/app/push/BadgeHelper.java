@@ -96,7 +96,7 @@ public class BadgeHelper {
                 // Any other url, including an empty one, opens the notification list for the last
                 // message id.
                 Intent intent = new Intent(context, NotifyListActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("msgId", JPushReceiver.messageId);
                 context.startActivity(intent);
             }

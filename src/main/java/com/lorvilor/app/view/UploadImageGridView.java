@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorvilor.app.commom.model.UploadImageModel;
@@ -65,10 +66,10 @@ public class UploadImageGridView extends NoScrollGridView {
     }
 
     /**
-     * Takes the media picker's result (request 188); every item's upload starts again at 0.
+     * Takes the media picker's result (CHOOSE_REQUEST); every item's upload starts again at 0.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 188 || resultCode != Activity.RESULT_OK || data == null) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
