@@ -87,7 +87,7 @@ public class BadgeHelper {
                     // Outside MainActivity, the current activity is finished and MainActivity is
                     // opened at that tab.
                     activity.finish();
-                    ActivityNavigator.openMainAtPosition((Context) activity, index);
+                    ActivityNavigator.openMainAtPosition(activity, index);
                 }
             } else if (url.startsWith("<") || url.startsWith("http") || url.startsWith("https")
                     ) {// 内部网页地址
