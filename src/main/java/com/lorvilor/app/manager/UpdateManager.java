@@ -66,7 +66,7 @@ public class UpdateManager {
     private static final int MSG_DOWNLOAD_FAILED = 3;
 
     private static final int MSG_DEFAULT = 0;
-    private static final int MSG_PERCENT = 1;
+    private static final int MSG_UPDATE_INFO = 1;
 
     private int progressPercent;
     private String totalSize;
@@ -207,7 +207,7 @@ public class UpdateManager {
 
     private boolean checkLocalApk() {
         String checkFile = "lorvilor" + updateInfo.getVersion() + ".apk";
-        String tempFile = "lorvilor" + updateInfo.getVersion() + ".tmp";
+        String tempName = "lorvilor" + updateInfo.getVersion() + ".tmp";
         //判断本地是否存在安装包   -----本地更新apk路径
         downloadDir = FileUtils.getApkDir();
         File file = new File(downloadDir);
@@ -217,7 +217,7 @@ public class UpdateManager {
         //本地更新apk路径
         apkPath = downloadDir + checkFile;
         //本地更新temp路径
-        tempPath = downloadDir + tempFile;
+        tempPath = downloadDir + tempName;
         apkFile = new File(apkPath);
         if (apkFile.exists()) {
             //有文件就直接100%
@@ -270,7 +270,7 @@ public class UpdateManager {
         }
     }
 
-    public void checkUpdate(Activity context, boolean manual, UpdateInfo updateInfo1) {
+    public void checkUpdate(Activity context, boolean manual, UpdateInfo info) {
         httpClient = new OkHttpClient();
         instance.cancelled = false;
 
@@ -298,7 +298,7 @@ public class UpdateManager {
                         progressDialog = null;
                     }
                 }
-                if (msg.what == MSG_PERCENT) {
+                if (msg.what == MSG_UPDATE_INFO) {
                     this.updateInfo = (UpdateInfo) msg.obj;
                     if (this.updateInfo != null) {
                         if (!TextUtils.isEmpty(this.updateInfo.getVersion())) {
@@ -358,10 +358,10 @@ public class UpdateManager {
             return false;
         });
 
-        if (updateInfo1 != null) {
+        if (info != null) {
             Message message = new Message();
-            message.what = MSG_PERCENT;
-            message.obj = updateInfo1;
+            message.what = MSG_UPDATE_INFO;
+            message.obj = info;
             handler.sendMessage(message);
         }
     }

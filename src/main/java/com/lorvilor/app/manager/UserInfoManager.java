@@ -35,8 +35,8 @@ public class UserInfoManager {
             return;
         }
         this.userInfo = userInfo;
-        String jsonObject = JSON.toJSONString(userInfo);
-        SpUtils.getInstance().put("user_info", jsonObject);
+        String json = JSON.toJSONString(userInfo);
+        SpUtils.getInstance().put("user_info", json);
     }
 
     public synchronized boolean isLoggedIn() {
@@ -55,8 +55,8 @@ public class UserInfoManager {
     public synchronized UserInfo getUserInfo() {
         if (this.userInfo == null) {
             try {
-                String jsonObject = SpUtils.getInstance().getString("user_info", null);
-                this.userInfo = JSON.parseObject(jsonObject, UserInfo.class);
+                String json = SpUtils.getInstance().getString("user_info", null);
+                this.userInfo = JSON.parseObject(json, UserInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

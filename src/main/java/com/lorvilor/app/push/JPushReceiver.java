@@ -70,7 +70,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onInAppMessageClick(Context context, NotificationMessage in) {
+    public void onInAppMessageClick(Context context, NotificationMessage message) {
         LogUtils.d(logTag, "onInAppMessageClick");
 
     }
