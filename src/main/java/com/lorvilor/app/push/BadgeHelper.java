@@ -87,7 +87,7 @@ public class BadgeHelper {
                     // Outside MainActivity, the current activity is finished and MainActivity is
                     // opened at that tab.
                     activity.finish();
-                    ActivityNavigator.openMainAtPosition((Context) activity, index);
+                    ActivityNavigator.openMainAtPosition(activity, index);
                 }
             } else if (url.startsWith("<") || url.startsWith("http") || url.startsWith("https")
                     ) {// 内部网页地址
@@ -96,7 +96,7 @@ public class BadgeHelper {
                 // Any other url, including an empty one, opens the notification list for the last
                 // message id.
                 Intent intent = new Intent(context, NotifyListActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("msgId", JPushReceiver.messageId);
                 context.startActivity(intent);
             }
