@@ -17,11 +17,11 @@ class BigImagesPermissionCallback implements PermissionUtil.RequestPermission {
 
     final BigImagesActivity activity;
 
-    final List list;
+    final List urls;
 
-    BigImagesPermissionCallback(BigImagesActivity activity, List list) {
+    BigImagesPermissionCallback(BigImagesActivity activity, List urls) {
         this.activity = activity;
-        this.list = list;
+        this.urls = urls;
     }
 
     /**
@@ -30,17 +30,17 @@ class BigImagesPermissionCallback implements PermissionUtil.RequestPermission {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onRequestPermissionSuccess() {
-        activity.saveImage(list);
+        activity.saveImage(urls);
     }
 
     @Override
-    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
         // Denied and never-ask results are treated alike, with one short toast and no retry.
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRequestPermissionFailure(List<String> neverAskPermission) {
+    public void onRequestPermissionFailure(List<String> permissions) {
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,9 +13,9 @@ class FullscreenChromeClient extends WebUrl2Activity.WebChromeHandler {
 
     final WebUrl2Activity activity;
 
-    FullscreenChromeClient(WebUrl2Activity webView) {
-        webView.super();
-        activity = webView;
+    FullscreenChromeClient(WebUrl2Activity activity) {
+        activity.super();
+        this.activity = activity;
     }
 
     @Override

@@ -32,14 +32,14 @@ class VideoPlayPermissionCallback implements PermissionUtil.RequestPermission {
     }
 
     @Override
-    public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
+    public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
         // The list is ignored. Both refusal paths show the same short toast asking the user to
         // enable storage in settings.
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRequestPermissionFailure(List<String> neverAskPermission) {
+    public void onRequestPermissionFailure(List<String> permissions) {
         Toast.makeText(activity, "无法使用该功能，请去设置开启存储权限", Toast.LENGTH_SHORT).show();
     }
 }
