@@ -2,7 +2,6 @@ package com.lorvilor.app.commom.activity;
 
 import com.lorvilor.app.utils.LogUtils;
 
-import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import com.lorvilor.app.mvp.widget.CommentInputDialog;
 import com.lorvilor.app.mvp.listener.CircleActionListener;
 
@@ -27,9 +26,9 @@ class CircleDetailActionListener implements CircleActionListener {
         LogUtils.d("like--->", activity.circle.isPraise());
         // Already praised: cancel by praise id, otherwise praise by circle id
         if (activity.circle.isPraise()) {
-            ((FriendCirclePresenter) activity.mPresenter).removeCircleAt(position, activity.circle.getPraiseId());
+            activity.mPresenter.removeCircleAt(position, activity.circle.getPraiseId());
         } else {
-            ((FriendCirclePresenter) activity.mPresenter).praiseCircle(position, activity.circle.getId());
+            activity.mPresenter.praiseCircle(position, activity.circle.getId());
         }
     }
 
@@ -39,7 +38,7 @@ class CircleDetailActionListener implements CircleActionListener {
         CommentInputDialog commentInputDialog = new CommentInputDialog(activity, "评论");
         // The circle id is read when the comment is submitted, not when the dialog opens. position
         // is captured now.
-        commentInputDialog.setOnSubmitListener(commentContent -> ((FriendCirclePresenter) activity.mPresenter).commentCircle(
+        commentInputDialog.setOnSubmitListener(commentContent -> activity.mPresenter.commentCircle(
                 position,
                 activity.circle.getId(),
                 commentContent,

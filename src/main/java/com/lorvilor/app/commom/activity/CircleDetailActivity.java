@@ -350,7 +350,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
             videoLayout.setOnClickListener(view -> {
                 // The first images entry serves both as the video passed to the player and as its
                 // cover below.
-                ActivityNavigator.openVideoPlay(this, (String) circle.getImages().get(0));
+                ActivityNavigator.openVideoPlay(this, circle.getImages().get(0));
             });
             // 使用第一张图作为封面
             if (circle.getImages() != null && circle.getImages().size() > 0) {

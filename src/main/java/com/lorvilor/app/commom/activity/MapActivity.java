@@ -405,7 +405,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     private void showMarker(LatLng pos, String title, String address) {
         if (centerMarker != null)
             centerMarker.remove();
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int x = wm.getDefaultDisplay().getWidth() / 2;
         // The marker is pinned by screen pixels, at the horizontal center and 24dp above the
         // vertical center. E.g. 1080×1920 at 3× density: 24dp = 72px, giving (540, 888).

@@ -14,7 +14,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
@@ -92,7 +91,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
         notifyAdapter.setOnLoadMoreListener(() -> {
             mPresenter.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
         }, recyclerView);
-        notifyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, itemView, position) -> {
+        notifyAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             clickedPosition = position;
             NotifyListBean item = notifyList.get(position);
             String msgId = item.getId();

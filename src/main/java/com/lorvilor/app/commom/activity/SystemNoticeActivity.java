@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.KeyValueBean;
 import com.lorvilor.app.bean.SystemNoticePageBean;
@@ -92,14 +91,14 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
             }
             typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
         });
-        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             // 下拉刷新,重置filter，请求服务器
             filterKey = null;
             page = 1;
             loadNotices();
         });
         swipeRefresh.setEnableLoadMore(true);
-        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             // The page is incremented before the request. Because it is then above 1,
             // showNoticePage appends the result.
             page++;
