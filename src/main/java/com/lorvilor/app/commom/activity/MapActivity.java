@@ -38,6 +38,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -140,7 +141,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         LogUtils.log("onLocationChanged");
         // Any result code other than 1000 is dropped without feedback.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (isCameraSearch) {
                 // Within the distance-sorted 1000 m bound, the first POI is the nearest. Its
                 // values become the pick that confirmSelection returns when the chosen list is
@@ -257,7 +258,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         // Panning is disabled in view-only mode so the passed location stays centered.
         uiSettings.setScrollGesturesEnabled(needLocation);
         MyLocationStyle locationStyle = new MyLocationStyle();
-        locationStyle.myLocationType(2);
+        locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         aMap.setMyLocationStyle(locationStyle);
         aMap.setLocationSource(this);

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.utils.PermissionUtil;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CommentBean;
@@ -160,12 +161,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The grid consumes every result first, so case 188 below reads a list that already holds
+        // The grid consumes every result first, so the picker case below reads a list that already holds
         // the new picks.
         gvUpload.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:                                           // 选择的文件逐个上传
+                case PictureConfig.CHOOSE_REQUEST:                  // 选择的文件逐个上传
                     List<UploadImageModel> models = gvUpload.getUploadImageList();
                     if (models == null || models.size() <= 0) {
                         return;

@@ -122,7 +122,7 @@ public class WebUrl2Activity extends BaseActivity {
         webSettings.setDatabasePath(databasePath);
         webSettings.setAppCacheEnabled(false);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
