@@ -93,16 +93,16 @@ public class BigImagesActivity extends BaseActivity {
         // 更新下标
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                String text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter().getCount());
+            public void onPageSelected(int position) {
+                String text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount());
                 indicator.setText(text);
             }
 
@@ -132,10 +132,10 @@ public class BigImagesActivity extends BaseActivity {
      * download path and the scanned file match.
      */
     final void saveImage(List<String> urls) {
-        String key = urls.get(mPager.getCurrentItem());
+        String url = urls.get(mPager.getCurrentItem());
         FileDownloader.setup(this);
         long currentTimeMillis = System.currentTimeMillis();
-        FileDownloader.getImpl().create(key)
+        FileDownloader.getImpl().create(url)
                 .setPath(FileUtils.getImageDir() + currentTimeMillis + ".jpg").addFinishListener(task -> {
             // The listener is called on errors too; only a completed download is saved.
             if (task.getStatus() != FileDownloadStatus.completed) {

@@ -293,10 +293,10 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
             locationClient.setLocationOption(mOption);
             // A cached position from a previous fix shows the marker at once, with no title, until
             // the new fix and search arrive.
-            String loc2 = SpUtils.getInstance().getString("loc", null);
-            if (loc2 != null) {
-                JSONObject loc3 = JSON.parseObject(loc2);
-                LatLng pos = new LatLng(loc3.getDoubleValue("latitude"), loc3.getDoubleValue("longitude"));
+            String savedLoc = SpUtils.getInstance().getString("loc", null);
+            if (savedLoc != null) {
+                JSONObject savedLatLng = JSON.parseObject(savedLoc);
+                LatLng pos = new LatLng(savedLatLng.getDoubleValue("latitude"), savedLatLng.getDoubleValue("longitude"));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(pos));
                 showMarker(pos, "", "");
             }

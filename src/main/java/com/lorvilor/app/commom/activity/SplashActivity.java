@@ -179,19 +179,19 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     }
 
     @Override
-    public void showBanners(List<BannerBean> mList) {
+    public void showBanners(List<BannerBean> banners) {
         // No ad is shown while the first-launch privacy dialog is pending.
         if (SpUtils.getInstance().getBoolean("first_privacy", true)){
             return;
         }
 
         // Only the first banner is used. A null or empty list leaves the plain countdown running.
-        if (mList != null && mList.size() > 0) {
+        if (banners != null && banners.size() > 0) {
             //有开机启动页数据
-            BannerBean mData = mList.get(0);
-            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader().loadImage(this, ImageConfigImpl.builder().url(mData.getAdsImg()).imageView(ivImage).build());
+            BannerBean banner = banners.get(0);
+            com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader().loadImage(this, ImageConfigImpl.builder().url(banner.getAdsImg()).imageView(ivImage).build());
             Glide.with(this)
-                    .load(mData.getAdsImg())
+                    .load(banner.getAdsImg())
                     .centerCrop()
                     .into(new DrawableImageViewTarget(ivImage) {
                         @Override
@@ -215,8 +215,8 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
             ivImage.setOnClickListener(v -> {
                 try {
                     // Without a target URL the tap is ignored and the countdown continues.
-                    if (TextUtils.isEmpty(mData.getAdsUrl())) return;
-                    ActivityNavigator.openMainWithUrl(this, mData.getAdsUrl());
+                    if (TextUtils.isEmpty(banner.getAdsUrl())) return;
+                    ActivityNavigator.openMainWithUrl(this, banner.getAdsUrl());
                     overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                     finish();
                 } catch (Exception e) {

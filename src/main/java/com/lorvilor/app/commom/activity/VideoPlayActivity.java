@@ -102,27 +102,27 @@ public class VideoPlayActivity extends BaseActivity {
         String[] arr = videoUrl.split("/");
         String fileName = arr[arr.length - 1];
         LogUtils.d("startDownload-->", "fileName:" + fileName);
-        File files = new File(FileUtils.getDownloadDir() + fileName);
-        LogUtils.d("startDownload-->", "filePath:" + files.getPath());
+        File file = new File(FileUtils.getDownloadDir() + fileName);
+        LogUtils.d("startDownload-->", "filePath:" + file.getPath());
 
-        if (files.exists()) {
+        if (file.exists()) {
             ToastIos.getInstance().show("保存成功");
             //通知媒体库
-            Uri uri2 = Uri.fromFile(files);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2));
+            Uri uri = Uri.fromFile(file);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } else {
             LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
             FileDownloader.setup(this);
             FileDownloader.getImpl()
                     .create(videoUrl)
-                    .setPath(files.getPath())
+                    .setPath(file.getPath())
                     .addFinishListener(task -> {
                         // The listener is called on errors too; only a completed download is saved.
                         if (task.getStatus() == FileDownloadStatus.completed) {
                             ToastIos.getInstance().show("保存成功");
-                            Uri uri2 = Uri.fromFile(files);
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2));
+                            Uri uri = Uri.fromFile(file);
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         } else {
                             ToastIos.getInstance().show("保存失败");
                         }
