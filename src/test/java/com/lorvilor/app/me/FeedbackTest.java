@@ -55,7 +55,7 @@ public class FeedbackTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_content)).setText("收藏列表打不开");
         click(a, R.id.iv_file);
         pick(a, "shot.png");
-        waitFor("upload", () -> holds(a, "filePath"));
+        waitFor("upload", () -> holds(a, "fileUrl"));
         click(a, R.id.tv_submit);
         waitFor("sent", a::isFinishing);
         assertEquals("提交成功，感谢您的反馈", latestToast());

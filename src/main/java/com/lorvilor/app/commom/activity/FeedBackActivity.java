@@ -42,7 +42,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     /** Key of the chosen type. */
     String type;
     /** Set by showUploadResult once the picked picture is uploaded. */
-    String filePath;
+    String fileUrl;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -86,7 +86,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             } else if (TextUtils.isEmpty(content)) {
                 ToastIos.getInstance().show("请输入反馈内容");
             } else {
-                mPresenter.submitFeedback(content, UserInfoManager.getInstance().getUserInfo().getUuid(), type, filePath);
+                mPresenter.submitFeedback(content, UserInfoManager.getInstance().getUserInfo().getUuid(), type, fileUrl);
             }
         });
         mPresenter.loadFeedbackTypes();
@@ -107,7 +107,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
     @Override
     public void showUploadResult(UploadFileBean bean) {
-        filePath = bean.getUrl();
+        fileUrl = bean.getUrl();
     }
 
     @Override

@@ -108,13 +108,13 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
         rv_notice.setAdapter(noticeAdapter);
         loadNotices();
         // Sends category "SERVICE" to markNoticeRead once each time this screen is set up.
-        loadNoticeCategory();
+        markNoticesRead();
     }
 
     private void loadNotices(){
         mPresenter.loadNotices(page, filterKey);
     }
-    private void loadNoticeCategory(){
+    private void markNoticesRead(){
         mPresenter.markNoticeRead(category);
     }
     @Override

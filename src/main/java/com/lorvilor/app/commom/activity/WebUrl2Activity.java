@@ -68,7 +68,7 @@ public class WebUrl2Activity extends BaseActivity {
     BridgeWebView webview;
 
     @BindView(R.id.tv_title)
-    TextView toolBar;
+    TextView tvTitle;
 
     @BindView(R.id.rl_title)
     RelativeLayout rl_title;
@@ -149,15 +149,15 @@ public class WebUrl2Activity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title = view.getTitle() == null ? "" : view.getTitle();
-                if (toolBar != null) {
-                    toolBar.setText(title);
+                if (tvTitle != null) {
+                    tvTitle.setText(title);
                 }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
-                toolBar.setText("");
+                tvTitle.setText("");
             }
 
             @Override

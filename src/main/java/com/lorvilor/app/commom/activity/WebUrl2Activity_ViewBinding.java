@@ -30,7 +30,7 @@ public class WebUrl2Activity_ViewBinding implements Unbinder {
 
     View view;
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'toolBar'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", BridgeWebView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
     backView = view;
@@ -50,7 +50,7 @@ public class WebUrl2Activity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rl_title = null;
-    target.toolBar = null;
+    target.tvTitle = null;
     target.webview = null;
 
     backView.setOnClickListener(null);

@@ -44,7 +44,7 @@ public class WebUrlActivity extends BaseActivity {
     FrameLayout web_container;
 
     @BindView(R.id.tv_title)
-    TextView toolBar;
+    TextView tvTitle;
 
     private String url;
     // the page the web view shows now; the bridge hands the token to the app's own pages only
@@ -114,14 +114,14 @@ public class WebUrlActivity extends BaseActivity {
             public void onStart(String url) {
                 pageUrl = url;
                 if (url.startsWith("http") || url.startsWith("www.")) {
-                    toolBar.setText("加载中");
+                    tvTitle.setText("加载中");
                 }
             }
 
             @Override
             public void onFinished(String title, String url) {
                 if (!url.startsWith("http") && !url.startsWith("www.")) return;
-                if (toolBar != null) toolBar.setText(title);
+                if (tvTitle != null) tvTitle.setText(title);
             }
 
             @Override

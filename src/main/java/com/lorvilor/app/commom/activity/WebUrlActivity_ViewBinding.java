@@ -29,7 +29,7 @@ public class WebUrlActivity_ViewBinding implements Unbinder {
 
     View view;
     target.web_container = Utils.findRequiredViewAsType(source, R.id.web_container, "field 'web_container'", FrameLayout.class);
-    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'toolBar'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class WebUrlActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.web_container = null;
-    target.toolBar = null;
+    target.tvTitle = null;
 
     backView.setOnClickListener(null);
     backView = null;
