@@ -656,7 +656,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     /**
-     * The image watcher gets the back press first; if its a() returns true, the activity stays
+     * The image watcher gets the back press first; if handleBackPressed() returns true, the activity stays
      * open.
      */
     @Override

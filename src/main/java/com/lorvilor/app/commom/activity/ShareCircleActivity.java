@@ -282,7 +282,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 is the request code passed to startLocation in onViewClicked, and other results are
+        // 1001 is the request code passed to openMap in onViewClicked, and other results are
         // ignored. On RESULT_OK, data is read without a null check.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             placeName = data.getStringExtra("title");
