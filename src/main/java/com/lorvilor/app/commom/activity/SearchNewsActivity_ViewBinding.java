@@ -22,12 +22,12 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
   private SearchNewsActivity target;
 
   /**
-   * Kept so unbind() can remove the toolbar_back listener. view2131297385 does the same for
+   * Kept so unbind() can remove the toolbar_back listener. searchView does the same for
    * tv_search.
    */
-  private View view2131297491;
+  private View backView;
 
-  private View view2131297385;
+  private View searchView;
 
   @UiThread
   public SearchNewsActivity_ViewBinding(SearchNewsActivity target) {
@@ -46,7 +46,7 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
-    view2131297491 = view;
+    backView = view;
     // The debouncing listener drops a repeat click that arrives before the main thread's next
     // pass, so one tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    view2131297385 = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.swipeRefresh = null;
 
-    view2131297491.setOnClickListener(null);
-    view2131297491 = null;
-    view2131297385.setOnClickListener(null);
-    view2131297385 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
   }
 }

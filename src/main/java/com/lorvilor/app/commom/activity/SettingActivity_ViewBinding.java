@@ -23,15 +23,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * These five fields keep the clickable views so unbind() can detach their listeners.
    */
-  private View view2131296761;
+  private View identifyView;
 
-  private View view2131296756;
+  private View cacheView;
 
-  private View view2131296774;
+  private View logoutView;
 
-  private View view2131296747;
+  private View updateView;
 
-  private View view2131297388;
+  private View titleView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // then given its listener.
     view = Utils.findRequiredView(source, R.id.ll_identify, "field 'llIdentify' and method 'onViewClicked'");
     target.llIdentify = Utils.castView(view, R.id.ll_identify, "field 'llIdentify'", LinearLayout.class);
-    view2131296761 = view;
+    identifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     target.v_identify = Utils.findRequiredView(source, R.id.v_identify, "field 'v_identify'");
     view = Utils.findRequiredView(source, R.id.ll_cache, "method 'onViewClicked'");
-    view2131296756 = view;
+    cacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_logout, "method 'onViewClicked'");
-    view2131296774 = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_update, "method 'onViewClicked'");
-    view2131296747 = view;
+    updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_title, "method 'onViewClicked'");
-    view2131297388 = view;
+    titleView = view;
     // The debouncer drops only a click that arrives before the main thread's next pass, so two
     // separate taps still both reach the double-tap check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -115,15 +115,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so these views no longer call into
     // the activity.
-    view2131296761.setOnClickListener(null);
-    view2131296761 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
-    view2131296774.setOnClickListener(null);
-    view2131296774 = null;
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
-    view2131297388.setOnClickListener(null);
-    view2131297388 = null;
+    identifyView.setOnClickListener(null);
+    identifyView = null;
+    cacheView.setOnClickListener(null);
+    cacheView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
+    titleView.setOnClickListener(null);
+    titleView = null;
   }
 }
