@@ -31,7 +31,7 @@ public class CircleThemeActivity_ViewBinding implements Unbinder {
    */
   private View focusView;
 
-  private View moreView;
+  private View putView;
 
   @UiThread
   public CircleThemeActivity_ViewBinding(CircleThemeActivity target) {
@@ -69,7 +69,7 @@ public class CircleThemeActivity_ViewBinding implements Unbinder {
     target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
     // iv_put gets no field, only the click handler.
     view = Utils.findRequiredView(source, R.id.iv_put, "method 'onViewClicked'");
-    moreView = view;
+    putView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class CircleThemeActivity_ViewBinding implements Unbinder {
     // Detaching the listeners drops their references to the activity.
     focusView.setOnClickListener(null);
     focusView = null;
-    moreView.setOnClickListener(null);
-    moreView = null;
+    putView.setOnClickListener(null);
+    putView = null;
   }
 }
