@@ -68,7 +68,7 @@ public class WebUrl2Activity extends BaseActivity {
     BridgeWebView webview;
 
     @BindView(R.id.tv_title)
-    TextView toolBar;
+    TextView tvTitle;
 
     @BindView(R.id.rl_title)
     RelativeLayout rl_title;
@@ -122,7 +122,7 @@ public class WebUrl2Activity extends BaseActivity {
         webSettings.setDatabasePath(databasePath);
         webSettings.setAppCacheEnabled(false);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
@@ -149,15 +149,15 @@ public class WebUrl2Activity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title = view.getTitle() == null ? "" : view.getTitle();
-                if (toolBar != null) {
-                    toolBar.setText(title);
+                if (tvTitle != null) {
+                    tvTitle.setText(title);
                 }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                 super.onPageStarted(view, url, bitmap);
-                toolBar.setText("");
+                tvTitle.setText("");
             }
 
             @Override
