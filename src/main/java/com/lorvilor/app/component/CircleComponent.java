@@ -12,7 +12,7 @@ import com.lorvilor.app.commom.activity.CircleTopicListActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
 import com.lorvilor.app.commom.activity.PutCircleActivity;
 import com.lorvilor.app.commom.activity.ShareCircleActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.contract.SocialContract;
 import com.lorvilor.app.di.module.CircleDaggerModule;
 
@@ -24,7 +24,7 @@ import dagger.Component;
 public interface CircleComponent {
   void inject(CircleHomeActivity activity);
 
-  void inject(FriendCircleFrament frament);
+  void inject(FriendCircleFragment frament);
 
   void inject(CircleListActivity activity);
 

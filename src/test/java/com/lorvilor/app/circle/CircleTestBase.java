@@ -17,7 +17,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.adapter.FriendCircleAdapter;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.manager.UserInfoManager;
 import com.lorvilor.app.testing.AppTest;
 import com.lorvilor.app.view.PagerAdapter;
@@ -64,19 +64,19 @@ public abstract class CircleTestBase extends AppTest {
     }
 
     /** The main screen on the given tab (2 is the circle), the circle's first page shown. */
-    protected FriendCircleFrament feed(int tab) {
+    protected FriendCircleFragment feed(int tab) {
         main = start(MainActivity.class, new android.content.Intent(app(), MainActivity.class).putExtra("position", tab));
         main.findViewById(R.id.bb_circle).performClick();
-        FriendCircleFrament f = (FriendCircleFrament) ((PagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
+        FriendCircleFragment f = (FriendCircleFragment) ((PagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(2);
         waitFor("first page", () -> list(f).getAdapter() != null && list(f).getAdapter().getItemCount() > 0);
         return f;
     }
 
-    protected FriendCircleFrament feed() {
+    protected FriendCircleFragment feed() {
         return feed(0);
     }
 
-    static RecyclerView list(FriendCircleFrament f) {
+    static RecyclerView list(FriendCircleFragment f) {
         return f.getView().findViewById(R.id.recyclerView);
     }
 

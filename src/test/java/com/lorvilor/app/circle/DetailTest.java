@@ -15,7 +15,7 @@ import com.lorvilor.app.commom.adapter.CircleThemeAdapter;
 import com.lorvilor.app.commom.activity.CircleDetailActivity;
 import com.lorvilor.app.commom.activity.CircleListActivity;
 import com.lorvilor.app.commom.activity.CircleThemeActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.manager.ActivityNavigator;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class DetailTest extends CircleTestBase {
     @Test
     public void detailLikeCommentReplyDeleteCommentShowInFeedAndTopicFeed() throws Exception {
         loginAs("13800000001");
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         row(list(f), SEED).findViewById(R.id.txt_state).performClick();
         CircleThemeActivity theme = start(CircleThemeActivity.class, waitForStart(CircleThemeActivity.class));
         RecyclerView themeList = theme.findViewById(R.id.recyclerView);
@@ -75,7 +75,7 @@ public class DetailTest extends CircleTestBase {
     public void deleteOwnPostFromDetailGoneFromFeedAndMyPosts() throws Exception {
         loginAs("13800000001");
         post("m1001", "要删除的帖子", null);
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         ActivityNavigator.openCircleList(main, "m1001", "张工", null);
         CircleListActivity mine = start(CircleListActivity.class, waitForStart(CircleListActivity.class));
         RecyclerView rv = mine.findViewById(R.id.recyclerView);

@@ -18,7 +18,7 @@ import com.lorvilor.app.bean.UserInfo;
 import com.lorvilor.app.bean.event.LoginEvent;
 import com.lorvilor.app.bean.event.LogoutEvent;
 import com.lorvilor.app.commom.activity.CircleFeedbackListActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.manager.UserInfoManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ public class FeedHeaderTest extends CircleTestBase {
         call("POST", C + "/addCircleLike", b.toJSONString());
         b.put("content", "可以用孕育处理");
         call("POST", C + "/addCircleComment", b.toJSONString());
-        FriendCircleFrament f = feed(2); // opened on the circle tab, as a push about the circle does
+        FriendCircleFragment f = feed(2); // opened on the circle tab, as a push about the circle does
         View bar = f.getView().findViewById(R.id.ll_feedback_v);
         waitFor("unread bar", bar::isShown);
         assertEquals("2条新消息", text(f.getView(), R.id.tv_feedback_msg));
@@ -68,7 +68,7 @@ public class FeedHeaderTest extends CircleTestBase {
     public void coverFromServerThenPickedUploadedAndSaved() throws Exception {
         loginAs("13800000001");
         call("POST", C + "/updateBackGroundUrl?userUuid=m1001&url=" + server.getBaseUrl() + "/img/cover1.png", "{}");
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         ImageView cover = f.getView().findViewById(R.id.iv_bg);
         waitFor("cover", () -> glideModel(cover).contains("/img/cover1.png"));
 
@@ -88,7 +88,7 @@ public class FeedHeaderTest extends CircleTestBase {
 
     @Test
     public void loginAndLogoutReloadFeedAndCover() throws Exception {
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         ImageView cover = f.getView().findViewById(R.id.iv_bg);
         call("POST", C + "/updateBackGroundUrl?userUuid=m1002&url=" + server.getBaseUrl() + "/img/cover2.png", "{}");
         post("m1002", "登录后才看到", null);

@@ -27,7 +27,7 @@ import com.lorvilor.app.commom.activity.CircleThemeActivity;
 import com.lorvilor.app.commom.activity.MapActivity;
 import com.lorvilor.app.commom.activity.VideoPlayActivity;
 import com.lorvilor.app.commom.activity.WebUrl2Activity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class FeedTest extends CircleTestBase {
     public void firstPagePullToRefreshLoadMoreUntilTheLast() throws Exception {
         loginAs("13800000001");
         for (int i = 1; i <= 11; i++) post("m1001", "帖子" + i, null);
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         RecyclerView rv = list(f);
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.swipeRefresh);
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -98,7 +98,7 @@ public class FeedTest extends CircleTestBase {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY); // "0,50"
         try {
-            FriendCircleFrament f = feed();
+            FriendCircleFragment f = feed();
             assertEquals("第九类", text(row(list(f), "第九类"), R.id.txt_content));
             ((AppBarLayout) f.getView().findViewById(R.id.appbar)).setExpanded(false, false);
             settle(100);
@@ -203,7 +203,7 @@ public class FeedTest extends CircleTestBase {
     @Test
     public void offlineRefreshAndServerRefusalAreTold() throws Exception {
         loginAs("13800000001");
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         RecyclerView rv = list(f);
         call("POST", C + "/removeCircle/" + idOf(rv, SEED), "{}"); // its author deletes it meanwhile
         popupItem(row(rv, SEED), "赞");

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.PutCircleActivity;
 import com.lorvilor.app.commom.activity.ShareCircleActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -53,7 +53,7 @@ public class PostTest extends CircleTestBase {
     @Test
     public void publishTextPicturesTopicAndPlaceThenItLeadsTheFeed() throws Exception {
         loginAs("13800000001");
-        FriendCircleFrament f = feed();
+        FriendCircleFragment f = feed();
         f.getView().findViewById(R.id.iv_put).performClick();
         PutCircleActivity put = start(PutCircleActivity.class, waitForStart(PutCircleActivity.class));
         ((EditText) put.findViewById(R.id.et_content)).setText("新设备到厂");

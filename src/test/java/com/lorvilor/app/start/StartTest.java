@@ -11,7 +11,7 @@ import com.lorvilor.app.R;
 import com.lorvilor.app.commom.activity.GuideActivity;
 import com.lorvilor.app.commom.activity.MainActivity;
 import com.lorvilor.app.commom.activity.SplashActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.commom.fragment.IMFragment;
 import com.lorvilor.app.commom.fragment.IndexFragment;
 import com.lorvilor.app.commom.fragment.MeFragment;
@@ -47,7 +47,7 @@ public class StartTest extends AppTest {
         assertEquals(4, adapter.getCount());
         assertTrue(adapter.getItem(0) instanceof IndexFragment);
         assertTrue(adapter.getItem(1) instanceof IMFragment);
-        assertTrue(adapter.getItem(2) instanceof FriendCircleFrament);
+        assertTrue(adapter.getItem(2) instanceof FriendCircleFragment);
         assertTrue(adapter.getItem(3) instanceof MeFragment);
     }
 }

@@ -24,7 +24,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.event.LogoutEvent;
 import com.lorvilor.app.bean.event.MainTabEvent;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.commom.fragment.IMFragment;
 import com.lorvilor.app.commom.fragment.IndexFragment;
 import com.lorvilor.app.commom.fragment.MeFragment;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     BottomBar bbCircle;
 
     List<Fragment> fragments = new ArrayList<Fragment>();
-    FriendCircleFrament friendCircleFragment;
+    FriendCircleFragment friendCircleFragment;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         String h5Url = getIntent().getStringExtra("url");
         fragments.add(new IndexFragment());
         fragments.add(new IMFragment());
-        friendCircleFragment = new FriendCircleFrament();
+        friendCircleFragment = new FriendCircleFragment();
         fragments.add(friendCircleFragment);
         fragments.add(new MeFragment());
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments);

@@ -8,23 +8,23 @@ import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
 import javax.inject.Provider;
 
 /**
- * The type injected here is FriendCircleFrament, which differs from this class's name. The
- * FriendCirclePresenter provider is asked once per injectMembers call.
+ * Injects a FriendCirclePresenter into FriendCircleFragment. The provider is asked once per
+ * injectMembers call.
  */
-public final class FriendCircleFragment_MembersInjector implements MembersInjector<FriendCircleFrament> {
+public final class FriendCircleFragment_MembersInjector implements MembersInjector<FriendCircleFragment> {
   private final Provider<FriendCirclePresenter> presenterProvider;
 
   public FriendCircleFragment_MembersInjector(Provider<FriendCirclePresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<FriendCircleFrament> create(
+  public static MembersInjector<FriendCircleFragment> create(
       Provider<FriendCirclePresenter> presenterProvider) {
     return new FriendCircleFragment_MembersInjector(presenterProvider);
   }
 
   @Override
-  public void injectMembers(FriendCircleFrament instance) {
+  public void injectMembers(FriendCircleFragment instance) {
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
   }
 }

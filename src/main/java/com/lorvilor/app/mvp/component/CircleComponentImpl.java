@@ -14,7 +14,7 @@ import com.lorvilor.app.commom.activity.CircleTopicListActivity;
 import com.lorvilor.app.commom.activity.NotifyListActivity;
 import com.lorvilor.app.commom.activity.PutCircleActivity;
 import com.lorvilor.app.commom.activity.ShareCircleActivity;
-import com.lorvilor.app.commom.fragment.FriendCircleFrament;
+import com.lorvilor.app.commom.fragment.FriendCircleFragment;
 import com.lorvilor.app.commom.model.FriendCircleModel;
 import com.lorvilor.app.commom.model.FriendCircleModelFactory;
 import com.lorvilor.app.commom.presenter.FriendCirclePresenter;
@@ -50,7 +50,7 @@ public final class CircleComponentImpl implements CircleComponent {
      * BaseActivity_MembersInjector. Both receive the instance
      * cached by presenterProvider.
      */
-    private FriendCircleFrament injectFriendCircleFragment(FriendCircleFrament fragment) {
+    private FriendCircleFragment injectFriendCircleFragment(FriendCircleFragment fragment) {
         BaseFragment_MembersInjector.injectMPresenter(fragment, this.presenterProvider.get());
         return fragment;
     }
@@ -135,7 +135,7 @@ public final class CircleComponentImpl implements CircleComponent {
      * that passes presenterProvider.get().
      */
     @Override
-    public void inject(FriendCircleFrament fragment) {
+    public void inject(FriendCircleFragment fragment) {
         this.injectFriendCircleFragment(fragment);
     }
 

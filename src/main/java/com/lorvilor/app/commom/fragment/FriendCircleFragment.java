@@ -83,7 +83,7 @@ import org.jetbrains.annotations.NotNull;
  * 功能描述：朋友圈fragment
  */
 @SuppressLint("NonConstantResourceId")
-public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> implements
+public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> implements
         SocialContract.View2, CircleActionListener, ImageWatcher.OnPictureLongPressListener,
         ImageWatcher.Loader, FriendCircleAdapter.CommentActionListener {
 
@@ -250,7 +250,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         llFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openCircleFeedback(FriendCircleFrament.this, messageCount);
+                ActivityNavigator.openCircleFeedback(FriendCircleFragment.this, messageCount);
             }
         });
 

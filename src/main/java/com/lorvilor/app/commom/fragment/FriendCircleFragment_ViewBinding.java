@@ -21,10 +21,10 @@ import com.lorvilor.app.view.imagewatcher.ImageWatcher;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Connects FriendCircleFrament's views to its fields and routes the listed clicks to target.onViewClicked.
+ * Connects FriendCircleFragment's views to its fields and routes the listed clicks to target.onViewClicked.
  */
-public class FriendCircleFrament_ViewBinding implements Unbinder {
-  private FriendCircleFrament target;
+public class FriendCircleFragment_ViewBinding implements Unbinder {
+  private FriendCircleFragment target;
 
   private View view_tv_title;
 
@@ -35,7 +35,7 @@ public class FriendCircleFrament_ViewBinding implements Unbinder {
   private View view_iv_bg;
 
   @UiThread
-  public FriendCircleFrament_ViewBinding(final FriendCircleFrament target, View source) {
+  public FriendCircleFragment_ViewBinding(final FriendCircleFragment target, View source) {
     this.target = target;
 
     View view;
@@ -91,7 +91,7 @@ public class FriendCircleFrament_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FriendCircleFrament target = this.target;
+    FriendCircleFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
