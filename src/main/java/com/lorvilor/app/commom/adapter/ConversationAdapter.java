@@ -81,13 +81,13 @@ public class ConversationAdapter extends ConversationListAdapter {
         holder.rightItem = findViewById(result, R.id.rc_item2);
         holder.unreadViewLeft = findViewById(result, R.id.rc_unread_view_left);
         holder.unreadViewRight = findViewById(result, R.id.rc_unread_view_right);
-        holder.leftAvatar = (AsyncImageView) findViewById(result, R.id.rc_left);
-        holder.rightAvatar = (AsyncImageView) findViewById(result, R.id.rc_right);
-        holder.content = (ProviderContainerView) findViewById(result, R.id.rc_content);
-        holder.unreadMessage = (TextView) findViewById(result, R.id.rc_unread_message);
-        holder.unreadMessageRight = (TextView) findViewById(result, R.id.rc_unread_message_right);
-        holder.unreadMessageIcon = (ImageView) findViewById(result, R.id.rc_unread_message_icon);
-        holder.unreadMessageIconRight = (ImageView) findViewById(result, R.id.rc_unread_message_icon_right);
+        holder.leftAvatar = findViewById(result, R.id.rc_left);
+        holder.rightAvatar = findViewById(result, R.id.rc_right);
+        holder.content = findViewById(result, R.id.rc_content);
+        holder.unreadMessage = findViewById(result, R.id.rc_unread_message);
+        holder.unreadMessageRight = findViewById(result, R.id.rc_unread_message_right);
+        holder.unreadMessageIcon = findViewById(result, R.id.rc_unread_message_icon);
+        holder.unreadMessageIconRight = findViewById(result, R.id.rc_unread_message_icon_right);
         result.setTag(holder);
         return result;
     }

@@ -107,9 +107,9 @@ public class SystemNoticeAdapter extends BaseRecyclerViewAdapter<SystemNoticeBea
         ImageView logo;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            time = (TextView)itemView.findViewById(R.id.tv_time);
-            order = (TextView)itemView.findViewById(R.id.tv_order);
-            message = (TextView)itemView.findViewById(R.id.tv_msg);
+            time = itemView.findViewById(R.id.tv_time);
+            order = itemView.findViewById(R.id.tv_order);
+            message = itemView.findViewById(R.id.tv_msg);
             logo = itemView.findViewById(R.id.iv_logo);
             name = itemView.findViewById(R.id.tv_name);
         }

@@ -16,8 +16,6 @@ import butterknife.BindView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -87,14 +85,14 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Refresh starts over at page 1 so the response clears the adapter instead of appending.
-        swipeRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
             loadData();
         });
         swipeRefresh.setEnableLoadMore(true);
         // Load-more bumps pageNo before the request goes out. The response handler appends only
         // because pageNo is then above 1.
-        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageNo++;
             loadData();
         });

@@ -16,8 +16,6 @@ import butterknife.BindView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -88,12 +86,12 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        swipeRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
             loadData();
         });
         swipeRefresh.setEnableLoadMore(true);
-        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageNo++;
             loadData();
         });

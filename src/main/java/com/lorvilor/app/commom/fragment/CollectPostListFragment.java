@@ -16,8 +16,6 @@ import butterknife.BindView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lorvilor.app.R;
 import com.lorvilor.app.bean.CollectCompanyBean;
 import com.lorvilor.app.bean.CollectExamplePageBean;
@@ -86,14 +84,14 @@ public class CollectPostListFragment extends BaseFragment<MePresenter> implement
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Refresh starts over at page 1 so the response clears the adapter.
-        swipeRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
             loadData();
         });
         swipeRefresh.setEnableLoadMore(true);
         // Load-more bumps pageNo before the request. The response handler appends only because
         // pageNo is then above 1.
-        swipeRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageNo++;
             loadData();
         });

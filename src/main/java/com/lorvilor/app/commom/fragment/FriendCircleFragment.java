@@ -173,7 +173,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
 
         // When offline, the refresh is ended and a toast is shown without touching page or sending
         // a request.
-        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             if (!com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 ToastIos.getInstance().show("网络连接已断开，请检查网络重试");
                 swipeRefresh.finishRefresh();
@@ -197,7 +197,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
 
         // page is incremented before the request, so showFriendCirclePage sees a value above 1 and
         // appends.
-        swipeRefresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             page++;
             loadCircle();
         });

@@ -361,7 +361,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         lp.setMargins(0, getStatusBarHeight(), 0, 0);
         rlTop.setLayoutParams(lp);
         swipeRefresh.setEnableOverScrollBounce(false);
-        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             if (getActivity() == null) return;
             if (com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 loadHomeData();
