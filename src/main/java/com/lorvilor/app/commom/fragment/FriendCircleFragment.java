@@ -36,6 +36,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvilor.app.R;
@@ -548,7 +549,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
         // result is not RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectLists = PictureSelector.obtainMultipleResult(data);
                     if (selectLists != null && selectLists.size() > 0) {
