@@ -34,8 +34,8 @@ public class NineGridImageAdapter implements NineGridView.NineGridAdapter<String
         this.urls = urls;
         // The size is the screen width minus two 4dp margins minus 68dp. For example, with a
         // 1080px screen, dp2px(4) = 12 and dp2px(68) = 204, the size is 1080 - 24 - 204 = 852.
-        int ImageSize = ScreenUtils.getScreenWidth() - (ScreenUtils.dp2px(4.0F) * 2) - ScreenUtils.dp2px(68.0F);
-        requestOptions = options.override(ImageSize, ImageSize);
+        int imageSize = ScreenUtils.getScreenWidth() - (ScreenUtils.dp2px(4.0F) * 2) - ScreenUtils.dp2px(68.0F);
+        requestOptions = options.override(imageSize, imageSize);
     }
 
     @Override

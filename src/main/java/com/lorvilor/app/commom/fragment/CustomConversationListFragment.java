@@ -59,12 +59,12 @@ public class CustomConversationListFragment extends ConversationListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout ll = view.findViewById(R.id.rl_notice);
+        RelativeLayout noticeLayout = view.findViewById(R.id.rl_notice);
         messageText = view.findViewById(R.id.tv_msg);
         timeText = view.findViewById(R.id.tv_time);
         unreadText = view.findViewById(R.id.tv_not_read);
 
-        ll.setOnClickListener(new View.OnClickListener() {
+        noticeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openSystemNotice(getContext());

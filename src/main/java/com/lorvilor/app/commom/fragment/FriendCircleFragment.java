@@ -397,11 +397,11 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showLikeResult(String actionType) {
-        if(!TextUtils.isEmpty(actionType)){
+    public void showLikeResult(String backgroundUrl) {
+        if(!TextUtils.isEmpty(backgroundUrl)){
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
                     .loadImage(getActivity(), ImageConfigImpl.builder()
-                            .url(actionType)
+                            .url(backgroundUrl)
                             .imageView(iv_bg)
                             .build());
         }

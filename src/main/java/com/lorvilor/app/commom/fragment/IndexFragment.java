@@ -674,13 +674,13 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         TextView tvPlace = view.findViewById(R.id.mall_uprool_place);
         tvPlace.setText("" + bean.getAvgPrice());
         TextView tvPrice = view.findViewById(R.id.mall_uprool_price);
-        float a = bean.getGrowth();
+        float growth = bean.getGrowth();
 
         // Growth sets the colour: above 0 uses cd60000, below 0 uses c05812a, and 0 uses black.
-        if (a > 0) {
+        if (growth > 0) {
             tvPrice.setTextColor(getResources().getColor(R.color.cd60000));
             tvPlace.setTextColor(getResources().getColor(R.color.cd60000));
-        } else if (a < 0) {
+        } else if (growth < 0) {
             tvPrice.setTextColor(getResources().getColor(R.color.c05812a));
             tvPlace.setTextColor(getResources().getColor(R.color.c05812a));
         } else {
@@ -973,11 +973,11 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
                 if (recyclerView.getChildCount() > 0) {
                     // Adapter positions are folded into the three indicator dots, so position 7
                     // lights dot 1. Positions 0 to 2 pass through unchanged.
-                    int m = ((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
-                    if (m > 2) {
-                        m = m % 3;
+                    int index = ((RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
+                    if (index > 2) {
+                        index = index % 3;
                     }
-                    updateIndicator(m, mallIndicatorParent);
+                    updateIndicator(index, mallIndicatorParent);
                 }
             }
         });

@@ -297,21 +297,21 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
-    public void showFriendCircle(FriendCirclePageBean p) {
-        String s = p.getTotalCount() + "";
+    public void showFriendCircle(FriendCirclePageBean page) {
+        String s = page.getTotalCount() + "";
         tvDtNum.setText(s);
     }
 
     @Override
-    public void showFriendUser(FriendCircleUserBean p) {
+    public void showFriendUser(FriendCircleUserBean user) {
         try {
             //当前用户粉丝关注数
             if ("EMEMBER".equals(userInfo.getIdentity())) {//企业会员显示粉丝数
-                String rzNum = p.getFansNumber() + "";
-                tvFsNum.setText(rzNum);
+                String fsNum = user.getFansNumber() + "";
+                tvFsNum.setText(fsNum);
             } else {//个人用户显示关注数
-                String rzNum = p.getFollowNumber() + "";
-                tvFsNum.setText(rzNum);
+                String fsNum = user.getFollowNumber() + "";
+                tvFsNum.setText(fsNum);
             }
         } catch (Exception e) {
             e.printStackTrace();
