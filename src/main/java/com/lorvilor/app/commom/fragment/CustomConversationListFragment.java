@@ -52,8 +52,7 @@ public class CustomConversationListFragment extends ConversationListFragment {
     public ConversationListAdapter onResolveAdapter(Context context) {
         // Conversation rows are rendered by ConversationAdapter in place of the default list
         // adapter.
-        ConversationAdapter adapter = new ConversationAdapter(context);
-        return adapter;
+        return new ConversationAdapter(context);
     }
 
     @Override
