@@ -134,7 +134,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     int messageCount;
 
     /**
-     * Both requests run only when d is set. Any exception while issuing them is printed and
+     * Both requests run only when mPresenter is set. Any exception while issuing them is printed and
      * dropped, and the list keeps what it already shows.
      */
     private void loadCircle() {
