@@ -434,7 +434,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showFansPage(FansPageBean jsonObject) {
+    public void showFansPage(FansPageBean fansPage) {
 
     }
 

@@ -692,18 +692,18 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         float value = bean.getGrowth() / Float.parseFloat(bean.getAvgPrice()) * 100f;
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(value);
+        String percentText = decimalFormat.format(value);
 
         // Zero growth prints "0", and only positive growth gets a "+" sign.
         if (bean.getGrowth() == 0) {
-            p = "0";
+            percentText = "0";
         }
         String operator = "";
 
         if (bean.getGrowth() > 0) {
             operator = "+";
         }
-        tvPrice.setText(bean.getGrowth() + "  " + operator + p + "%");
+        tvPrice.setText(bean.getGrowth() + "  " + operator + percentText + "%");
     }
 
     @Override
