@@ -36,6 +36,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvilor.app.R;
@@ -83,7 +84,7 @@ import org.jetbrains.annotations.NotNull;
  * 功能描述：朋友圈fragment
  */
 @SuppressLint("NonConstantResourceId")
-public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> implements
+public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> implements
         SocialContract.View2, CircleActionListener, ImageWatcher.OnPictureLongPressListener,
         ImageWatcher.Loader, FriendCircleAdapter.CommentActionListener {
 
@@ -133,7 +134,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     int messageCount;
 
     /**
-     * Both requests run only when d is set. Any exception while issuing them is printed and
+     * Both requests run only when mPresenter is set. Any exception while issuing them is printed and
      * dropped, and the list keeps what it already shows.
      */
     private void loadCircle() {
@@ -173,7 +174,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
         // When offline, the refresh is ended and a toast is shown without touching page or sending
         // a request.
-        swipeRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
+        swipeRefresh.setOnRefreshListener(refreshLayout -> {
             if (!com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 ToastIos.getInstance().show("网络连接已断开，请检查网络重试");
                 swipeRefresh.finishRefresh();
@@ -197,7 +198,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
         // page is incremented before the request, so showFriendCirclePage sees a value above 1 and
         // appends.
-        swipeRefresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        swipeRefresh.setOnLoadMoreListener(refreshLayout -> {
             page++;
             loadCircle();
         });
@@ -250,7 +251,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         llFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openCircleFeedback(FriendCircleFrament.this, messageCount);
+                ActivityNavigator.openCircleFeedback(FriendCircleFragment.this, messageCount);
             }
         });
 
@@ -396,11 +397,11 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showLikeResult(String actionType) {
-        if(!TextUtils.isEmpty(actionType)){
+    public void showLikeResult(String backgroundUrl) {
+        if(!TextUtils.isEmpty(backgroundUrl)){
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
                     .loadImage(getActivity(), ImageConfigImpl.builder()
-                            .url(actionType)
+                            .url(backgroundUrl)
                             .imageView(iv_bg)
                             .build());
         }
@@ -433,7 +434,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showFansPage(FansPageBean jsonObject) {
+    public void showFansPage(FansPageBean fansPage) {
 
     }
 
@@ -548,7 +549,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         // result is not RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectLists = PictureSelector.obtainMultipleResult(data);
                     if (selectLists != null && selectLists.size() > 0) {
