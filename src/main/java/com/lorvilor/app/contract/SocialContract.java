@@ -29,43 +29,43 @@ public class SocialContract {
     }
 
     public interface Model extends IModel {
-        Observable<BaseResponse<Object>> publishPost(JSONObject json);
-        Observable<BaseResponse<JSONObject>> loadCommentPage(String id, int page, int size);
+        Observable<BaseResponse<Object>> addCircle(JSONObject json);
+        Observable<BaseResponse<JSONObject>> findReadMessages(String registrationId, int offset, int limit);
         /**
-         * type, status, page and size are all ints; passing them in another order still compiles,
+         * pageNo, isRead, pageSize and noReadNum are all ints; another order still compiles,
          * so keep this order.
          */
-        Observable<BaseResponse<JSONObject>> loadPraisePage(String id, int type, int status, int page, int size);
+        Observable<BaseResponse<JSONObject>> queryUnreadCircleMessages(String userId, int pageNo, int isRead, int pageSize, int noReadNum);
         /**
-         * Both arguments are Strings, so swapping id and info compiles silently.
+         * Both arguments are Strings, so swapping topicId and userId compiles silently.
          */
-        Observable<BaseResponse<JSONObject>> loadDetail(String id, String info);
+        Observable<BaseResponse<JSONObject>> findTopicLike(String topicId, String userId);
         /**
-         * Takes a size but no page number, unlike loadFriendCirclePage, which takes a page but no
-         * size.
+         * The fans of userId, or the members toUserId follows; the page size is fixed, as in
+         * loadFriendCirclePage.
          */
-        Observable<BaseResponse<FansPageBean>> loadFansPage(String id, String name, int size);
-        Observable<BaseResponse<FriendCirclePageBean>> loadFriendCirclePage(String id, String userId, int page, String keyword);
+        Observable<BaseResponse<FansPageBean>> loadFansPage(String userId, String toUserId, int page);
+        Observable<BaseResponse<FriendCirclePageBean>> loadFriendCirclePage(String userId, String topic, int page, String token);
         Observable<BaseResponse<UploadFileBean>> uploadImage(RequestBody body);
-        Observable<BaseResponse<JSONObject>> updateProfile(JSONObject json);
-        Observable<BaseResponse<Object>> deletePost(String id);
-        Observable<BaseResponse<TopicPageBean>> loadTopicPage(String id, int page);
+        Observable<BaseResponse<JSONObject>> addTopicLike(JSONObject json);
+        Observable<BaseResponse<Object>> removeCircleLike(String id);
+        Observable<BaseResponse<TopicPageBean>> loadTopicPage(String userId, int page);
         /**
          * The state comes back as a bare String, not a bean.
          */
-        Observable<BaseResponse<String>> checkState(String id, String type);
-        Observable<BaseResponse<JSONObject>> sendComment(JSONObject json);
-        Observable<BaseResponse<Object>> cancelPraise(String id);
-        Observable<BaseResponse<JSONObject>> editPost(JSONObject json);
-        Observable<BaseResponse<JSONObject>> submitReport(JSONObject json);
-        Observable<BaseResponse<FriendCircleUserBean>> loadUserCircle(String id, String info);
-        Observable<BaseResponse<JSONObject>> followUser(String id);
-        Observable<BaseResponse<Object>> unfollowUser(String id);
-        Observable<BaseResponse<JSONObject>> loadProfile(String id);
-        Observable<BaseResponse<JSONObject>> loadFollowState(String id);
-        Observable<BaseResponse<Object>> likePost(String id);
-        Observable<BaseResponse<Object>> unlikePost(String id);
-        Observable<BaseResponse<Object>> hidePost(String id);
+        Observable<BaseResponse<String>> saveReadInfo(String registrationId, String pushMessageId);
+        Observable<BaseResponse<JSONObject>> addFollow(JSONObject json);
+        Observable<BaseResponse<Object>> removeTopicLike(String id);
+        Observable<BaseResponse<JSONObject>> addCircleLike(JSONObject json);
+        Observable<BaseResponse<JSONObject>> addCircleComment(JSONObject json);
+        Observable<BaseResponse<FriendCircleUserBean>> loadUserCircle(String followUserId, String userId);
+        Observable<BaseResponse<JSONObject>> findCircleUser(String userUuid);
+        Observable<BaseResponse<Object>> removeCircle(String id);
+        Observable<BaseResponse<JSONObject>> getCircle(String id);
+        Observable<BaseResponse<JSONObject>> countNoReadCircle(String userId);
+        Observable<BaseResponse<Object>> removeCircleComment(String id);
+        Observable<BaseResponse<Object>> removeFollow(String id);
+        Observable<BaseResponse<Object>> updateBackgroundUrl(String url);
     }
 
     public interface View2 extends IView {

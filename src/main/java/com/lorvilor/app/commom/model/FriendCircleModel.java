@@ -37,48 +37,48 @@ public class FriendCircleModel extends BaseModel implements SocialContract.Model
     }
 
     @Override
-    public Observable<BaseResponse<Object>> deletePost(String id) {
+    public Observable<BaseResponse<Object>> removeCircleLike(String id) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).removeCircleLike(id);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> cancelPraise(String id) {
+    public Observable<BaseResponse<Object>> removeTopicLike(String id) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).removeTopicLike(id);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> editPost(JSONObject body) {
+    public Observable<BaseResponse<JSONObject>> addCircleLike(JSONObject body) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).addCircleLike(body);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> submitReport(JSONObject body) {
+    public Observable<BaseResponse<JSONObject>> addCircleComment(JSONObject body) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).addCircleComment(body);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> followUser(String body) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).findCircleUser(body);
+    public Observable<BaseResponse<JSONObject>> findCircleUser(String userUuid) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).findCircleUser(userUuid);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> unfollowUser(String body) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).removeCircle(body);
+    public Observable<BaseResponse<Object>> removeCircle(String id) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).removeCircle(id);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadProfile(String body) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getCircle(body);
+    public Observable<BaseResponse<JSONObject>> getCircle(String id) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getCircle(id);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadFollowState(String body) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).countNoReadCircle(body);
+    public Observable<BaseResponse<JSONObject>> countNoReadCircle(String userId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).countNoReadCircle(userId);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> likePost(String body) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).removeCircleComment(body);
+    public Observable<BaseResponse<Object>> removeCircleComment(String id) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).removeCircleComment(id);
     }
 
     /**
@@ -91,75 +91,75 @@ public class FriendCircleModel extends BaseModel implements SocialContract.Model
     }
 
     @Override
-    public Observable<BaseResponse<Object>> unlikePost(String id) {
+    public Observable<BaseResponse<Object>> removeFollow(String id) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).removeFollow(id);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> hidePost(String id) {
-        // The uuid goes ahead of id; this order must match updateBackgroundUrl's parameter order.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid(), id);
+    public Observable<BaseResponse<Object>> updateBackgroundUrl(String url) {
+        // The uuid goes ahead of url; this order must match updateBackgroundUrl's parameter order.
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateBackgroundUrl(UserInfoManager.getInstance().getUserInfo().getUuid(), url);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> publishPost(JSONObject body) {
+    public Observable<BaseResponse<Object>> addCircle(JSONObject body) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).addCircle(body);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> updateProfile(JSONObject body) {
+    public Observable<BaseResponse<JSONObject>> addTopicLike(JSONObject body) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).addTopicLike(body);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> sendComment(JSONObject body) {
+    public Observable<BaseResponse<JSONObject>> addFollow(JSONObject body) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).addFollow(body);
     }
 
     @Override
-    public Observable<BaseResponse<FriendCircleUserBean>> loadUserCircle(String nickname, String sort) {
+    public Observable<BaseResponse<FriendCircleUserBean>> loadUserCircle(String followUserId, String userId) {
         // Paging arguments are fixed at 1 and 5, so callers cannot page past this first batch.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircleUsers(nickname, sort, 1, 5);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircleUsers(followUserId, userId, 1, 5);
     }
 
     @Override
-    public Observable<BaseResponse<FriendCirclePageBean>> loadFriendCirclePage(String nickname, String sort, int page, String auditStatus) {
+    public Observable<BaseResponse<FriendCirclePageBean>> loadFriendCirclePage(String userId, String topic, int page, String token) {
         // Page size is fixed at 10; callers only step the page number. The current uuid is
-        // inserted between nickname and sort.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircle(nickname, UserInfoManager.getInstance().getUserInfo().getUuid(), sort, page, 10, auditStatus);
+        // inserted between userId and topic.
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircle(userId, UserInfoManager.getInstance().getUserInfo().getUuid(), topic, page, 10, token);
     }
 
     @Override
-    public Observable<BaseResponse<TopicPageBean>> loadTopicPage(String nickname, int type) {
-        // No page number is sent; only the type and a fixed 20 reach the request.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryMyTopics(nickname, type, 20);
+    public Observable<BaseResponse<TopicPageBean>> loadTopicPage(String userId, int page) {
+        // The page size is fixed at 20.
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryMyTopics(userId, page, 20);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadDetail(String nickname, String sort) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).findTopicLike(nickname, sort);
+    public Observable<BaseResponse<JSONObject>> findTopicLike(String topicId, String userId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).findTopicLike(topicId, userId);
     }
 
     @Override
-    public Observable<BaseResponse<String>> checkState(String nickname, String sort) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).saveReadInfo(nickname, sort);
+    public Observable<BaseResponse<String>> saveReadInfo(String registrationId, String pushMessageId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).saveReadInfo(registrationId, pushMessageId);
     }
 
     @Override
-    public Observable<BaseResponse<FansPageBean>> loadFansPage(String nickname, String sort, int page) {
+    public Observable<BaseResponse<FansPageBean>> loadFansPage(String userId, String toUserId, int page) {
         // Uses the same fixed page size of 10 as loadFriendCirclePage.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFollows(nickname, sort, page, 10);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFollows(userId, toUserId, page, 10);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadPraisePage(String nickname, int pageNum, int pageSize, int tip, int sort) {
+    public Observable<BaseResponse<JSONObject>> queryUnreadCircleMessages(String userId, int pageNo, int isRead, int pageSize, int noReadNum) {
         // Unlike the other pagers here, the page size comes from the caller.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryUnreadCircleMessages(nickname, pageNum, pageSize, tip, sort);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryUnreadCircleMessages(userId, pageNo, isRead, pageSize, noReadNum);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadCommentPage(String nickname, int pageNum, int pageSize) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(nickname, pageNum, pageSize);
+    public Observable<BaseResponse<JSONObject>> findReadMessages(String registrationId, int offset, int limit) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(registrationId, offset, limit);
     }
 
 

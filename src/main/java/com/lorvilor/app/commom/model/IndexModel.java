@@ -99,7 +99,7 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
 
     @Override
     public Observable<BaseResponse<JSONObject>> loadDockingInfo(String sort) {
-        // Same findReadMessages request as FriendCircleModel.loadCommentPage, pinned to page 1
+        // Same findReadMessages request as FriendCircleModel.findReadMessages, pinned to page 1
         // with 10 entries.
         return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(sort, 1, 10);
     }

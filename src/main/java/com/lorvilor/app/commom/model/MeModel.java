@@ -42,7 +42,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
 
     @Override
     public Observable<BaseResponse<FriendCirclePageBean>> loadFriendCircle() {
-        // Argument order matches FriendCircleModel.loadFriendCirclePage: nickname, uuid, sort,
+        // Argument order matches FriendCircleModel.loadFriendCirclePage: userId, uuid, topic,
         // page, size, last slot. This gives page 1 with size 1, so at most one entry comes back.
         // The stored token fills the last slot.
         return mRepositoryManager.obtainRetrofitService(ApiService.class).queryFriendCircle(UserInfoManager.getInstance().getUserInfo().getUuid(), UserInfoManager.getInstance().getUserInfo().getUuid(),

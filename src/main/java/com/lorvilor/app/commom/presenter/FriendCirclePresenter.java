@@ -39,8 +39,8 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 友帖: feed, posts, likes, comments, topics, follows and push messages. The model method names do
- * not tell their endpoints; the endpoint each call needs is noted beside it.
+ * 友帖: feed, posts, likes, comments, topics, follows and push messages. The endpoint each call
+ * needs is noted beside it.
  */
 @ActivityScope
 public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, SocialContract.View2> {
@@ -113,7 +113,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/countNoRead: totalCount and result[] (headUrl) of the unread likes and comments.
      */
     public void loadCircleInfo(String uuid) {
-        request(mModel.loadFollowState(uuid), false, mRootView::showReport);
+        request(mModel.countNoReadCircle(uuid), false, mRootView::showReport);
     }
 
     /**
@@ -123,7 +123,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         if (TextUtils.isEmpty(uuid)) {
             return;
         }
-        request(mModel.followUser(uuid), false, data -> {
+        request(mModel.findCircleUser(uuid), false, data -> {
             if (data != null) {
                 mRootView.showLikeResult(data.getString("backGroundUrl"));
             }
@@ -134,7 +134,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/updateBackGroundUrl: sets the uploaded file as the cover image.
      */
     public void reviewCircle(String url) {
-        request(mModel.hidePost(url), true, data -> {
+        request(mModel.updateBackgroundUrl(url), true, data -> {
         });
     }
 
@@ -179,7 +179,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/addCircle; the lists reload through CircleEvent type 0.
      */
     private void addCircle(JSONObject params, Runnable done) {
-        request(mModel.publishPost(params), true, data -> {
+        request(mModel.addCircle(params), true, data -> {
             done.run();
             EventBus.getDefault().post(new CircleEvent(0, (String) null));
         });
@@ -189,14 +189,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/getCircle/{id}
      */
     public void loadCircleDetail(String circleId) {
-        request(mModel.loadProfile(circleId), false, mRootView::showDetail);
+        request(mModel.getCircle(circleId), false, mRootView::showDetail);
     }
 
     /**
      * circle/removeCircle/{id}; the lists drop the post through CircleEvent type 1.
      */
     public void deleteCircle(String id) {
-        request(mModel.unfollowUser(id), true, data -> {
+        request(mModel.removeCircle(id), true, data -> {
             mRootView.resetPage();
             EventBus.getDefault().post(new CircleEvent(1, id));
         });
@@ -212,14 +212,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         params.put("memberId", user.getUuid());
         params.put("memberName", user.getUsername());
         params.put("headUrl", user.getHead());
-        request(mModel.editPost(params), true, data -> mRootView.updatePraise(position, data.toJavaObject(PraiseBean.class)));
+        request(mModel.addCircleLike(params), true, data -> mRootView.updatePraise(position, data.toJavaObject(PraiseBean.class)));
     }
 
     /**
      * circle/removeCircleLike/{id}
      */
     public void removeCircleAt(int position, String praiseId) {
-        request(mModel.deletePost(praiseId), true, data -> mRootView.showCount(position));
+        request(mModel.removeCircleLike(praiseId), true, data -> mRootView.showCount(position));
     }
 
     /**
@@ -237,14 +237,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         params.put("replyMemberId", replyMemberId);
         params.put("replyHeadUrl", replyHeadUrl);
         params.put("replyMemberName", replyMemberName);
-        request(mModel.submitReport(params), true, data -> mRootView.updateComment(position, data.toJavaObject(CommentBean.class)));
+        request(mModel.addCircleComment(params), true, data -> mRootView.updateComment(position, data.toJavaObject(CommentBean.class)));
     }
 
     /**
      * circle/removeCircleComment/{id}
      */
     public void deleteComment(int position, String commentId) {
-        request(mModel.likePost(commentId), true, data -> mRootView.updateReply(position, commentId));
+        request(mModel.removeCircleComment(commentId), true, data -> mRootView.updateReply(position, commentId));
     }
 
     /**
@@ -258,14 +258,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/removeFollow/{id}: unfollows a user by the follow record's id.
      */
     public void cancelPraiseCircle(String followId) {
-        request(mModel.unlikePost(followId), true, data -> mRootView.completeSubmit());
+        request(mModel.removeFollow(followId), true, data -> mRootView.completeSubmit());
     }
 
     /**
      * circle/findTopicLike: the follow record of this topic, or null when it is not followed.
      */
     public void checkFollowTheme(String themeId) {
-        request(mModel.loadDetail(themeId, UserInfoManager.getInstance().getUserInfo().getUuid()), false,
+        request(mModel.findTopicLike(themeId, UserInfoManager.getInstance().getUserInfo().getUuid()), false,
                 data -> mRootView.showState(data == null ? null : data.getString("id")));
     }
 
@@ -276,14 +276,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         JSONObject params = new JSONObject();
         params.put("topicId", themeId);
         params.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());
-        request(mModel.updateProfile(params), true, data -> mRootView.showFollowResult(data.getString("id")));
+        request(mModel.addTopicLike(params), true, data -> mRootView.showFollowResult(data.getString("id")));
     }
 
     /**
      * circle/removeTopicLike/{id}
      */
     public void unfollowTheme(String followId) {
-        request(mModel.cancelPraise(followId), true, data -> mRootView.refreshList());
+        request(mModel.removeTopicLike(followId), true, data -> mRootView.refreshList());
     }
 
     /**
@@ -297,14 +297,14 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/push/findReadMessageByRegistrationId: the push messages of this device.
      */
     public void loadMembers(String registrationId, int page, int size) {
-        request(mModel.loadCommentPage(registrationId, page, size), false, mRootView::showDetail);
+        request(mModel.findReadMessages(registrationId, page, size), false, mRootView::showDetail);
     }
 
     /**
      * circle/push/saveReadInfo
      */
     public void setNotifyRead(String registrationId, String msgId) {
-        request(mModel.checkState(registrationId, msgId), false, data -> {
+        request(mModel.saveReadInfo(registrationId, msgId), false, data -> {
             if (notifyReadListener != null) {
                 notifyReadListener.reload();
             }
@@ -329,13 +329,13 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         JSONObject params = new JSONObject();
         params.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());
         params.put("toUserId", userId);
-        request(mModel.sendComment(params), true, data -> mRootView.showFollowResult(data.getString("id")));
+        request(mModel.addFollow(params), true, data -> mRootView.showFollowResult(data.getString("id")));
     }
 
     /**
      * circle/queryNoRead, 10 a page: the likes and comments the signed-in user received (read ones too).
      */
     public void loadFeedbackPage(int page, int noReadNum) {
-        request(mModel.loadPraisePage(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 1, 10, noReadNum), false, mRootView::showDetail);
+        request(mModel.queryUnreadCircleMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 1, 10, noReadNum), false, mRootView::showDetail);
     }
 }
