@@ -16,34 +16,34 @@ public class UserContract {
     public interface Model extends IModel {
         Observable<BaseResponse<UploadFileBean>> uploadAvatar(RequestBody file);
         /**
-         * Login uses a phone and a code, not a password; register and changePassword handle
+         * Login uses a phone and a code, not a password; loginAccount and resetPassword handle
          * passwords.
          */
         Observable<BaseResponse<UserInfo>> login(String phone, String code);
         /**
-         * inviteCode is the last of four Strings; the order must match this signature exactly.
+         * nick is the last of four Strings; the order must match this signature exactly.
          */
-        Observable<BaseResponse<UserInfo>> register(String phone, String code, String password, String inviteCode);
-        Observable<BaseResponse<UserInfo>> loadUser(String id);
+        Observable<BaseResponse<UserInfo>> bindWechat(String unionId, String phone, String code, String nick);
+        Observable<BaseResponse<UserInfo>> getWechatInfo(String unionId);
         /**
-         * Both arguments are Strings; old comes before new, and a swap is not caught at compile
+         * Both arguments are Strings; username comes before password, and a swap is not caught at compile
          * time.
          */
-        Observable<BaseResponse<UserInfo>> changePassword(String oldPassword, String newPassword);
-        Observable<BaseResponse<Object>> bindWechat(String phone, String code);
-        Observable<BaseResponse<JSONObject>> loadWechatInfo(String id);
-        Observable<BaseResponse<Object>> resetPassword(String phone, String pwd);
+        Observable<BaseResponse<UserInfo>> loginAccount(String username, String password);
+        Observable<BaseResponse<Object>> resetPassword(String phone, String password);
+        Observable<BaseResponse<JSONObject>> getValidateCodeByPhone(String phone);
+        Observable<BaseResponse<Object>> checkValidateCode(String phone, String code);
         Observable<BaseResponse<Object>> updateMemberInfo(String head, String userName);
-        Observable<BaseResponse<JSONObject>> loadAccountInfo(String id);
-        Observable<BaseResponse<Object>> logout(String id);
+        Observable<BaseResponse<JSONObject>> getBindValidateCode(String phone);
+        Observable<BaseResponse<Object>> getValidateCode(String phone);
     }
 
     public interface View2 extends IView {
-        void onLoginResult(String token, String userId);
-        void onCountdown(int seconds);
-        void onPhoneChecked(String phone);
-        void onRegisterSuccess();
-        void onLogout();
+        void onWechatUnbound(String unionId, String nick);
+        void onResetStep(int step);
+        void onAvatarUploaded(String url);
+        void onProfileSaved();
+        void onSignedIn();
         void onCodeSent();
     }
 }

@@ -79,10 +79,10 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
                 // A blank or whitespace-only name is ignored and nothing is sent.
                 if (etName.getText().toString().trim().length() == 0)
                     return;
-                // With no new avatar URL from onPhoneChecked, the stored head URL is sent again so
+                // With no new avatar URL from onAvatarUploaded, the stored head URL is sent again so
                 // the avatar stays as it was.
                 if (avatarUrl == null) avatarUrl = UserInfoManager.getInstance().getUserInfo().getHead();
-                mPresenter.changePassword(avatarUrl, etName.getText().toString().trim());
+                mPresenter.updateMemberInfo(avatarUrl, etName.getText().toString().trim());
             }
         });
 
@@ -138,18 +138,18 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     }
 
     /**
-     * Set by onPhoneChecked. It stays null until that callback runs, and the save click falls back
+     * Set by onAvatarUploaded. It stays null until that callback runs, and the save click falls back
      * to the stored head.
      */
     String avatarUrl;
 
     @Override
-    public void onLoginResult(String phone, String psw) {
+    public void onWechatUnbound(String unionId, String nick) {
 
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onProfileSaved() {
         // The cached user info changes only here, after the presenter reports success. It takes
         // the same trimmed name that was sent.
         UserInfoManager.getInstance().getUserInfo().setHead(avatarUrl);
@@ -159,7 +159,7 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onPhoneChecked(String avatarUrl) {
+    public void onAvatarUploaded(String avatarUrl) {
         // Stores the value that the next save click sends as the avatar.
         this.avatarUrl = avatarUrl;
     }
@@ -170,12 +170,12 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onCountdown(int second) {
+    public void onResetStep(int step) {
 
     }
 
     @Override
-    public void onLogout() {
+    public void onSignedIn() {
 
     }
 

@@ -112,28 +112,28 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserC
      * This WeChat account has no phone bound yet: bind one.
      */
     @Override
-    public void onLoginResult(String unionId, String nick) {
+    public void onWechatUnbound(String unionId, String nick) {
         ActivityNavigator.openWechatBind(this, unionId, nick);
         finish();
     }
 
     @Override
-    public void onCountdown(int seconds) {
+    public void onResetStep(int step) {
     }
 
     @Override
-    public void onPhoneChecked(String phone) {
+    public void onAvatarUploaded(String url) {
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onProfileSaved() {
     }
 
     /**
      * Signed in: the push alias follows the user's phone number.
      */
     @Override
-    public void onLogout() {
+    public void onSignedIn() {
         JPushInterface.setAlias(this, 137, UserInfoManager.getInstance().getUserInfo().getTel());
         finish();
     }

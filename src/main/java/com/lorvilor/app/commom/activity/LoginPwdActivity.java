@@ -166,7 +166,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements Us
      * Left empty on this screen. It closes when a LoginEvent arrives.
      */
     @Override
-    public void onPhoneChecked(String phone) {
+    public void onAvatarUploaded(String url) {
 
     }
 
@@ -176,17 +176,17 @@ public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements Us
     }
 
     @Override
-    public void onCountdown(int remainSeconds) {
+    public void onResetStep(int step) {
 
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onProfileSaved() {
 
     }
 
     @Override
-    public void onLoginResult(String phone, String token) {
+    public void onWechatUnbound(String unionId, String nick) {
 
     }
 
@@ -205,7 +205,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements Us
     }
 
     @Override
-    public void onLogout() {
+    public void onSignedIn() {
         // Binds the push alias to the stored user's phone number before closing.
         JPushInterface.setAlias(this,137, UserInfoManager.getInstance().getUserInfo().getTel());
         finish();
@@ -259,7 +259,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements Us
                     // Agreement is remembered only once every check has passed and the login
                     // request is sent.
                     DataHelper.setIntergerSF(this, "hadAgreeUserAgreement", 1);
-                    mPresenter.loginByMobile(etPhone.getText().toString().trim(), etPwd.getText().toString().trim());
+                    mPresenter.loginByPassword(etPhone.getText().toString().trim(), etPwd.getText().toString().trim());
                 }
                 break;
             case R.id.tv_protecl:

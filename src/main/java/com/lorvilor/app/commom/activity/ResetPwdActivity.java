@@ -71,7 +71,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
      */
     boolean phoneValid, codeValid, pwdValid, pwd2Valid;
     /**
-     * False while the phone/code layout shows; onCountdown(1) sets it true and nothing sets it
+     * False while the phone/code layout shows; onResetStep(1) sets it true and nothing sets it
      * back. While true, tapping tv_reset submits the new password instead of verifying the code.
      */
     boolean pwdStep;
@@ -122,17 +122,17 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
     }
 
     @Override
-    public void onPhoneChecked(String result) {
+    public void onAvatarUploaded(String url) {
 
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onProfileSaved() {
 
     }
 
     @Override
-    public void onLoginResult(String phoneNumber, String type) {
+    public void onWechatUnbound(String unionId, String nick) {
 
     }
 
@@ -141,7 +141,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
      * password was set, so it shows a toast and closes the screen.
      */
     @Override
-    public void onCountdown(int phase) {
+    public void onResetStep(int phase) {
         if (phase == 1) {
             pwdStep = true;
             tv_tip.setVisibility(View.INVISIBLE);
@@ -379,7 +379,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Us
     }
 
     @Override
-    public void onLogout() {
+    public void onSignedIn() {
 
     }
 

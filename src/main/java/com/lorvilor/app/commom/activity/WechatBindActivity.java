@@ -162,17 +162,17 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void onPhoneChecked(String type) {
+    public void onAvatarUploaded(String url) {
 
     }
 
     @Override
-    public void onLoginResult(String result, String token) {
+    public void onWechatUnbound(String unionId, String nick) {
 
     }
 
     @Override
-    public void onCountdown(int count) {
+    public void onResetStep(int step) {
 
     }
 
@@ -184,12 +184,12 @@ public class WechatBindActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void onLogout() {
+    public void onSignedIn() {
         finish();
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onProfileSaved() {
 
     }
 

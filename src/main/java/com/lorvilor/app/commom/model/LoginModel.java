@@ -48,33 +48,33 @@ public class LoginModel extends BaseModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<UserInfo>> loadUser(String number) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getWechatInfo(number);
+    public Observable<BaseResponse<UserInfo>> getWechatInfo(String unionId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getWechatInfo(unionId);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> bindWechat(String phone, String code) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).resetPassword(phone, code);
+    public Observable<BaseResponse<Object>> resetPassword(String phone, String password) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).resetPassword(phone, password);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadWechatInfo(String number) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCodeByPhone(number);
+    public Observable<BaseResponse<JSONObject>> getValidateCodeByPhone(String phone) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCodeByPhone(phone);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> resetPassword(String phone, String code) {
+    public Observable<BaseResponse<Object>> checkValidateCode(String phone, String code) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).checkValidateCode(phone, code);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadAccountInfo(String phone) {
+    public Observable<BaseResponse<JSONObject>> getBindValidateCode(String phone) {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).getBindValidateCode(phone);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> logout(String number) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCode(number);
+    public Observable<BaseResponse<Object>> getValidateCode(String phone) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getValidateCode(phone);
     }
 
     /**
@@ -86,31 +86,31 @@ public class LoginModel extends BaseModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<UserInfo>> changePassword(String number, String code) {
+    public Observable<BaseResponse<UserInfo>> loginAccount(String username, String password) {
         // The parameters map to "username" and "password". The token lookup is the same as in
         // login.
         JSONObject body = new JSONObject();
-        body.put("username", number);
-        body.put("password", code);
+        body.put("username", username);
+        body.put("password", password);
         body.put("token", SpUtils.getInstance().getString("access_token", ""));
         return mRepositoryManager.obtainRetrofitService(ApiService.class).loginAccount(body);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> updateMemberInfo(String phone, String password) {
+    public Observable<BaseResponse<Object>> updateMemberInfo(String head, String userName) {
         // Uses the signed-in user's uuid, so only the current account is affected.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMemberInfo(UserInfoManager.getInstance().getUserInfo().getUuid(), phone, password);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMemberInfo(UserInfoManager.getInstance().getUserInfo().getUuid(), head, userName);
     }
 
     @Override
-    public Observable<BaseResponse<UserInfo>> register(String number, String code, String password, String validateCode) {
+    public Observable<BaseResponse<UserInfo>> bindWechat(String unionId, String phone, String code, String nick) {
         // The parameters map in order to "unionId", "username", "validCode" and "nick"; the keys
         // decide what the server sees.
         JSONObject body = new JSONObject();
-        body.put("unionId",number);
-        body.put("username",code);
-        body.put("validCode",password);
-        body.put("nick",validateCode);
+        body.put("unionId",unionId);
+        body.put("username",phone);
+        body.put("validCode",code);
+        body.put("nick",nick);
         return mRepositoryManager.obtainRetrofitService(ApiService.class).bindWechat(body);
     }
 

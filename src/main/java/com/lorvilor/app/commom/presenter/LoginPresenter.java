@@ -32,9 +32,8 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 登录、验证码、找回密码、绑定微信和修改资料. The view callbacks carry these meanings: onLogout = signed
- * in, onCodeSent = code sent, onCountdown(1) = code verified, onCountdown(2) = password reset,
- * onPhoneChecked(url) = avatar uploaded, onRegisterSuccess = profile saved.
+ * 登录、验证码、找回密码、绑定微信和修改资料. onResetStep(1) = code verified, onResetStep(2) = password
+ * reset.
  */
 @ActivityScope
 public class LoginPresenter extends BasePresenter<UserContract.Model, UserContract.View2> {
@@ -55,8 +54,8 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
     /**
      * Account and password (member/account/login).
      */
-    public void loginByMobile(String phone, String pwd) {
-        signIn(mModel.changePassword(phone, pwd));
+    public void loginByPassword(String phone, String pwd) {
+        signIn(mModel.loginAccount(phone, pwd));
     }
 
     /**
@@ -70,15 +69,15 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
      * Binds the WeChat unionId to a phone account (wechat/bind); the answer is the signed-in user.
      */
     public void bindWechat(String unionId, String phone, String code, String nick) {
-        signIn(mModel.register(unionId, phone, code, nick));
+        signIn(mModel.bindWechat(unionId, phone, code, nick));
     }
 
     /**
      * WeChat sign-in (wechat/info): a bound account signs in; an unbound one goes to the view
-     * (onLoginResult(unionId, nick)) to bind a phone.
+     * (onWechatUnbound(unionId, nick)) to bind a phone.
      */
     public void loginByWechat(String unionId, String nick) {
-        signIn(mModel.loadUser(unionId), () -> mRootView.onLoginResult(unionId, nick));
+        signIn(mModel.getWechatInfo(unionId), () -> mRootView.onWechatUnbound(unionId, nick));
     }
 
     private void signIn(Observable<BaseResponse<UserInfo>> request) {
@@ -104,7 +103,7 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
                         if (success && data != null) {
                             UserInfoManager.getInstance().saveUserInfo(data);
                             SpUtils.getInstance().put("rong_token", data.getRongCloudToken());
-                            mRootView.onLogout();
+                            mRootView.onSignedIn();
                             EventBus.getDefault().post(new LoginEvent());
                         } else if (onRefused != null) {
                             onRefused.run();
@@ -119,21 +118,21 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
      * Code for resetting the password (valid/code/getValidateCode).
      */
     public void sendCode(String phone) {
-        requestCode(mModel.logout(phone));
+        requestCode(mModel.getValidateCode(phone));
     }
 
     /**
      * Code for binding WeChat (valid/code/bind).
      */
     public void sendBindCode(String phone) {
-        requestCode(mModel.loadAccountInfo(phone));
+        requestCode(mModel.getBindValidateCode(phone));
     }
 
     /**
      * Code for signing in (valid/code/{phone}).
      */
     public void sendLoginCode(String phone) {
-        requestCode(mModel.loadWechatInfo(phone));
+        requestCode(mModel.getValidateCodeByPhone(phone));
     }
 
     private <T> void requestCode(Observable<BaseResponse<T>> request) {
@@ -162,11 +161,11 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
     }
 
     public void verifyCode(String phone, String code) {
-        resetStep(mModel.resetPassword(phone, code), 1);
+        resetStep(mModel.checkValidateCode(phone, code), 1);
     }
 
     public void resetPassword(String phone, String pwd) {
-        resetStep(mModel.bindWechat(phone, pwd), 2);
+        resetStep(mModel.resetPassword(phone, pwd), 2);
     }
 
     private void resetStep(Observable<BaseResponse<Object>> request, int step) {
@@ -186,7 +185,7 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
                     public void onResult(boolean success, Object data, String msg) {
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.onCountdown(step);
+                            mRootView.onResetStep(step);
                         } else {
                             ToastIos.getInstance().show(msg);
                         }
@@ -219,7 +218,7 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
                     public void onResult(boolean success, UploadFileBean data, String msg) {
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.onPhoneChecked(data.getUrl());
+                            mRootView.onAvatarUploaded(data.getUrl());
                         } else {
                             ToastIos.getInstance().show(msg);
                         }
@@ -231,7 +230,7 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
      * Saves head and user name (member/info/{uuid}); the view updates the cached user, which is then
      * stored.
      */
-    public void changePassword(String headUrl, String userName) {
+    public void updateMemberInfo(String headUrl, String userName) {
         mModel.updateMemberInfo(headUrl, userName)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -249,7 +248,7 @@ public class LoginPresenter extends BasePresenter<UserContract.Model, UserContra
                     public void onResult(boolean success, Object data, String msg) {
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.onRegisterSuccess();
+                            mRootView.onProfileSaved();
                             UserInfoManager.getInstance().saveUserInfo(UserInfoManager.getInstance().getUserInfo());
                         } else {
                             ToastIos.getInstance().show(msg);
