@@ -29,7 +29,7 @@ public final class FeedBackPresenterMembersInjector implements MembersInjector<F
         injectErrorHandler(presenter, this.errorHandlerProvider.get());
     }
 
-    @InjectedFieldSignature("com.lorvilor.app.commom.presenter.FeedBackPresenter.mErrorHandler")
+    @InjectedFieldSignature("com.lorvilor.app.commom.presenter.FeedBackPresenter.errorHandler")
     public static void injectErrorHandler(FeedBackPresenter presenter, RxErrorHandler errorHandler) {
         presenter.errorHandler = errorHandler;
     }

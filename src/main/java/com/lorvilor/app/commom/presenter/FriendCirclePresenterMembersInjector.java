@@ -29,7 +29,7 @@ public final class FriendCirclePresenterMembersInjector implements MembersInject
         injectErrorHandler(presenter, this.errorHandlerProvider.get());
     }
 
-    @InjectedFieldSignature("com.lorvilor.app.commom.presenter.FriendCirclePresenter.mErrorHandler")
+    @InjectedFieldSignature("com.lorvilor.app.commom.presenter.FriendCirclePresenter.rxErrorHandler")
     public static void injectErrorHandler(FriendCirclePresenter presenter, RxErrorHandler errorHandler) {
         presenter.rxErrorHandler = errorHandler;
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Creates IndexPresenter by constructor and then sets mErrorHandler. The field is not a
+ * Creates IndexPresenter by constructor and then sets errorHandler. The field is not a
  * constructor argument, so both steps are needed.
  */
 public final class IndexPresenterFactory implements Factory<IndexPresenter> {

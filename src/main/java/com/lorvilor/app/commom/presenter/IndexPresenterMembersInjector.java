@@ -32,7 +32,7 @@ public final class IndexPresenterMembersInjector implements MembersInjector<Inde
   /**
    * Assigns the field directly, so it has to remain visible within this package.
    */
-  @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IndexPresenter.mErrorHandler")
+  @InjectedFieldSignature("com.lorvilor.app.commom.presenter.IndexPresenter.errorHandler")
   public static void injectErrorHandler(IndexPresenter instance, RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }
