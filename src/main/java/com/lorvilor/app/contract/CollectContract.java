@@ -21,16 +21,16 @@ public class CollectContract {
     public interface Model extends IModel {
         Observable<BaseResponse<CompanyInfo>> loadCompany();
         /**
-         * The removal calls take an int id and return a bare JSONObject, while the load calls use
-         * String ids and BaseResponse.
+         * The collection lists take a page number and return a bare JSONObject, while the other
+         * loads use BaseResponse.
          */
-        Observable<JSONObject> removeCollect(int id);
+        Observable<JSONObject> queryCollectedCompanies(int page);
         Observable<BaseResponse<CollectExamplePageBean>> loadExamplePage(String id, int page);
         Observable<BaseResponse<FriendCirclePageBean>> loadFriendCircle();
-        Observable<JSONObject> cancelCollect(int id);
-        Observable<JSONObject> cancelResume(int id);
+        Observable<JSONObject> queryCollectedJobs(int page);
+        Observable<JSONObject> queryCollectedTalents(int page);
         Observable<BaseResponse<FriendCircleUserBean>> loadFriendUser();
-        Observable<BaseResponse<JSONObject>> loadCollectStatus();
+        Observable<BaseResponse<JSONObject>> loadExampleMember();
     }
 
     public interface View2 extends IView {
@@ -45,6 +45,6 @@ public class CollectContract {
         void showFriendUser(FriendCircleUserBean bean);
         void showResumeList(List<CollectResumeBean> list, int total);
         void showPostList(List<CollectPostBean> list, int total);
-        void showPrompt(String msg);
+        void showExampleMemberId(String memberId);
     }
 }

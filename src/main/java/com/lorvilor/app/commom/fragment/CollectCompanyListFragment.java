@@ -188,7 +188,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showPrompt(String msg) {
+    public void showExampleMemberId(String memberId) {
 
     }
 

@@ -35,7 +35,7 @@ import com.lorvilor.app.view.LastItemDecoration;
 import java.util.List;
 
 /**
- * Collected examples for one category. Nothing is listed until showPrompt supplies a category id.
+ * Collected examples for one category. Nothing is listed until showExampleMemberId supplies a category id.
  */
 public class CollectExampleListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
 
@@ -44,7 +44,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     /**
-     * Null until showPrompt runs. While it is null, refresh and load-more send no request.
+     * Null until showExampleMemberId runs. While it is null, refresh and load-more send no request.
      */
     String categoryId;
     int pageNo = 1;
@@ -76,7 +76,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
      * stands, which is 1 on first arrival, so the response replaces the list.
      */
     @Override
-    public void showPrompt(String categoryId) {
+    public void showExampleMemberId(String categoryId) {
         this.categoryId = categoryId;
         mPresenter.loadCollectExamples(categoryId, pageNo);
     }
@@ -102,7 +102,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new CollectExampleAdapter();
         recyclerView.setAdapter(adapter);
-        // The list is not requested here. Loading starts once showPrompt delivers a category.
+        // The list is not requested here. Loading starts once showExampleMemberId delivers a category.
         mPresenter.loadCurrentUserId();
     }
 

@@ -193,7 +193,7 @@ public class CollectPostListFragment extends BaseFragment<MePresenter> implement
     }
 
     @Override
-    public void showPrompt(String msg) {
+    public void showExampleMemberId(String memberId) {
 
     }
 

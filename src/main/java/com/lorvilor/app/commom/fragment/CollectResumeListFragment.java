@@ -188,7 +188,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void showPrompt(String msg) {
+    public void showExampleMemberId(String memberId) {
 
     }
 

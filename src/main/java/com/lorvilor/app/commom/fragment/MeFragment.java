@@ -283,7 +283,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
-    public void showPrompt(String userId) {
+    public void showExampleMemberId(String userId) {
         // Only the totalCount of the first page of collected examples is used. It is the one total
         // the count display waits for.
         mPresenter.loadCollectExamples(userId, 1);

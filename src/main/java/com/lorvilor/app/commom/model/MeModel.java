@@ -30,7 +30,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
     }
 
     @Override
-    public Observable<JSONObject> removeCollect(int page) {
+    public Observable<JSONObject> queryCollectedCompanies(int page) {
         // "state" is fixed at 1 and the page size at 10; only pageNum follows the caller.
         JSONObject body = new JSONObject();
         body.put("state", 1);
@@ -50,8 +50,8 @@ public class MeModel extends BaseModel implements CollectContract.Model {
     }
 
     @Override
-    public Observable<JSONObject> cancelResume(int page) {
-        // Same body as removeCollect: state 1, caller's page, size 10.
+    public Observable<JSONObject> queryCollectedTalents(int page) {
+        // Same body as queryCollectedCompanies: state 1, caller's page, size 10.
         JSONObject body = new JSONObject();
         body.put("state", 1);
         body.put("pageNum", page);
@@ -69,7 +69,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadCollectStatus() {
+    public Observable<BaseResponse<JSONObject>> loadExampleMember() {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberInfo(
                 UserInfoManager.getInstance().getUserInfo().getUuid());
     }
@@ -83,7 +83,7 @@ public class MeModel extends BaseModel implements CollectContract.Model {
     }
 
     @Override
-    public Observable<JSONObject> cancelCollect(int page) {
+    public Observable<JSONObject> queryCollectedJobs(int page) {
         // Unlike the other two collection bodies, this one has no "state" key.
         JSONObject body = new JSONObject();
         body.put("pageNum", page);

@@ -49,15 +49,15 @@ public class MePresenter extends BasePresenter<CollectContract.Model, CollectCon
     }
 
     public void loadCollectCompanies(int page) {
-        loadCollectList(mModel.removeCollect(page), CollectCompanyBean.class, mRootView::showCompanyList);
+        loadCollectList(mModel.queryCollectedCompanies(page), CollectCompanyBean.class, mRootView::showCompanyList);
     }
 
     public void loadCollectPosts(int page) {
-        loadCollectList(mModel.cancelCollect(page), CollectPostBean.class, mRootView::showPostList);
+        loadCollectList(mModel.queryCollectedJobs(page), CollectPostBean.class, mRootView::showPostList);
     }
 
     public void loadCollectResumes(int page) {
-        loadCollectList(mModel.cancelResume(page), CollectResumeBean.class, mRootView::showResumeList);
+        loadCollectList(mModel.queryCollectedTalents(page), CollectResumeBean.class, mRootView::showResumeList);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MePresenter extends BasePresenter<CollectContract.Model, CollectCon
      * The example module's member record of the current user; its id keys the collected examples.
      */
     public void loadCurrentUserId() {
-        mModel.loadCollectStatus()
+        mModel.loadExampleMember()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -131,7 +131,7 @@ public class MePresenter extends BasePresenter<CollectContract.Model, CollectCon
                     @Override
                     public void onResult(boolean success, JSONObject data, String msg) {
                         if (success && data != null) {
-                            mRootView.showPrompt(data.getString("id"));
+                            mRootView.showExampleMemberId(data.getString("id"));
                         }
                     }
                 });
