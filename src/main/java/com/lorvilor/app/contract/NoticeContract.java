@@ -14,11 +14,11 @@ public class NoticeContract {
 
     public interface Model extends IModel {
         /**
-         * pageIndex is an int but pageSize is a String; convert the size before calling.
+         * The page size is fixed by the model; appId picks one category of notices.
          */
-        Observable<BaseResponse<SystemNoticePageBean>> loadNoticePage(int pageIndex, String pageSize);
+        Observable<BaseResponse<SystemNoticePageBean>> loadNoticePage(int page, String appId);
 
-        Observable<BaseResponse<String>> readNotice(String noticeId);
+        Observable<BaseResponse<String>> readNotice(String type);
     }
 
     public interface View2 extends IView {

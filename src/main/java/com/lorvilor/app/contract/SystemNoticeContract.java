@@ -30,17 +30,17 @@ public class SystemNoticeContract {
         Observable<JSONObject> getToken();
 
         /**
-         * Takes an id, unlike loadUser, which takes none.
+         * Takes an id, unlike refreshMember, which takes none.
          */
         Observable<BaseResponse<UserInfo>> getUserInfo(String id);
 
         Observable<BaseResponse<SystemNoticePageBean>> loadNoticeList();
 
-        Observable<BaseResponse<String>> loadNoticeDetail(String id);
+        Observable<BaseResponse<String>> saveRegistrationId(String registrationId);
 
-        Observable<BaseResponse<UserInfo>> loadUser();
+        Observable<BaseResponse<UserInfo>> refreshMember();
 
-        Observable<BaseResponse<Object>> deleteNotice(String id);
+        Observable<BaseResponse<Object>> scanLogin(String token);
     }
 
     public interface View2 extends IView {
@@ -50,8 +50,8 @@ public class SystemNoticeContract {
 
         void showUnreadCount(int unreadCount);
 
-        void onNoticeRefresh();
+        void onTokenReady();
 
-        void onDeleteSuccess();
+        void onScanLoginSuccess();
     }
 }

@@ -101,17 +101,17 @@ public class CaptureResultActivity extends BaseActivity<TokenPresenter> implemen
     }
 
     /**
-     * Both this and onDeleteSuccess show the same success toast and close the screen, whichever
+     * Both this and onScanLoginSuccess show the same success toast and close the screen, whichever
      * one the presenter calls.
      */
     @Override
-    public void onNoticeRefresh() {
+    public void onTokenReady() {
         ToastIos.getInstance().show("登录成功");
         finish();
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onScanLoginSuccess() {
         ToastIos.getInstance().show("登录成功");
         finish();
     }

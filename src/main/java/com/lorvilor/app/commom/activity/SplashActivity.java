@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     }
 
     @Override
-    public void onNoticeRefresh() {
+    public void onTokenReady() {
         // The flag defaults to true when unset and is cleared only by the confirm button. So the
         // dialog returns on every launch until the user agrees.
         if (SpUtils.getInstance().getBoolean("first_privacy", true)) {
@@ -276,7 +276,7 @@ public class SplashActivity extends BaseActivity<TokenPresenter> implements Syst
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onScanLoginSuccess() {
     }
 
     @Override

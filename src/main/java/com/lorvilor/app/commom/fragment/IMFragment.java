@@ -107,7 +107,7 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
         } else if (TextUtils.isEmpty(SpUtils.getInstance().getString("rong_token", ""))) {
             mPresenter.loadRongToken();
         } else {
-            onNoticeRefresh();
+            onTokenReady();
         }
     }
 
@@ -115,7 +115,7 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
      * The IM token is stored: connect and show the conversations.
      */
     @Override
-    public void onNoticeRefresh() {
+    public void onTokenReady() {
         String token = SpUtils.getInstance().getString("rong_token", "");
         if (TextUtils.isEmpty(token)) {
             return;
@@ -179,7 +179,7 @@ public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNo
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onScanLoginSuccess() {
     }
 
     @Override

@@ -25,9 +25,9 @@ public class SystemNoticeModel extends BaseModel implements NoticeContract.Model
     }
 
     @Override
-    public Observable<BaseResponse<SystemNoticePageBean>> loadNoticePage(int page, String sort) {
-        // Page size is fixed at 10; page and sort come from the caller.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 10, sort);
+    public Observable<BaseResponse<SystemNoticePageBean>> loadNoticePage(int page, String appId) {
+        // Page size is fixed at 10; page and appId come from the caller.
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).querySystemMessages(UserInfoManager.getInstance().getUserInfo().getUuid(), page, 10, appId);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -36,9 +36,9 @@ public class SystemNoticeModel extends BaseModel implements NoticeContract.Model
     }
 
     @Override
-    public Observable<BaseResponse<String>> readNotice(String body) {
-        // The status argument is always "YES"; only the notice body varies between calls.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMessageStatus(UserInfoManager.getInstance().getUserInfo().getUuid(), "YES", body);
+    public Observable<BaseResponse<String>> readNotice(String type) {
+        // The status argument is always "YES"; only the type varies between calls.
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).updateMessageStatus(UserInfoManager.getInstance().getUserInfo().getUuid(), "YES", type);
     }
 
 }

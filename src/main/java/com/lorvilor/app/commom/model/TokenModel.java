@@ -40,7 +40,7 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
     }
 
     @Override
-    public Observable<BaseResponse<Object>> deleteNotice(String noticeUuid) {
+    public Observable<BaseResponse<Object>> scanLogin(String token) {
         String tel = UserInfoManager.getInstance().getUserInfo().getTel();
         String email = UserInfoManager.getInstance().getUserInfo().getEmail();
         // 优先使用手机号，没有则用邮箱
@@ -53,11 +53,11 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
             operation = email;
         }
         LogUtils.d("scan-->", "user:" + operation + ",tel:" + tel + ",email:" + email);
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).scanMember(noticeUuid, operation);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).scanMember(token, operation);
     }
 
     @Override
-    public Observable<BaseResponse<UserInfo>> loadUser() {
+    public Observable<BaseResponse<UserInfo>> refreshMember() {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).refreshMember(UserInfoManager.getInstance().getUserInfo().getUuid());
     }
 
@@ -67,8 +67,8 @@ public class TokenModel extends BaseModel implements SystemNoticeContract.Model 
     }
 
     @Override
-    public Observable<BaseResponse<String>> loadNoticeDetail(String noticeUuid) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).saveRegistrationInfo(noticeUuid);
+    public Observable<BaseResponse<String>> saveRegistrationId(String registrationId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).saveRegistrationInfo(registrationId);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
     }
 
     /**
-     * pageSize and lastId go to the model unchanged; paging is decided by the model.
+     * page and appId go to the model unchanged; the page size is decided by the model.
      */
-    public void loadNotices(int pageSize, String lastId) {
+    public void loadNotices(int page, String appId) {
         // The request runs on the io scheduler and callbacks come back on the main thread, because
         // every callback touches the view or shows a toast.
-        mModel.loadNoticePage(pageSize, lastId)
+        mModel.loadNoticePage(page, appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -67,8 +67,8 @@ public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, N
                 });
     }
 
-    public void markNoticeRead(String id) {
-        mModel.readNotice(id)
+    public void markNoticeRead(String type) {
+        mModel.readNotice(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

@@ -88,12 +88,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
     }
 
     /**
-     * content is the scanned text and goes to deleteNotice (member/scan) as is.
+     * content is the scanned text and goes to scanLogin (member/scan) as is.
      */
     public void scanLogin(String content) {
         // Only a fixed marker is logged here, not the scanned content.
         LogUtils.d("scan-->", "token received");
-        mModel.deleteNotice(content)
+        mModel.scanLogin(content)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                         if (success) {
                             // The view is told only on success; a failure shows the server message
                             // instead.
-                            mRootView.onDeleteSuccess();
+                            mRootView.onScanLoginSuccess();
                         } else {
                             ToastIos.getInstance().show(responseMsg);
                         }
@@ -153,7 +153,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * onNoticeRefresh is called on every outcome: parsed, parse exception or stream error. The
+     * onTokenReady is called on every outcome: parsed, parse exception or stream error. The
      * caller can always continue.
      */
     public void fetchAccessToken() {
@@ -177,12 +177,12 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                             if (type != null && token != null) {
                                 SpUtils.getInstance().put("access_token", type + " " + token);
                             }
-                            mRootView.onNoticeRefresh();
+                            mRootView.onTokenReady();
                         }catch (Exception e){
                             // A parse failure is only printed; the previously stored token is left
                             // as it was.
                             e.printStackTrace();
-                            mRootView.onNoticeRefresh();
+                            mRootView.onTokenReady();
                         }
                     }
 
@@ -190,7 +190,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     public void onError(@NotNull Throwable t) {
                         super.onError(t);
                         mRootView.hideLoading();
-                        mRootView.onNoticeRefresh();
+                        mRootView.onTokenReady();
                     }
                 });
     }
@@ -228,10 +228,10 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
 
 
     /**
-     * Signals through the same onNoticeRefresh as fetchAccessToken.
+     * Signals through the same onTokenReady as fetchAccessToken.
      */
     public void loadRongToken(){
-        mModel.loadUser()
+        mModel.refreshMember()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -252,7 +252,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                         // stores nothing and shows no toast.
                         if (success) {
                             SpUtils.getInstance().put("rong_token", data.getRongCloudToken());
-                            mRootView.onNoticeRefresh();
+                            mRootView.onTokenReady();
                         }
                     }
                 });
@@ -293,7 +293,7 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
         }
 
         LogUtils.d("uploadRegistrationId", "registrationId:" + pushId);
-        mModel.loadNoticeDetail(pushId)
+        mModel.saveRegistrationId(pushId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
