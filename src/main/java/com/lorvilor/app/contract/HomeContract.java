@@ -29,31 +29,31 @@ public class HomeContract {
          * Coordinates are passed as plain doubles in latitude, longitude order; swapping them
          * compiles.
          */
-        Observable<BaseResponse<LuckActivityBean>> loadLuckActivity(String id, double latitude, double longitude);
+        Observable<BaseResponse<LuckActivityBean>> grantLuckActivity(String activityUuid, double latitude, double longitude);
         Observable<BaseResponse<NewsPageBean>> loadNewsPage(String type, String keyword, int page, int size);
         /**
          * Three Strings in a row; their order matters and is not checked by the compiler.
          */
-        Observable<BaseResponse<JSONObject>> loadAppConfig(String type, String category, String keyword);
+        Observable<BaseResponse<JSONObject>> loadHotServices(String accessToken, String limit, String offset);
         /**
-         * page and size are Strings here and in loadMallData, while loadNewsPage takes ints;
+         * Four Strings; loadMallData also pages by Strings, while loadNewsPage takes ints;
          * convert before calling.
          */
-        Observable<BaseResponse<JSONObject>> loadIndexData(String type, String category, String page, String size);
-        Observable<BaseResponse<JSONObject>> loadMallData(String type, String category, String page, String size);
+        Observable<BaseResponse<JSONObject>> loadMaterialPrice(String dateType, String areaId, String endDate, String specId);
+        Observable<BaseResponse<JSONObject>> loadMallData(String token, String pageSize, String offset, String uuid);
         Observable<BaseResponse<FangAnPageBean>> loadFangAnPage();
         Observable<BaseResponse<LuckActivityBean>> loadLuckStatus();
         /**
-         * Unlike most calls, this and loadSettings return a bare JSONObject without the
+         * Unlike most calls, this and searchJobs return a bare JSONObject without the
          * BaseResponse wrapper.
          */
-        Observable<JSONObject> loadJsonConfig();
+        Observable<JSONObject> loadCategoryAvgPrice();
         Observable<BaseResponse<List<NewsBean>>> loadNewsList(String type);
         Observable<BaseResponse<UserInfo>> getUserInfo(String id);
-        Observable<JSONObject> loadSettings();
+        Observable<JSONObject> searchJobs();
         Observable<BaseResponse<FangAnPageBean>> loadFangAnList();
         Observable<BaseResponse<UpdateInfo>> loadUpdateInfo();
-        Observable<BaseResponse<JSONObject>> loadDockingInfo(String id);
+        Observable<BaseResponse<JSONObject>> findReadMessages(String registrationId);
     }
 
     public interface View2 extends IView {
@@ -64,7 +64,7 @@ public class HomeContract {
         void showDocking(IndexDockingBean docking);
         void showMall(IndexMallBean mall);
         void showUpdate(UpdateInfo update);
-        void showLuck(String id, long startTime, long endTime);
+        void showH5Progress(String module, long soFarBytes, long totalBytes);
         /**
          * The type is passed back so one view can tell which banner set arrived; showNews does the
          * same.

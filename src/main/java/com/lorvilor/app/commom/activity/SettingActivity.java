@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
     }
 
     @Override
-    public void showLuck(String type, long created, long total) {
+    public void showH5Progress(String type, long created, long total) {
 
     }
 

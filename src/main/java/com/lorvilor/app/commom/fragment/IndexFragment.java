@@ -365,7 +365,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
             if (getActivity() == null) return;
             if (com.jess.arms.utils.DeviceUtils.netIsConnected(getActivity())) {
                 loadHomeData();
-                mPresenter.loadDetail(JPushInterface.getRegistrationID(getActivity()));
+                mPresenter.loadPushMessages(JPushInterface.getRegistrationID(getActivity()));
                 // A 10-second watchdog. If the layout is still refreshing by then, the refresh is
                 // finished and a failure toast is shown.
                 swipeRefresh.postDelayed(() -> {
@@ -561,7 +561,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         mPresenter.loadUserInfo();
         mPresenter.updateH5Packages(getContext());
         if (getActivity() != null) {
-            mPresenter.loadDetail(JPushInterface.getRegistrationID(getActivity()));
+            mPresenter.loadPushMessages(JPushInterface.getRegistrationID(getActivity()));
         }
     }
 
@@ -803,7 +803,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     }
 
     @Override
-    public void showLuck(String type, long progress, long total) {
+    public void showH5Progress(String type, long progress, long total) {
         // Progress is recorded for every type, but the dialog and the final navigation react only
         // to the type in DownloadUtils.currentType.
         DownloadUtils.updateProgress(type, progress, total);

@@ -40,8 +40,8 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadMallData(String provinceId, String cityId, String keyword, String bus) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).recommendStores(cityId, keyword);
+    public Observable<BaseResponse<JSONObject>> loadMallData(String token, String pageSize, String offset, String uuid) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).recommendStores(pageSize, offset);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<UserInfo>> getUserInfo(String phone) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberByUuid(phone);
+    public Observable<BaseResponse<UserInfo>> getUserInfo(String uuid) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMemberByUuid(uuid);
     }
 
     @Override
-    public Observable<JSONObject> loadSettings() {
+    public Observable<JSONObject> searchJobs() {
         // Only "pageNum" and "pageSize" are derived here: page 1 with 3 entries means at most
         // three results come back. The other two values are fixed.
         JSONObject body = new JSONObject();
@@ -98,38 +98,38 @@ public class IndexModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadDockingInfo(String sort) {
+    public Observable<BaseResponse<JSONObject>> findReadMessages(String registrationId) {
         // Same findReadMessages request as FriendCircleModel.findReadMessages, pinned to page 1
         // with 10 entries.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(sort, 1, 10);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).findReadMessages(registrationId, 1, 10);
     }
 
     @Override
-    public Observable<BaseResponse<NewsPageBean>> loadNewsPage(String nickname, String sort, int page, int auditStatus) {
+    public Observable<BaseResponse<NewsPageBean>> loadNewsPage(String type, String keyword, int page, int size) {
         // All four paging and filter values are passed through from the caller unchanged.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryInformation(nickname, sort, page, auditStatus);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).queryInformation(type, keyword, page, size);
     }
 
     @Override
-    public Observable<JSONObject> loadJsonConfig() {
+    public Observable<JSONObject> loadCategoryAvgPrice() {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).getAllCategoryAvgPrice();
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadAppConfig(String number, String user, String s) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getHotServiceList(number, user, s);
+    public Observable<BaseResponse<JSONObject>> loadHotServices(String accessToken, String limit, String offset) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getHotServiceList(accessToken, limit, offset);
     }
 
     @Override
-    public Observable<BaseResponse<JSONObject>> loadIndexData(String province, String index, String size, String company) {
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMaterialPrice(province, index, size, company);
+    public Observable<BaseResponse<JSONObject>> loadMaterialPrice(String dateType, String areaId, String endDate, String specId) {
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).getMaterialPrice(dateType, areaId, endDate, specId);
     }
 
     @Override
-    public Observable<BaseResponse<LuckActivityBean>> loadLuckActivity(String page, double size, double parent) {
-        // The current uuid is inserted as the second argument. The size and parent doubles are
+    public Observable<BaseResponse<LuckActivityBean>> grantLuckActivity(String activityUuid, double lat, double lng) {
+        // The current uuid is inserted as the second argument. The lat and lng doubles are
         // forwarded unchanged.
-        return mRepositoryManager.obtainRetrofitService(ApiService.class).grantLuckActivity(page, UserInfoManager.getInstance().getUserInfo().getUuid(), size, parent);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).grantLuckActivity(activityUuid, UserInfoManager.getInstance().getUserInfo().getUuid(), lat, lng);
     }
 
 }

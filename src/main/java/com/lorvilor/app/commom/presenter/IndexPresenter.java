@@ -145,7 +145,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
 
     public void loadCastingData() {
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        mModel.loadIndexData("0", "7", date, "52")
+        mModel.loadMaterialPrice("0", "7", date, "52")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
     }
 
     public void loadCastingScroll() {
-        mModel.loadJsonConfig()
+        mModel.loadCategoryAvgPrice()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -216,7 +216,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
         String token = SpUtils.getInstance().getString("access_token", "");
         LogUtils.d("getDockingList-->", "url:"
                 + "http://203.0.113.10/home/api/v1/resource/seller/hotServiceList");
-        mModel.loadAppConfig(token, "3", "1")
+        mModel.loadHotServices(token, "3", "1")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
     }
 
     public void loadResumeList() {
-        mModel.loadSettings()
+        mModel.searchJobs()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -410,8 +410,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 });
     }
 
-    public void loadDetail(String tag) {
-        mModel.loadDockingInfo(tag)
+    public void loadPushMessages(String registrationId) {
+        mModel.findReadMessages(registrationId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -463,8 +463,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 });
     }
 
-    public void loadLuckActivity(String uuid,double lon,double lat){
-        mModel.loadLuckActivity(uuid,lon,lat)
+    public void loadLuckActivity(String uuid,double lat,double lon){
+        mModel.grantLuckActivity(uuid,lat,lon)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -489,7 +489,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 });
     }
 
-    public void checkLuckActivity(double lon,double lat){
+    public void checkLuckActivity(double lat,double lon){
         if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getUuid())){
             return;
         }
@@ -511,7 +511,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                         mRootView.hideLoading();
                         if(success){
                             if("ENABLE".equals(bean.getSurvival())){
-                                loadLuckActivity(bean.getUuid(), lon, lat);
+                                loadLuckActivity(bean.getUuid(), lat, lon);
                             }
                         }
                     }
@@ -604,7 +604,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                         @Override
                         protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             if (mRootView != null) {
-                                mRootView.showLuck(htmlName,soFarBytes,totalBytes);
+                                mRootView.showH5Progress(htmlName,soFarBytes,totalBytes);
                             }
                         }
 
@@ -618,7 +618,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                                     // the pages in use go only now that their replacement is here
                                     FileUtils.delete(new File(fileUnzipPath));
                                     ZipUtils.unzip(path, fileUnzipPath);
-                                    mRootView.showLuck(htmlName,task.getSoFarBytes(),task.getSoFarBytes());
+                                    mRootView.showH5Progress(htmlName,task.getSoFarBytes(),task.getSoFarBytes());
                                     SpUtils.getInstance().put(htmlName+"_vCode", versionCode);
                                 }
                             } catch (Exception e) {
