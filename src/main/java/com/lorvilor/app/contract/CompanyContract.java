@@ -18,17 +18,17 @@ public class CompanyContract {
     public interface Model extends IModel {
         Observable<BaseResponse<CompanyInfo>> loadCompanyInfo();
         /**
-         * The six Strings are positional and match updateCompany's order; keep both in step, since
+         * The six Strings are positional, as in authMember; keep the callers in step, since
          * a swap still compiles.
          */
-        Observable<BaseResponse<Object>> saveCompany(String name, String fullName, String logo, String category, String benefits, String description);
+        Observable<BaseResponse<Object>> authCohort(String name, String artificialPerson, String serverPerson, String serverTel, String regional, String licenseUrl);
         Observable<BaseResponse<UploadFileBean>> uploadLogo(RequestBody file);
-        Observable<BaseResponse<Object>> updateCompany(String name, String fullName, String logo, String category, String benefits, String description);
+        Observable<BaseResponse<Object>> authMember(String realName, String idCard, String birthday, String gender, String idCardFront, String idCardBack);
         /**
          * Like loadCompanyInfo, it takes no id, so which company is meant is not chosen by the
          * caller here.
          */
-        Observable<BaseResponse<Object>> deleteCompany();
+        Observable<BaseResponse<Object>> doComplaint();
         Observable<BaseResponse<List<KeyValueBean>>> loadCategories(String type);
     }
 

@@ -37,7 +37,7 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> updateCompany(String name, String number,
+    public Observable<BaseResponse<Object>> authMember(String name, String number,
                                                           String url, String material,
                                                           String businessLicense, String legalIdCardFront) {
         // The JSON keys below are what the server reads; the Java parameter names do not carry
@@ -56,7 +56,7 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> deleteCompany() {
+    public Observable<BaseResponse<Object>> doComplaint() {
         return mRepositoryManager.obtainRetrofitService(ApiService.class).doComplaint();
     }
 
@@ -74,10 +74,10 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> saveCompany(String name, String register, String business,
+    public Observable<BaseResponse<Object>> authCohort(String name, String register, String business,
                                                         String province, String city, String district) {
 
-        // Same pattern as updateCompany. "userId" carries the uuid, which is also the first
+        // Same pattern as authMember. "userId" carries the uuid, which is also the first
         // argument of authCohort.
         JSONObject body = new JSONObject();
         body.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());

@@ -44,10 +44,10 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         this.errorHandler = null;
     }
 
-    public void submitIdentify(String categoryUuid, String memberUuid, String name, String address, String remark, String logoUrl) {
+    public void submitIdentify(String name, String artificialPerson, String serverPerson, String serverTel, String regional, String licenseUrl) {
         // The source runs on io. The later subscribeOn(mainThread) puts doOnSubscribe, and
         // therefore showLoading(), on the main thread, and results are observed there as well.
-        mModel.saveCompany(categoryUuid, memberUuid, name, address, remark, logoUrl)
+        mModel.authCohort(name, artificialPerson, serverPerson, serverTel, regional, licenseUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -76,10 +76,10 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                 });
     }
 
-    public void submitReview(String categoryUuid, String memberUuid, String name, String address, String logo, String logoUrl) {
-        // logo and logoUrl are passed to updateCompany in this order, in the slot where
-        // submitIdentify passes remark. resetForm runs only on success.
-        mModel.updateCompany(categoryUuid, memberUuid, name, address, logo, logoUrl)
+    public void submitReview(String realName, String idCard, String birthday, String gender, String idCardFront, String idCardBack) {
+        // The two scans go as the URLs of their uploads, as submitIdentify's licenseUrl does.
+        // resetForm runs only on success.
+        mModel.authMember(realName, idCard, birthday, gender, idCardFront, idCardBack)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -164,9 +164,9 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
     }
 
     public void reportIssue() {
-        // This calls deleteCompany. The toast uses fixed text and ignores errorMsg, and showEmpty
+        // This calls doComplaint. The toast uses fixed text and ignores errorMsg, and showEmpty
         // runs on both success and failure. A request that ends in onError reaches neither.
-        mModel.deleteCompany().subscribeOn(Schedulers.io())
+        mModel.doComplaint().subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
