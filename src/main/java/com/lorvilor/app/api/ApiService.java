@@ -371,11 +371,11 @@ public interface ApiService {
     Observable<BaseResponse<JSONObject>> getBindValidateCode(@Path("account") String phone);
 
     /**
-     * The Java parameter is named banner but is sent as adsType; its value selects which ad group
+     * adsType selects which ad group
      * is returned. The trailing slash in the path is kept as written.
      */
     @GET("https://app.portal.example/home/api/v1/ads/")
-    Observable<BaseResponse<List<BannerBean>>> getBanners(@Query("adsType") String banner);
+    Observable<BaseResponse<List<BannerBean>>> getBanners(@Query("adsType") String adsType);
 
     /**
      * 扫描获取信息
@@ -447,11 +447,11 @@ public interface ApiService {
     /**
      * 根据微信unionId获取用户信息
      *
-     * @param jsoupCode
+     * @param unionId
      * @return
      */
     @GET("https://app.portal.example/home/api/v1/wechat/info")
-    Observable<BaseResponse<UserInfo>> getWechatInfo(@Query("unionId") String jsoupCode);
+    Observable<BaseResponse<UserInfo>> getWechatInfo(@Query("unionId") String unionId);
 
     /**
      * 绑定微信
@@ -572,12 +572,11 @@ public interface ApiService {
 
 
     /**
-     * The Java name showStatus is sent as isRead. The query order here (pageNo, isRead, pageSize,
-     * noReadNum) is not the order of the Java ints, and all four are int. Swapping two arguments
-     * therefore still compiles but sends wrong values.
+     * pageNo, isRead, pageSize and noReadNum are all int, so swapping two arguments still
+     * compiles but sends wrong values.
      */
     @GET("https://app.portal.example/home/api/v1/circle/queryNoRead")
-    Observable<BaseResponse<JSONObject>> queryUnreadCircleMessages(@Query("userId") String userId, @Query("pageNo") int pageNo, @Query("isRead") int showStatus, @Query("pageSize") int pageSize, @Query("noReadNum") int noReadNum);
+    Observable<BaseResponse<JSONObject>> queryUnreadCircleMessages(@Query("userId") String userId, @Query("pageNo") int pageNo, @Query("isRead") int isRead, @Query("pageSize") int pageSize, @Query("noReadNum") int noReadNum);
 
     /**
      * 查询材料价格
