@@ -4,11 +4,11 @@ package com.lorvilor.app.bean.event;
  * Shows or hides the main bottom bar (a View visibility).
  */
 public class MainTabEvent {
-    private final int visiblae;
+    private final int visibility;
 
-    public MainTabEvent(int visiblae) {
-        this.visiblae = visiblae;
+    public MainTabEvent(int visibility) {
+        this.visibility = visibility;
     }
 
-    public int getVisiblae() { return visiblae; }
+    public int getVisibility() { return visibility; }
 }

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
     public void getEvent(MainTabEvent event) {
         // The event's value goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or
         // GONE.
-        bbl.setVisibility(event.getVisiblae());
+        bbl.setVisibility(event.getVisibility());
     }
 
     private long lastBackPressTime = 0;
