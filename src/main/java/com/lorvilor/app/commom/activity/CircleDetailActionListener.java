@@ -27,7 +27,7 @@ class CircleDetailActionListener implements CircleActionListener {
         LogUtils.d("like--->", activity.circle.isPraise());
         // Already praised: cancel by praise id, otherwise praise by circle id
         if (activity.circle.isPraise()) {
-            ((FriendCirclePresenter) activity.mPresenter).removeCircleAt(position, activity.circle.getPraiseId());
+            ((FriendCirclePresenter) activity.mPresenter).unpraiseCircle(position, activity.circle.getPraiseId());
         } else {
             ((FriendCirclePresenter) activity.mPresenter).praiseCircle(position, activity.circle.getId());
         }

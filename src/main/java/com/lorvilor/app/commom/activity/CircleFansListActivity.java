@@ -91,7 +91,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
             selectedPosition = position;
             // The row is not removed here; completeSubmit removes it once the presenter reports
             // completion.
-            mPresenter.cancelPraiseCircle(adapter.getData().get(position).getId());
+            mPresenter.unfollowUser(adapter.getData().get(position).getId());
         });
         recyclerView.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener((RefreshLayout refreshlayout) -> {

@@ -70,7 +70,7 @@ public class CircleHomeActivity extends CircleBaseActivity {
             } else if (followId == null) {
                 mPresenter.followUser(userId);
             } else {
-                mPresenter.cancelPraiseCircle(followId);
+                mPresenter.unfollowUser(followId);
             }
         });
         findViewById(R.id.tv_topic).setOnClickListener(v -> ActivityNavigator.openCircleTopicList(this, userId));

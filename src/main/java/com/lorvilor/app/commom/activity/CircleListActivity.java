@@ -106,7 +106,7 @@ public class CircleListActivity extends CircleBaseActivity implements CircleActi
     public void onPraiseClick(int position) {
         FriendCircleBean bean = adapter.getData().get(position);
         if (bean.isPraise()) {
-            mPresenter.removeCircleAt(position, bean.getPraiseId());
+            mPresenter.unpraiseCircle(position, bean.getPraiseId());
         } else {
             mPresenter.praiseCircle(position, bean.getId());
         }

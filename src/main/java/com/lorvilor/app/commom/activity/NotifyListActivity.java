@@ -90,7 +90,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
         notifyAdapter.setEmptyView(emptyView);// 指定空布局
         notifyAdapter.setEnableLoadMore(true);
         notifyAdapter.setOnLoadMoreListener(() -> {
-            mPresenter.loadMembers(registrationId, pageNum, 10);//调用上拉更多方法
+            mPresenter.loadPushMessages(registrationId, pageNum, 10);//调用上拉更多方法
         }, recyclerView);
         notifyAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, itemView, position) -> {
             clickedPosition = position;
@@ -128,7 +128,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
             mPresenter.setNotifyRead(registrationId, msgId);
 
         // First page of 10 rows, the same size as the load-more call.
-        mPresenter.loadMembers(registrationId, pageNum, 10);
+        mPresenter.loadPushMessages(registrationId, pageNum, 10);
 
         mPresenter.setNotifyReadListener(new SocialContract.RefreshView() {
             @Override

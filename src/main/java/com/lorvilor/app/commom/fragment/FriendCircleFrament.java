@@ -139,7 +139,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
     private void loadCircle() {
         try {
             if (null != mPresenter) {
-                mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+                mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
                 mPresenter.loadFriendCirclePage(null, null, page);
             }
         } catch (Exception e) {
@@ -315,8 +315,8 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
     @Override
     public void showUploadImage(UploadFileBean bean) {
-        // The URL returned by the upload is passed straight to reviewCircle.
-        mPresenter.reviewCircle(bean.getUrl());
+        // The URL returned by the upload is passed straight to updateBackgroundUrl.
+        mPresenter.updateBackgroundUrl(bean.getUrl());
     }
 
     @Override
@@ -353,7 +353,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
         // result callbacks update the same row.
         FriendCircleBean bean = adapter.getData().get(position);
         if (bean.isPraise()) {
-            mPresenter.removeCircleAt(position, bean.getPraiseId());
+            mPresenter.unpraiseCircle(position, bean.getPraiseId());
         } else {
             mPresenter.praiseCircle(position, bean.getId());
         }
@@ -574,7 +574,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
                     break;
             }
         } else if (requestCode == 17) {
-            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -584,7 +584,7 @@ public class FriendCircleFrament extends BaseFragment<FriendCirclePresenter> imp
 
         // Circle info is reloaded each time this page becomes visible.
         if (isVisibleToUser && mPresenter != null) {
-            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 

@@ -112,7 +112,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     /**
      * circle/countNoRead: totalCount and result[] (headUrl) of the unread likes and comments.
      */
-    public void loadCircleInfo(String uuid) {
+    public void loadUnreadCount(String uuid) {
         request(mModel.countNoReadCircle(uuid), false, mRootView::showReport);
     }
 
@@ -133,7 +133,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     /**
      * circle/updateBackGroundUrl: sets the uploaded file as the cover image.
      */
-    public void reviewCircle(String url) {
+    public void updateBackgroundUrl(String url) {
         request(mModel.updateBackgroundUrl(url), true, data -> {
         });
     }
@@ -218,7 +218,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     /**
      * circle/removeCircleLike/{id}
      */
-    public void removeCircleAt(int position, String praiseId) {
+    public void unpraiseCircle(int position, String praiseId) {
         request(mModel.removeCircleLike(praiseId), true, data -> mRootView.showCount(position));
     }
 
@@ -257,7 +257,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     /**
      * circle/removeFollow/{id}: unfollows a user by the follow record's id.
      */
-    public void cancelPraiseCircle(String followId) {
+    public void unfollowUser(String followId) {
         request(mModel.removeFollow(followId), true, data -> mRootView.completeSubmit());
     }
 
@@ -296,7 +296,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     /**
      * circle/push/findReadMessageByRegistrationId: the push messages of this device.
      */
-    public void loadMembers(String registrationId, int page, int size) {
+    public void loadPushMessages(String registrationId, int page, int size) {
         request(mModel.findReadMessages(registrationId, page, size), false, mRootView::showDetail);
     }
 
@@ -323,7 +323,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     }
 
     /**
-     * circle/addFollow; the answer is the new follow record, whose id unfollows (cancelPraiseCircle).
+     * circle/addFollow; the answer is the new follow record, whose id unfollows (unfollowUser).
      */
     public void followUser(String userId) {
         JSONObject params = new JSONObject();
