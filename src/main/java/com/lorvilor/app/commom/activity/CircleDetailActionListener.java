@@ -26,7 +26,7 @@ class CircleDetailActionListener implements CircleActionListener {
         LogUtils.d("like--->", activity.circle.isPraise());
         // Already praised: cancel by praise id, otherwise praise by circle id
         if (activity.circle.isPraise()) {
-            activity.mPresenter.removeCircleAt(position, activity.circle.getPraiseId());
+            activity.mPresenter.unpraiseCircle(position, activity.circle.getPraiseId());
         } else {
             activity.mPresenter.praiseCircle(position, activity.circle.getId());
         }

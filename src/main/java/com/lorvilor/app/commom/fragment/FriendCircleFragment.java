@@ -140,7 +140,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     private void loadCircle() {
         try {
             if (null != mPresenter) {
-                mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+                mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
                 mPresenter.loadFriendCirclePage(null, null, page);
             }
         } catch (Exception e) {
@@ -316,8 +316,8 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
 
     @Override
     public void showUploadImage(UploadFileBean bean) {
-        // The URL returned by the upload is passed straight to reviewCircle.
-        mPresenter.reviewCircle(bean.getUrl());
+        // The URL returned by the upload is passed straight to updateBackgroundUrl.
+        mPresenter.updateBackgroundUrl(bean.getUrl());
     }
 
     @Override
@@ -354,7 +354,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
         // result callbacks update the same row.
         FriendCircleBean bean = adapter.getData().get(position);
         if (bean.isPraise()) {
-            mPresenter.removeCircleAt(position, bean.getPraiseId());
+            mPresenter.unpraiseCircle(position, bean.getPraiseId());
         } else {
             mPresenter.praiseCircle(position, bean.getId());
         }
@@ -575,7 +575,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
                     break;
             }
         } else if (requestCode == 17) {
-            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
@@ -585,7 +585,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
 
         // Circle info is reloaded each time this page becomes visible.
         if (isVisibleToUser && mPresenter != null) {
-            mPresenter.loadCircleInfo(UserInfoManager.getInstance().getUserInfo().getUuid());
+            mPresenter.loadUnreadCount(UserInfoManager.getInstance().getUserInfo().getUuid());
         }
     }
 
