@@ -29,10 +29,10 @@ public interface AccountComponent {
     @Component.Builder
     interface Builder {
         /**
-         * Binds the passed view as the graph's only UserContract.View2; build() throws if this or
+         * Binds the passed view as the graph's only UserContract.View; build() throws if this or
          * appComponent() is skipped.
          */
-        @BindsInstance Builder module(UserContract.View2 view);
+        @BindsInstance Builder module(UserContract.View view);
         Builder appComponent(AppComponent appComponent);
         AccountComponent build();
     }

@@ -49,11 +49,11 @@ public interface CircleComponent {
   interface Builder{
 
     /**
-     * The SocialContract.View2 passed here is the view that every screen injected from this
+     * The SocialContract.View passed here is the view that every screen injected from this
      * instance is wired to. build() fails without it or without appComponent(...).
      */
     @BindsInstance
-    Builder module(SocialContract.View2 view);
+    Builder module(SocialContract.View view);
 
     //将AppComponent与当前绑定
     Builder appComponent(AppComponent component);

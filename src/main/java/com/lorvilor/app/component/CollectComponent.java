@@ -30,10 +30,10 @@ public interface CollectComponent {
     @Component.Builder
     interface Builder {
         /**
-         * Every injected target shares this one CollectContract.View2 binding; Dagger rejects a
+         * Every injected target shares this one CollectContract.View binding; Dagger rejects a
          * null argument here.
          */
-        @BindsInstance Builder module(CollectContract.View2 view);
+        @BindsInstance Builder module(CollectContract.View view);
         Builder appComponent(AppComponent appComponent);
         CollectComponent build();
     }

@@ -19,11 +19,11 @@ public interface FeedBackComponent {
     interface Builder{
 
         /**
-         * Binds the FileUploadContract.View2 passed in so the module's bindings can use it.
+         * Binds the FileUploadContract.View passed in so the module's bindings can use it.
          * build() requires it.
          */
         @BindsInstance
-        FeedBackComponent.Builder module(FileUploadContract.View2 view);
+        FeedBackComponent.Builder module(FileUploadContract.View view);
 
         //将AppComponent与当前绑定
         FeedBackComponent.Builder appComponent(AppComponent component);

@@ -24,11 +24,11 @@ public interface IdentifyComponent {
     interface Builder{
 
         /**
-         * Must be called before build(). It supplies the CompanyContract.View2 used by the
+         * Must be called before build(). It supplies the CompanyContract.View used by the
          * module's bindings.
          */
         @BindsInstance
-        IdentifyComponent.Builder module(CompanyContract.View2 view);
+        IdentifyComponent.Builder module(CompanyContract.View view);
 
         //将AppComponent与当前绑定
         IdentifyComponent.Builder appComponent(AppComponent component);

@@ -28,10 +28,10 @@ public interface IndexComponent {
     interface Builder{
 
         /**
-         * The view passed here becomes the HomeContract.View2 that the presenter receives.
+         * The view passed here becomes the HomeContract.View that the presenter receives.
          */
         @BindsInstance
-        Builder module(HomeContract.View2 view);
+        Builder module(HomeContract.View view);
 
         IndexComponent.Builder appComponent(AppComponent component);
 

@@ -24,7 +24,7 @@ public final class IndexComponentImpl implements IndexComponent {
 
   private Provider<IndexModel> indexModelProvider;
 
-  private Provider<HomeContract.View2> moduleProvider;
+  private Provider<HomeContract.View> moduleProvider;
 
   private Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -40,7 +40,7 @@ public final class IndexComponentImpl implements IndexComponent {
     return instance;
   }
 
-  private IndexComponentImpl(AppComponent appComponentParam,HomeContract.View2 moduleParam) {
+  private IndexComponentImpl(AppComponent appComponentParam,HomeContract.View moduleParam) {
     
     initialize(appComponentParam,moduleParam);
   }
@@ -50,7 +50,7 @@ public final class IndexComponentImpl implements IndexComponent {
    * which is why the suppression is needed.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent appComponentParam, final HomeContract.View2 moduleParam) {
+  private void initialize(final AppComponent appComponentParam, final HomeContract.View moduleParam) {
     // Order matters here. Each factory captures the provider fields as they are when create()
     // runs, so every provider must be assigned before the one that uses it. Reordering would pass
     // a null to the factory.
@@ -88,20 +88,20 @@ public final class IndexComponentImpl implements IndexComponent {
   }
 
   private static final class Builder implements IndexComponent.Builder {
-    private HomeContract.View2 module;
+    private HomeContract.View module;
 
     private AppComponent appComponent;
 
     @Override
     public IndexComponent build() {
       // Throws IllegalStateException if module(...) or appComponent(...) was never called.
-      dagger.internal.Preconditions.checkBuilderRequirement(module, HomeContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, HomeContract.View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new IndexComponentImpl(appComponent,module);
     }
 
     @Override
-    public Builder module(HomeContract.View2 module) {
+    public Builder module(HomeContract.View module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

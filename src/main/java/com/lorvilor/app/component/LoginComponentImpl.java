@@ -27,7 +27,7 @@ public final class LoginComponentImpl implements AccountComponent {
 
   private Provider<LoginModel> loginModelProvider;
 
-  private Provider<UserContract.View2> moduleProvider;
+  private Provider<UserContract.View> moduleProvider;
 
   private Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -41,7 +41,7 @@ public final class LoginComponentImpl implements AccountComponent {
     return instance;
   }
 
-  private LoginComponentImpl(AppComponent appComponentParam,UserContract.View2 moduleParam) {
+  private LoginComponentImpl(AppComponent appComponentParam,UserContract.View moduleParam) {
     
     initialize(appComponentParam,moduleParam);
   }
@@ -50,7 +50,7 @@ public final class LoginComponentImpl implements AccountComponent {
    * Unchecked because the model provider is passed as a raw Provider.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent appComponentParam, final UserContract.View2 moduleParam) {
+  private void initialize(final AppComponent appComponentParam, final UserContract.View moduleParam) {
     // Keep this order. LoginModelFactory and LoginPresenterFactory hold the provider references
     // handed to them, so any provider assigned later would be seen as null.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
@@ -108,7 +108,7 @@ public final class LoginComponentImpl implements AccountComponent {
   }
 
   private static final class Builder implements AccountComponent.Builder {
-    private UserContract.View2 module;
+    private UserContract.View module;
 
     private AppComponent appComponent;
 
@@ -116,13 +116,13 @@ public final class LoginComponentImpl implements AccountComponent {
     public AccountComponent build() {
       // Both setters are required. A missing one fails here with IllegalStateException rather than
       // later at injection.
-      dagger.internal.Preconditions.checkBuilderRequirement(module, UserContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, UserContract.View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new LoginComponentImpl(appComponent,module);
     }
 
     @Override
-    public Builder module(UserContract.View2 module) {
+    public Builder module(UserContract.View module) {
       // Null is rejected at once with NullPointerException. Calling the setter again replaces the
       // earlier view.
       this.module = dagger.internal.Preconditions.checkNotNull(module);

@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the same component instance share it, so its state is shared across those lists.
  */
 public final class MeComponentImpl implements CollectComponent {
-  private Provider<CollectContract.View2> moduleProvider;
+  private Provider<CollectContract.View> moduleProvider;
 
   private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
@@ -61,7 +61,7 @@ public final class MeComponentImpl implements CollectComponent {
     return instance;
   }
 
-  private MeComponentImpl(AppComponent appComponentParam,CollectContract.View2 moduleParam) {
+  private MeComponentImpl(AppComponent appComponentParam,CollectContract.View moduleParam) {
     
     initialize(appComponentParam,moduleParam);
   }
@@ -70,12 +70,12 @@ public final class MeComponentImpl implements CollectComponent {
    * The raw Provider cast is what needs the unchecked suppression.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent appComponentParam, final CollectContract.View2 moduleParam) {
+  private void initialize(final AppComponent appComponentParam, final CollectContract.View moduleParam) {
     // Each create(...) call stores the providers it is given. Dependencies are therefore assigned
     // first and the presenter provider last.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
     this.meModelProvider = dagger.internal.DoubleCheck.provider(MeModelFactory.create(appManagerProvider));
-    // The bound CollectContract.View2 is returned as is on each get().
+    // The bound CollectContract.View is returned as is on each get().
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     // Memoized with double-checked locking, so concurrent first calls still create only one
@@ -109,7 +109,7 @@ public final class MeComponentImpl implements CollectComponent {
   }
 
   private static final class Builder implements CollectComponent.Builder {
-    private CollectContract.View2 module;
+    private CollectContract.View module;
 
     private AppComponent appComponent;
 
@@ -117,13 +117,13 @@ public final class MeComponentImpl implements CollectComponent {
     public CollectComponent build() {
       // Fails with IllegalStateException naming the missing type when module(...) was not called.
       // The next line does the same for appComponent(...).
-      dagger.internal.Preconditions.checkBuilderRequirement(module, CollectContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, CollectContract.View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MeComponentImpl(appComponent,module);
     }
 
     @Override
-    public Builder module(CollectContract.View2 module) {
+    public Builder module(CollectContract.View module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

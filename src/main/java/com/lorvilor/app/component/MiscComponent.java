@@ -26,9 +26,9 @@ public interface MiscComponent {
     @Component.Builder
     interface Builder {
         /**
-         * All three targets share the SystemNoticeContract.View2 type bound here.
+         * All three targets share the SystemNoticeContract.View type bound here.
          */
-        @BindsInstance Builder module(SystemNoticeContract.View2 view);
+        @BindsInstance Builder module(SystemNoticeContract.View view);
         Builder appComponent(AppComponent appComponent);
         MiscComponent build();
     }

@@ -16,10 +16,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Serves IMFragment, SplashActivity and CaptureResultActivity with one memoized TokenPresenter per
- * component instance. The bound view type is SystemNoticeContract.View2.
+ * component instance. The bound view type is SystemNoticeContract.View.
  */
 public final class SplashComponentImpl implements MiscComponent {
-  private Provider<SystemNoticeContract.View2> moduleProvider;
+  private Provider<SystemNoticeContract.View> moduleProvider;
 
   private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
@@ -50,7 +50,7 @@ public final class SplashComponentImpl implements MiscComponent {
     return instance;
   }
 
-  private SplashComponentImpl(AppComponent appComponentParam,SystemNoticeContract.View2 moduleParam) {
+  private SplashComponentImpl(AppComponent appComponentParam,SystemNoticeContract.View moduleParam) {
     
     initialize(appComponentParam,moduleParam);
   }
@@ -59,7 +59,7 @@ public final class SplashComponentImpl implements MiscComponent {
    * Unchecked because tokenModelProvider is passed as a raw Provider.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent appComponentParam, final SystemNoticeContract.View2 moduleParam) {
+  private void initialize(final AppComponent appComponentParam, final SystemNoticeContract.View moduleParam) {
     // Order follows dependencies: the model comes before the presenter, and the view and
     // error-handler providers are set before the presenter factory captures them.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
@@ -86,20 +86,20 @@ public final class SplashComponentImpl implements MiscComponent {
   }
 
   private static final class Builder implements MiscComponent.Builder {
-    private SystemNoticeContract.View2 module;
+    private SystemNoticeContract.View module;
 
     private AppComponent appComponent;
 
     @Override
     public MiscComponent build() {
       // Throws IllegalStateException if module(...) or appComponent(...) was skipped.
-      dagger.internal.Preconditions.checkBuilderRequirement(module, SystemNoticeContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, SystemNoticeContract.View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SplashComponentImpl(appComponent,module);
     }
 
     @Override
-    public Builder module(SystemNoticeContract.View2 module) {
+    public Builder module(SystemNoticeContract.View module) {
       // Rejects null immediately. A later call overwrites the stored view.
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;

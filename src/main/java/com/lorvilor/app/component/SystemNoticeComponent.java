@@ -18,10 +18,10 @@ public interface SystemNoticeComponent {
     @Component.Builder
     interface Builder {
         /**
-         * The bound view type is NoticeContract.View2, despite the component's name; build()
+         * The bound view type is NoticeContract.View, despite the component's name; build()
          * throws if this or appComponent() is missing.
          */
-        @BindsInstance Builder module(NoticeContract.View2 view);
+        @BindsInstance Builder module(NoticeContract.View view);
         Builder appComponent(AppComponent appComponent);
         SystemNoticeComponent build();
     }

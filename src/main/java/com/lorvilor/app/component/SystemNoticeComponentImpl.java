@@ -14,14 +14,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Single-screen component. SystemNoticeActivity gets one SystemNoticePresenter, built from this
- * component's AppComponent and its bound NoticeContract.View2.
+ * component's AppComponent and its bound NoticeContract.View.
  */
 public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
   private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
 
   private Provider<SystemNoticeModel> systemNoticeModelProvider;
 
-  private Provider<NoticeContract.View2> moduleProvider;
+  private Provider<NoticeContract.View> moduleProvider;
 
   private Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -38,13 +38,13 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
     return instance;
   }
 
-  private SystemNoticeComponentImpl(AppComponent appComponentParam,NoticeContract.View2 moduleParam) {
+  private SystemNoticeComponentImpl(AppComponent appComponentParam,NoticeContract.View moduleParam) {
     
     initialize(appComponentParam,moduleParam);
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final AppComponent appComponentParam, final NoticeContract.View2 moduleParam) {
+  private void initialize(final AppComponent appComponentParam, final NoticeContract.View moduleParam) {
     // Providers are assigned in dependency order because the factories keep the references passed
     // in.
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
@@ -61,20 +61,20 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
   }
 
   private static final class Builder implements SystemNoticeComponent.Builder {
-    private NoticeContract.View2 module;
+    private NoticeContract.View module;
 
     private AppComponent appComponent;
 
     @Override
     public SystemNoticeComponent build() {
       // Both builder setters must run before build(), otherwise it throws IllegalStateException.
-      dagger.internal.Preconditions.checkBuilderRequirement(module, NoticeContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, NoticeContract.View.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SystemNoticeComponentImpl(appComponent,module);
     }
 
     @Override
-    public Builder module(NoticeContract.View2 module) {
+    public Builder module(NoticeContract.View module) {
       // Null views are rejected here with NullPointerException.
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;

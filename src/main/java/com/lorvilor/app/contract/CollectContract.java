@@ -33,7 +33,7 @@ public class CollectContract {
         Observable<BaseResponse<JSONObject>> loadExampleMember();
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showExamplePage(CollectExamplePageBean bean);
         void showCompany(CompanyInfo bean);
         /**

@@ -32,7 +32,7 @@ public class CompanyContract {
         Observable<BaseResponse<List<KeyValueBean>>> loadCategories(String type);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showCompanyInfo(CompanyInfo info);
         void showSaveResult(boolean success, String msg);
         void showCategories(List<KeyValueBean> categories);

@@ -29,7 +29,7 @@ public class FileUploadContract {
         Observable<BaseResponse<List<KeyValueBean>>> loadKeyValues();
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showUploadResult(UploadFileBean bean);
         void showKeyValues(List<KeyValueBean> list);
         void finishUpload();

@@ -56,7 +56,7 @@ public class HomeContract {
         Observable<BaseResponse<JSONObject>> findReadMessages(String registrationId);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showConfig(JSONObject config);
         void showFangAn(FangAnBean fangAn);
         void showFangAnPage(FangAnPageBean page);

@@ -21,7 +21,7 @@ public class NoticeContract {
         Observable<BaseResponse<String>> readNotice(String type);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showNoticePage(SystemNoticePageBean systemNoticePageBean);
     }
 }

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 public class SocialContract {
 
     /**
-     * A minimal view for screens that only need to reload, kept apart from the large View2.
+     * A minimal view for screens that only need to reload, kept apart from the large View.
      */
     public interface RefreshView extends IView {
         void reload();
@@ -68,7 +68,7 @@ public class SocialContract {
         Observable<BaseResponse<Object>> updateBackgroundUrl(String url);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         /**
          * position indexes the item the caller shows, so the view can update that one entry in
          * place.

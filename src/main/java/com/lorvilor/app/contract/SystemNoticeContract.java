@@ -43,7 +43,7 @@ public class SystemNoticeContract {
         Observable<BaseResponse<Object>> scanLogin(String token);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void showNotice(SystemNoticeBean notice);
 
         void showBanners(List<BannerBean> list);

@@ -38,7 +38,7 @@ public class UserContract {
         Observable<BaseResponse<Object>> getValidateCode(String phone);
     }
 
-    public interface View2 extends IView {
+    public interface View extends IView {
         void onWechatUnbound(String unionId, String nick);
         void onResetStep(int step);
         void onAvatarUploaded(String url);

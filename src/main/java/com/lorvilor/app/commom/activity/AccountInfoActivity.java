@@ -35,7 +35,7 @@ import java.util.List;
  * Screen for editing the user's display name and avatar. The title bar's right button submits both
  * through the presenter.
  */
-public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
     @BindView(R.id.iv_head)
     CircleImageView ivHead;
     @BindView(R.id.et_name)

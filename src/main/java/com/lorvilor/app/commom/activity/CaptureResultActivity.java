@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Confirmation screen after a login code is scanned: the user confirms or cancels.
  */
-public class CaptureResultActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View2 {
+public class CaptureResultActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View {
     String codedContent;
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {

@@ -22,10 +22,10 @@ import com.lorvilor.app.view.ToastIos;
 import java.util.List;
 
 /**
- * The circle screens of one user (home, posts, likes and comments): the SocialContract.View2
+ * The circle screens of one user (home, posts, likes and comments): the SocialContract.View
  * callbacks they do not use, and the spans of a page of posts.
  */
-abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
+abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
 
     /**
      * Builds the spans the list rows show, as the feed does.

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 圈子 - 内容详情
  */
-public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2, ImageWatcher.Loader {
+public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View, ImageWatcher.Loader {
 
     /**
      * Shared by the avatar, image grid and share icon loads below, all of which center-crop.

@@ -34,7 +34,7 @@ import com.lorvilor.app.view.ToolBar;
 /**
  * 圈子 - 粉丝、关注列表
  */
-public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
+public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
 
     /**
      * The profile owner whose fans or followings are listed. It must be in the intent, since

@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows the posts under one theme, with a collapsing header, a paged list, a follow toggle and a
  * full-screen image viewer. Only the list, follow-state and back-press callbacks of
- * SocialContract.View2 do anything here; the rest are empty.
+ * SocialContract.View do anything here; the rest are empty.
  */
-public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> implements ImageWatcher.OnPictureLongPressListener, ImageWatcher.Loader, SocialContract.View2 {
+public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> implements ImageWatcher.OnPictureLongPressListener, ImageWatcher.Loader, SocialContract.View {
     @BindView(R.id.appbar)
     AppBarLayout appbar;
     @BindView(R.id.recyclerView)

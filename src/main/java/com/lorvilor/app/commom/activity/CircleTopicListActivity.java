@@ -31,7 +31,7 @@ import com.lorvilor.app.contract.SocialContract;
  * A paged list of topics for the user in the "userId" extra, using the fans-list layout. Only
  * showTopicPage and completeSubmit act on presenter results.
  */
-public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
+public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefresh)

@@ -34,7 +34,7 @@ import java.util.List;
  * Company authentication: name, legal person, contact, phone, region and the scan of the
  * three-in-one licence (szhysmj). A form already submitted or approved is shown read-only.
  */
-public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
+public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View {
     EditText etName;
     EditText etLegal;
     EditText etContact;

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Feedback: a type from the server's list, the text and an optional picture.
  */
-public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements FileUploadContract.View2 {
+public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements FileUploadContract.View {
     TextView tvType;
     EditText etContent;
     ImageView ivFile;

@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.WechatSignIn;
 /**
  * Phone and SMS code login, the app's login entry. A LoginEvent is posted by the presenter.
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
     @BindView(R.id.et_phone)
     EditText etPhone;
     @BindView(R.id.v_phone)

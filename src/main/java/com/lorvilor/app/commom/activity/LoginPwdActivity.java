@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Phone-and-password login screen. The presenter is injected in setupActivityComponent, and clicks
  * arrive through the Butter Knife binding.
  */
-public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class LoginPwdActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
     @BindView(R.id.et_phone)
     EditText etPhone;
     @BindView(R.id.v_phone)

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 通知列表
  */
-public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
+public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
     /**
      * Set from JPushInterface.getRegistrationID during setup and passed with every load and read
      * request. The load-more lambda reads the field when it runs, not when it is created.

@@ -51,7 +51,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * 发布圈子
  */
-public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View2 {
+public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> implements SocialContract.View {
 
     @BindView(R.id.titlebar)
     ToolBar titlebar;

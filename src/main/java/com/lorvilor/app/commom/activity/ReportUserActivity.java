@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 举报
  */
-public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
+public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View {
 
     @Override
     public void setupActivityComponent(@NonNull @NotNull AppComponent appComponent) {
@@ -40,7 +40,7 @@ public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implemen
     }
 
     /**
-     * The only View2 callback here with behaviour: it closes the screen. The other View2 callbacks
+     * The only View callback here with behaviour: it closes the screen. The other View callbacks
      * do nothing.
      */
     @Override

@@ -29,7 +29,7 @@ import com.lorvilor.app.view.ToastIos;
 /**
  * 重置密码
  */
-public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
 
     @BindView(R.id.et_phone)
     EditText etPhone;

@@ -42,7 +42,7 @@ import java.util.List;
  * Search screen for news. Keyword results load 10 per page into searchAdapter. Pull-to-refresh
  * starts over and load-more appends.
  */
-public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements HomeContract.View2 {
+public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements HomeContract.View {
 
 
     @BindView(R.id.et_search)

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
  * Settings screen covering verification state, cache size and clearing, the update check and
  * logout.
  */
-public class SettingActivity extends BaseActivity<IndexPresenter> implements HomeContract.View2 {
+public class SettingActivity extends BaseActivity<IndexPresenter> implements HomeContract.View {
 
 
     @BindView(R.id.tv_cache)

@@ -51,7 +51,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 好友圈
  */
 public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> implements
-        SocialContract.View2 {
+        SocialContract.View {
     @BindView(R.id.tv_share_body_content)
     TextView linkContent;
     @BindView(R.id.iv_share_body_icon)

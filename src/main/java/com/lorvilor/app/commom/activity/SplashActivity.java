@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import com.jess.arms.integration.AppManager;
 
-public class SplashActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View2{
+public class SplashActivity extends BaseActivity<TokenPresenter> implements SystemNoticeContract.View{
     @BindView(R.id.iv_image)
     ImageView ivImage;
     @BindView(R.id.tv_seconds)

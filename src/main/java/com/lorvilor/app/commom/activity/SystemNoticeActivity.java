@@ -31,7 +31,7 @@ import com.lorvilor.app.utils.LogUtils;
  * Shows system notices page by page. The type popup narrows the list by a key, and pull-to-refresh
  * drops that key again.
  */
-public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements NoticeContract.View2{
+public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements NoticeContract.View{
 
     @BindView(R.id.titleBar)
     ToolBar titleBar;

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * Identity verification form. It is prefilled from the cached UserInfo, made read-only while the
  * status is "SUBMITTED", and sent through submitReview.
  */
-public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View2 {
+public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View {
 
     @BindView(R.id.iv_head)
     CircleImageView ivHead;

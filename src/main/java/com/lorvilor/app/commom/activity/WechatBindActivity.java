@@ -23,7 +23,7 @@ import com.lorvilor.app.mvp.dialog.LoadingDialog;
 import com.lorvilor.app.view.TextViewCountTimer;
 import com.lorvilor.app.view.ToastIos;
 
-public class WechatBindActivity extends BaseActivity<LoginPresenter> implements UserContract.View2 {
+public class WechatBindActivity extends BaseActivity<LoginPresenter> implements UserContract.View {
 
     @BindView(R.id.et_phone)
     EditText etPhone;

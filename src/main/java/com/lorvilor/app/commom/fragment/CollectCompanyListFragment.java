@@ -33,10 +33,10 @@ import com.lorvilor.app.view.LastItemDecoration;
 import java.util.List;
 
 /**
- * Shows the user's collected companies one server page at a time. Of the shared View2 callbacks,
+ * Shows the user's collected companies one server page at a time. Of the shared View callbacks,
  * only showCompanyList renders anything here.
  */
-public class CollectCompanyListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+public class CollectCompanyListFragment extends BaseFragment<MePresenter> implements CollectContract.View {
 
     @BindView(R.id.swipeRefresh)
     SmartRefreshLayout swipeRefresh;

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Collected examples for one category. Nothing is listed until showExampleMemberId supplies a category id.
  */
-public class CollectExampleListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+public class CollectExampleListFragment extends BaseFragment<MePresenter> implements CollectContract.View {
 
     @BindView(R.id.swipeRefresh)
     SmartRefreshLayout swipeRefresh;

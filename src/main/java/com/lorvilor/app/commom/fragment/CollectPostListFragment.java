@@ -33,10 +33,10 @@ import com.lorvilor.app.view.LastItemDecoration;
 import java.util.List;
 
 /**
- * Shows the user's collected posts one server page at a time. Of the shared View2 callbacks, only
+ * Shows the user's collected posts one server page at a time. Of the shared View callbacks, only
  * showPostList renders anything here.
  */
-public class CollectPostListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+public class CollectPostListFragment extends BaseFragment<MePresenter> implements CollectContract.View {
 
     @BindView(R.id.swipeRefresh)
     SmartRefreshLayout swipeRefresh;

@@ -33,10 +33,10 @@ import com.lorvilor.app.view.LastItemDecoration;
 import java.util.List;
 
 /**
- * Shows the user's collected resumes one server page at a time. Of the shared View2 callbacks,
+ * Shows the user's collected resumes one server page at a time. Of the shared View callbacks,
  * only showResumeList renders anything here.
  */
-public class CollectResumeListFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+public class CollectResumeListFragment extends BaseFragment<MePresenter> implements CollectContract.View {
 
     @BindView(R.id.swipeRefresh)
     SmartRefreshLayout swipeRefresh;

@@ -85,7 +85,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @SuppressLint("NonConstantResourceId")
 public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> implements
-        SocialContract.View2, CircleActionListener, ImageWatcher.OnPictureLongPressListener,
+        SocialContract.View, CircleActionListener, ImageWatcher.OnPictureLongPressListener,
         ImageWatcher.Loader, FriendCircleAdapter.CommentActionListener {
 
     @BindView(R.id.iv_head)

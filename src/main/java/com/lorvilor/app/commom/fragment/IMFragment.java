@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The messages tab: the IM conversations under the system-notice row, connected with the IM token
  * stored at login ("rong_token", fetched again when missing). Logged out, it asks to log in.
  */
-public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNoticeContract.View2 {
+public class IMFragment extends BaseFragment<TokenPresenter> implements SystemNoticeContract.View {
     View llLogin;
     View flConversation;
     CustomConversationListFragment conversationListFragment;

@@ -108,7 +108,7 @@ import org.json.JSONArray;
  * 首页
  */
 @SuppressLint("NonConstantResourceId")
-public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeContract.View2 {
+public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeContract.View {
 
     @BindView(R.id.tv_notify_unreadNum)
     TextView tvNotifyUnreadNum;

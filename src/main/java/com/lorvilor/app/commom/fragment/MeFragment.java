@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * login.
  */
 @SuppressLint("NonConstantResourceId")
-public class MeFragment extends BaseFragment<MePresenter> implements CollectContract.View2 {
+public class MeFragment extends BaseFragment<MePresenter> implements CollectContract.View {
     IndexIconAdapter iconAdapter;
     @BindView(R.id.gv_icon)
     NoScrollGridView gvIcon;

@@ -30,12 +30,12 @@ import okhttp3.RequestBody;
  * 反馈
  */
 @ActivityScope
-public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View2> {
+public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, FileUploadContract.View> {
     @Inject
     RxErrorHandler errorHandler;
 
     @Inject
-    public FeedBackPresenter(FileUploadContract.Model model, FileUploadContract.View2 rootView) {
+    public FeedBackPresenter(FileUploadContract.Model model, FileUploadContract.View rootView) {
         super(model, rootView);
     }
 

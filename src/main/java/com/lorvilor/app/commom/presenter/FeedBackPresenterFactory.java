@@ -14,16 +14,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class FeedBackPresenterFactory implements Factory<FeedBackPresenter> {
     private final Provider<FileUploadContract.Model> modelProvider;
-    private final Provider<FileUploadContract.View2> viewProvider;
+    private final Provider<FileUploadContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public FeedBackPresenterFactory(Provider<FileUploadContract.Model> modelProvider, Provider<FileUploadContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+    public FeedBackPresenterFactory(Provider<FileUploadContract.Model> modelProvider, Provider<FileUploadContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static FeedBackPresenterFactory create(Provider<FileUploadContract.Model> modelProvider, Provider<FileUploadContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+    public static FeedBackPresenterFactory create(Provider<FileUploadContract.Model> modelProvider, Provider<FileUploadContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         return new FeedBackPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
@@ -31,7 +31,7 @@ public final class FeedBackPresenterFactory implements Factory<FeedBackPresenter
      * Skips field injection. A presenter made here has no errorHandler until someone calls
      * FeedBackPresenterMembersInjector.injectErrorHandler.
      */
-    public static FeedBackPresenter newInstance(FileUploadContract.Model model, FileUploadContract.View2 view) {
+    public static FeedBackPresenter newInstance(FileUploadContract.Model model, FileUploadContract.View view) {
         return new FeedBackPresenter(model, view);
     }
 

@@ -43,14 +43,14 @@ import org.greenrobot.eventbus.EventBus;
  * needs is noted beside it.
  */
 @ActivityScope
-public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, SocialContract.View2> {
+public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, SocialContract.View> {
     @Inject
     RxErrorHandler rxErrorHandler;
 
     SocialContract.RefreshView notifyReadListener;
 
     @Inject
-    public FriendCirclePresenter(SocialContract.Model model, SocialContract.View2 rootView) {
+    public FriendCirclePresenter(SocialContract.Model model, SocialContract.View rootView) {
         super(model, rootView);
     }
 

@@ -14,16 +14,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class FriendCirclePresenterFactory implements Factory<FriendCirclePresenter> {
     private final Provider<SocialContract.Model> modelProvider;
-    private final Provider<SocialContract.View2> viewProvider;
+    private final Provider<SocialContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public FriendCirclePresenterFactory(Provider<SocialContract.Model> modelProvider, Provider<SocialContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+    public FriendCirclePresenterFactory(Provider<SocialContract.Model> modelProvider, Provider<SocialContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static FriendCirclePresenterFactory create(Provider<SocialContract.Model> modelProvider, Provider<SocialContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
+    public static FriendCirclePresenterFactory create(Provider<SocialContract.Model> modelProvider, Provider<SocialContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         return new FriendCirclePresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
@@ -31,7 +31,7 @@ public final class FriendCirclePresenterFactory implements Factory<FriendCircleP
      * Skips field injection. A presenter made here has no rxErrorHandler until
      * FriendCirclePresenterMembersInjector.injectErrorHandler runs.
      */
-    public static FriendCirclePresenter newInstance(SocialContract.Model model, SocialContract.View2 view) {
+    public static FriendCirclePresenter newInstance(SocialContract.Model model, SocialContract.View view) {
         return new FriendCirclePresenter(model, view);
     }
 

@@ -27,12 +27,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 @ActivityScope
-public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, CompanyContract.View2> {
+public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, CompanyContract.View> {
     @Inject
     RxErrorHandler errorHandler;
 
     @Inject
-    public IdentifyPresenter(CompanyContract.Model model, CompanyContract.View2 rootView) {
+    public IdentifyPresenter(CompanyContract.Model model, CompanyContract.View rootView) {
         super(model, rootView);
     }
 

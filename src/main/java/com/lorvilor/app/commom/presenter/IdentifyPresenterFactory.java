@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class IdentifyPresenterFactory implements Factory<IdentifyPresenter> {
   private final Provider<CompanyContract.Model> modelProvider;
 
-  private final Provider<CompanyContract.View2> viewProvider;
+  private final Provider<CompanyContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public IdentifyPresenterFactory(Provider<CompanyContract.Model> modelProvider,
-      Provider<CompanyContract.View2> viewProvider,
+      Provider<CompanyContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -36,7 +36,7 @@ public final class IdentifyPresenterFactory implements Factory<IdentifyPresenter
   }
 
   public static IdentifyPresenterFactory create(Provider<CompanyContract.Model> modelProvider,
-      Provider<CompanyContract.View2> viewProvider,
+      Provider<CompanyContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new IdentifyPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -45,7 +45,7 @@ public final class IdentifyPresenterFactory implements Factory<IdentifyPresenter
    * Returns a presenter without the error handler; whoever calls this must set it, as get() does.
    */
   public static IdentifyPresenter newInstance(CompanyContract.Model model,
-      CompanyContract.View2 rootView) {
+      CompanyContract.View rootView) {
     return new IdentifyPresenter(model, rootView);
   }
 }

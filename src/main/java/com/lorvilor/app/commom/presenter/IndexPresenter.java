@@ -61,14 +61,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import org.jetbrains.annotations.NotNull;
 
 @ActivityScope
-public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContract.View2> {
+public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContract.View> {
     @Inject
     RxErrorHandler errorHandler;
 
     Disposable subscription;
 
     @Inject
-    public IndexPresenter(HomeContract.Model model, HomeContract.View2 rootView) {
+    public IndexPresenter(HomeContract.Model model, HomeContract.View rootView) {
         super(model, rootView);
     }
 

@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class IndexPresenterFactory implements Factory<IndexPresenter> {
   private final Provider<HomeContract.Model> modelProvider;
 
-  private final Provider<HomeContract.View2> viewProvider;
+  private final Provider<HomeContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public IndexPresenterFactory(Provider<HomeContract.Model> modelProvider,
-      Provider<HomeContract.View2> viewProvider,
+      Provider<HomeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -36,7 +36,7 @@ public final class IndexPresenterFactory implements Factory<IndexPresenter> {
   }
 
   public static IndexPresenterFactory create(Provider<HomeContract.Model> modelProvider,
-      Provider<HomeContract.View2> viewProvider,
+      Provider<HomeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new IndexPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -44,7 +44,7 @@ public final class IndexPresenterFactory implements Factory<IndexPresenter> {
   /**
    * The result lacks its error handler until injectErrorHandler runs.
    */
-  public static IndexPresenter newInstance(HomeContract.Model model, HomeContract.View2 rootView) {
+  public static IndexPresenter newInstance(HomeContract.Model model, HomeContract.View rootView) {
     return new IndexPresenter(model, rootView);
   }
 }

@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.EventBus;
  * reset.
  */
 @ActivityScope
-public class LoginPresenter extends BasePresenter<UserContract.Model, UserContract.View2> {
+public class LoginPresenter extends BasePresenter<UserContract.Model, UserContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
 
     @Inject
-    public LoginPresenter(UserContract.Model model, UserContract.View2 rootView) {
+    public LoginPresenter(UserContract.Model model, UserContract.View rootView) {
         super(model, rootView);
     }
 

@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   private final Provider<UserContract.Model> modelProvider;
 
-  private final Provider<UserContract.View2> viewProvider;
+  private final Provider<UserContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public LoginPresenterFactory(Provider<UserContract.Model> modelProvider,
-      Provider<UserContract.View2> viewProvider,
+      Provider<UserContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -36,7 +36,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   }
 
   public static LoginPresenterFactory create(Provider<UserContract.Model> modelProvider,
-      Provider<UserContract.View2> viewProvider,
+      Provider<UserContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new LoginPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -44,7 +44,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   /**
    * The returned presenter has no error handler until one is injected.
    */
-  public static LoginPresenter newInstance(UserContract.Model model, UserContract.View2 rootView) {
+  public static LoginPresenter newInstance(UserContract.Model model, UserContract.View rootView) {
     return new LoginPresenter(model, rootView);
   }
 }

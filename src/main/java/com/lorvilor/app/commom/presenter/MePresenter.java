@@ -33,12 +33,12 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * 我的: collections, company status and friend-circle counters.
  */
 @ActivityScope
-public class MePresenter extends BasePresenter<CollectContract.Model, CollectContract.View2> {
+public class MePresenter extends BasePresenter<CollectContract.Model, CollectContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
 
     @Inject
-    public MePresenter(CollectContract.Model model, CollectContract.View2 rootView) {
+    public MePresenter(CollectContract.Model model, CollectContract.View rootView) {
         super(model, rootView);
     }
 

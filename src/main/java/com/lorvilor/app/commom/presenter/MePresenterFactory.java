@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MePresenterFactory implements Factory<MePresenter> {
   private final Provider<CollectContract.Model> modelProvider;
 
-  private final Provider<CollectContract.View2> viewProvider;
+  private final Provider<CollectContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public MePresenterFactory(Provider<CollectContract.Model> modelProvider,
-      Provider<CollectContract.View2> viewProvider,
+      Provider<CollectContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -36,7 +36,7 @@ public final class MePresenterFactory implements Factory<MePresenter> {
   }
 
   public static MePresenterFactory create(Provider<CollectContract.Model> modelProvider,
-      Provider<CollectContract.View2> viewProvider,
+      Provider<CollectContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new MePresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -45,7 +45,7 @@ public final class MePresenterFactory implements Factory<MePresenter> {
    * The instance returned here still needs its error handler set.
    */
   public static MePresenter newInstance(CollectContract.Model model,
-      CollectContract.View2 rootView) {
+      CollectContract.View rootView) {
     return new MePresenter(model, rootView);
   }
 }

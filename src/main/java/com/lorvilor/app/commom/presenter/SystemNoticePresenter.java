@@ -23,12 +23,12 @@ import com.lorvilor.app.utils.LogUtils;
  * teardown in onDestroy.
  */
 @ActivityScope
-public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, NoticeContract.View2> {
+public class SystemNoticePresenter extends BasePresenter<NoticeContract.Model, NoticeContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
 
     @Inject
-    public SystemNoticePresenter(NoticeContract.Model model, NoticeContract.View2 rootView) {
+    public SystemNoticePresenter(NoticeContract.Model model, NoticeContract.View rootView) {
         super(model, rootView);
     }
 

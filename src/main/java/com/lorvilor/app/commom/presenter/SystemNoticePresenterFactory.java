@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SystemNoticePresenterFactory implements Factory<SystemNoticePresenter> {
   private final Provider<NoticeContract.Model> modelProvider;
 
-  private final Provider<NoticeContract.View2> viewProvider;
+  private final Provider<NoticeContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public SystemNoticePresenterFactory(Provider<NoticeContract.Model> modelProvider,
-      Provider<NoticeContract.View2> viewProvider,
+      Provider<NoticeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -37,7 +37,7 @@ public final class SystemNoticePresenterFactory implements Factory<SystemNoticeP
 
   public static SystemNoticePresenterFactory create(
       Provider<NoticeContract.Model> modelProvider,
-      Provider<NoticeContract.View2> viewProvider,
+      Provider<NoticeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new SystemNoticePresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -46,7 +46,7 @@ public final class SystemNoticePresenterFactory implements Factory<SystemNoticeP
    * The presenter from this method has no error handler until injectErrorHandler is called.
    */
   public static SystemNoticePresenter newInstance(NoticeContract.Model model,
-      NoticeContract.View2 rootView) {
+      NoticeContract.View rootView) {
     return new SystemNoticePresenter(model, rootView);
   }
 }

@@ -38,12 +38,12 @@ import com.lorvilor.app.utils.LogUtils;
  * and push id upload.
  */
 @ActivityScope
-public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, SystemNoticeContract.View2> {
+public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, SystemNoticeContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
 
     @Inject
-    public TokenPresenter(SystemNoticeContract.Model model, SystemNoticeContract.View2 rootView) {
+    public TokenPresenter(SystemNoticeContract.Model model, SystemNoticeContract.View rootView) {
         super(model, rootView);
     }
 

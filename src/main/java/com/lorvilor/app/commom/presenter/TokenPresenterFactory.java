@@ -15,12 +15,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TokenPresenterFactory implements Factory<TokenPresenter> {
   private final Provider<SystemNoticeContract.Model> modelProvider;
 
-  private final Provider<SystemNoticeContract.View2> viewProvider;
+  private final Provider<SystemNoticeContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   public TokenPresenterFactory(Provider<SystemNoticeContract.Model> modelProvider,
-      Provider<SystemNoticeContract.View2> viewProvider,
+      Provider<SystemNoticeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -37,7 +37,7 @@ public final class TokenPresenterFactory implements Factory<TokenPresenter> {
 
   public static TokenPresenterFactory create(
       Provider<SystemNoticeContract.Model> modelProvider,
-      Provider<SystemNoticeContract.View2> viewProvider,
+      Provider<SystemNoticeContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider) {
     return new TokenPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
@@ -46,7 +46,7 @@ public final class TokenPresenterFactory implements Factory<TokenPresenter> {
    * The returned presenter still needs mErrorHandler injected before it sends requests.
    */
   public static TokenPresenter newInstance(SystemNoticeContract.Model model,
-      SystemNoticeContract.View2 rootView) {
+      SystemNoticeContract.View rootView) {
     return new TokenPresenter(model, rootView);
   }
 }

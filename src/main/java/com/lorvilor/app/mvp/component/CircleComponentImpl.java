@@ -37,7 +37,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class CircleComponentImpl implements CircleComponent {
     private Provider<IRepositoryManager> appManagerProvider;
     private Provider<FriendCircleModel> friendCircleModelProvider;
-    private Provider<SocialContract.View2> viewContractProvider;
+    private Provider<SocialContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
     private Provider<FriendCirclePresenter> presenterProvider;
 
@@ -109,7 +109,7 @@ public final class CircleComponentImpl implements CircleComponent {
         return activity;
     }
 
-    private CircleComponentImpl(AppComponent appComponent, SocialContract.View2 view) {
+    private CircleComponentImpl(AppComponent appComponent, SocialContract.View view) {
         this.initialize(appComponent, view);
     }
 
@@ -117,7 +117,7 @@ public final class CircleComponentImpl implements CircleComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(AppComponent appComponent, SocialContract.View2 view) {
+    private void initialize(AppComponent appComponent, SocialContract.View view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one FriendCircleModel per component, created on the first get().
         this.friendCircleModelProvider = DoubleCheck.provider(FriendCircleModelFactory.create(this.appManagerProvider));
@@ -190,19 +190,19 @@ public final class CircleComponentImpl implements CircleComponent {
     }
 
     private static final class Builder implements CircleComponent.Builder {
-        private SocialContract.View2 module;
+        private SocialContract.View module;
         private AppComponent appComponent;
 
         @Override
         public CircleComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
-            Preconditions.checkBuilderRequirement(this.module, SocialContract.View2.class);
+            Preconditions.checkBuilderRequirement(this.module, SocialContract.View.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new CircleComponentImpl(this.appComponent, this.module);
         }
 
         @Override
-        public Builder module(SocialContract.View2 view) {
+        public Builder module(SocialContract.View view) {
             // A null view fails here with NullPointerException, before build().
             this.module = Preconditions.checkNotNull(view);
             return this;

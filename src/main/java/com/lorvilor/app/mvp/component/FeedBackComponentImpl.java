@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class FeedBackComponentImpl implements FeedBackComponent {
     private Provider<IRepositoryManager> appManagerProvider;
     private Provider<FeedBackModel> feedBackModelProvider;
-    private Provider<FileUploadContract.View2> viewContractProvider;
+    private Provider<FileUploadContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
     private Provider<FeedBackPresenter> presenterProvider;
 
@@ -41,7 +41,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
         return activity;
     }
 
-    private FeedBackComponentImpl(AppComponent appComponent, FileUploadContract.View2 view) {
+    private FeedBackComponentImpl(AppComponent appComponent, FileUploadContract.View view) {
         this.initialize(appComponent, view);
     }
 
@@ -49,7 +49,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(AppComponent appComponent, FileUploadContract.View2 view) {
+    private void initialize(AppComponent appComponent, FileUploadContract.View view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one model per component, created on the first get().
         this.feedBackModelProvider = DoubleCheck.provider(FeedBackModelFactory.create(this.appManagerProvider));
@@ -68,19 +68,19 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     }
 
     private static final class Builder implements FeedBackComponent.Builder {
-        private FileUploadContract.View2 module;
+        private FileUploadContract.View module;
         private AppComponent appComponent;
 
         @Override
         public FeedBackComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
-            Preconditions.checkBuilderRequirement(this.module, FileUploadContract.View2.class);
+            Preconditions.checkBuilderRequirement(this.module, FileUploadContract.View.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new FeedBackComponentImpl(this.appComponent, this.module);
         }
 
         @Override
-        public Builder module(FileUploadContract.View2 view) {
+        public Builder module(FileUploadContract.View view) {
             // A null view fails here with NullPointerException, before build().
             this.module = Preconditions.checkNotNull(view);
             return this;

@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class IdentifyComponentImpl implements IdentifyComponent {
     private Provider<IRepositoryManager> appManagerProvider;
     private Provider<IdentifyModel> identifyModelProvider;
-    private Provider<CompanyContract.View2> viewContractProvider;
+    private Provider<CompanyContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
     private Provider<IdentifyPresenter> presenterProvider;
 
@@ -45,7 +45,7 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
         return activity;
     }
 
-    private IdentifyComponentImpl(AppComponent appComponent, CompanyContract.View2 view) {
+    private IdentifyComponentImpl(AppComponent appComponent, CompanyContract.View view) {
         this.initialize(appComponent, view);
     }
 
@@ -53,7 +53,7 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
      * Order matters, because each factory captures providers made above it. presenterProvider
      * comes last since it takes the other three.
      */
-    private void initialize(AppComponent appComponent, CompanyContract.View2 view) {
+    private void initialize(AppComponent appComponent, CompanyContract.View view) {
         this.appManagerProvider = new AppManagerProvider(appComponent);
         // DoubleCheck keeps one IdentifyModel per component, created on the first get().
         this.identifyModelProvider = DoubleCheck.provider(IdentifyModelFactory.create(this.appManagerProvider));
@@ -92,19 +92,19 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
     }
 
     private static final class Builder implements IdentifyComponent.Builder {
-        private CompanyContract.View2 module;
+        private CompanyContract.View module;
         private AppComponent appComponent;
 
         @Override
         public IdentifyComponent build() {
             // Throws IllegalStateException if module or appComponent was never set.
-            Preconditions.checkBuilderRequirement(this.module, CompanyContract.View2.class);
+            Preconditions.checkBuilderRequirement(this.module, CompanyContract.View.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new IdentifyComponentImpl(this.appComponent, this.module);
         }
 
         @Override
-        public Builder module(CompanyContract.View2 view) {
+        public Builder module(CompanyContract.View view) {
             // A null view fails here with NullPointerException, before build().
             this.module = Preconditions.checkNotNull(view);
             return this;
