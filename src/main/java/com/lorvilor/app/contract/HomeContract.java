@@ -57,7 +57,7 @@ public class HomeContract {
     }
 
     public interface View extends IView {
-        void showConfig(JSONObject config);
+        void showPushMessages(JSONObject config);
         void showFangAn(FangAnBean fangAn);
         void showFangAnPage(FangAnPageBean page);
         void showCastingData(IndexCastingDataBean data);

@@ -75,7 +75,7 @@ public class SocialContract {
          */
         void updateComment(int position, CommentBean bean);
         void updatePraise(int position, PraiseBean bean);
-        void updateReply(int position, String reply);
+        void removeComment(int position, String commentId);
         void showDetail(JSONObject json);
         void showFansPage(FansPageBean bean);
         void showFriendCirclePage(FriendCirclePageBean bean);
@@ -85,12 +85,12 @@ public class SocialContract {
         void showProfile(JSONObject json);
         void showTip(String msg);
         void showEditResult(JSONObject json);
-        void showCount(int count);
-        void showReport(JSONObject json);
+        void removePraise(int position);
+        void showUnreadMessages(JSONObject json);
         void showFollowResult(String msg);
-        void showLikeResult(String msg);
+        void showBackgroundUrl(String backgroundUrl);
         void finishAction();
-        void showState(String msg);
+        void showTopicFollowId(String followId);
         void refreshList();
         void completeSubmit();
         void clearInput();

@@ -55,7 +55,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void updateReply(int position, String reply) {
+    public void removeComment(int position, String commentId) {
     }
 
     @Override
@@ -95,11 +95,11 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showCount(int count) {
+    public void removePraise(int position) {
     }
 
     @Override
-    public void showReport(JSONObject json) {
+    public void showUnreadMessages(JSONObject json) {
     }
 
     @Override
@@ -107,7 +107,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showLikeResult(String msg) {
+    public void showBackgroundUrl(String backgroundUrl) {
     }
 
     @Override
@@ -115,7 +115,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showState(String msg) {
+    public void showTopicFollowId(String followId) {
     }
 
     @Override

@@ -486,7 +486,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      * here.
      */
     @Override
-    public void showCount(int position) {
+    public void removePraise(int position) {
         LogUtils.d("like--->", "cancelLike");
         List<PraiseBean> praises = circle.getLikeList();
 
@@ -535,7 +535,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      * list is still rebuilt and broadcast unchanged.
      */
     @Override
-    public void updateReply(int position, String commentId) {
+    public void removeComment(int position, String commentId) {
         List<CommentBean> beans = circle.getCommentList();
         for (CommentBean bean : beans) {
             if (bean.getId().equals(commentId)) {
@@ -605,7 +605,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showReport(JSONObject jsonObject) {
+    public void showUnreadMessages(JSONObject jsonObject) {
 
     }
 
@@ -615,7 +615,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showLikeResult(String result) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
@@ -651,7 +651,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showState(String state) {
+    public void showTopicFollowId(String followId) {
 
     }
 

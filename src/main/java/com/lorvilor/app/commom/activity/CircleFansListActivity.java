@@ -197,7 +197,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void showReport(JSONObject jsonObject) {
+    public void showUnreadMessages(JSONObject jsonObject) {
 
     }
 
@@ -207,7 +207,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void showLikeResult(String result) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
@@ -248,7 +248,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void updateReply(int position, String commentId) {
+    public void removeComment(int position, String commentId) {
 
     }
 
@@ -259,7 +259,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void showCount(int position) {
+    public void removePraise(int position) {
 
     }
 
@@ -269,7 +269,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void showState(String state) {
+    public void showTopicFollowId(String followId) {
 
     }
 

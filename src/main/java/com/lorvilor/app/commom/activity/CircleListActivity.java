@@ -131,7 +131,7 @@ public class CircleListActivity extends CircleBaseActivity implements CircleActi
      * Like withdrawn: the signed-in user's like leaves the row.
      */
     @Override
-    public void showCount(int position) {
+    public void removePraise(int position) {
         FriendCircleBean bean = adapter.getData().get(position);
         bean.getLikeList().removeIf(p -> TextUtils.equals(p.getMemberId(), UserInfoManager.getInstance().getUserInfo().getUuid()));
         bean.setPraiseSpan(CommentSpanBuilder.buildPraiseSpan(this, bean.getLikeList()));
@@ -163,7 +163,7 @@ public class CircleListActivity extends CircleBaseActivity implements CircleActi
     }
 
     @Override
-    public void updateReply(int position, String commentId) {
+    public void removeComment(int position, String commentId) {
         FriendCircleBean bean = adapter.getData().get(position);
         bean.getCommentList().removeIf(c -> TextUtils.equals(c.getId(), commentId));
         bean.setShowComment();

@@ -89,7 +89,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     String themeName;
     String themeId;
     /**
-     * unfollowTheme needs this id. It stays null until showFollowResult or showState
+     * unfollowTheme needs this id. It stays null until showFollowResult or showTopicFollowId
      * supplies one.
      */
     String followUserId;
@@ -191,7 +191,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
         // 配置图片加载器
         mImageWatcher.setLoader(this);
         // The list load and the follow-state check are separate requests. The follow button text
-        // is set only once showState answers.
+        // is set only once showTopicFollowId answers.
         loadData();
         mPresenter.checkFollowTheme(themeId);
     }
@@ -256,7 +256,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showLikeResult(String result) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
@@ -297,7 +297,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void updateReply(int position, String msg) {
+    public void removeComment(int position, String commentId) {
 
     }
 
@@ -307,7 +307,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showReport(JSONObject result) {
+    public void showUnreadMessages(JSONObject result) {
 
     }
 
@@ -322,7 +322,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showCount(int count) {
+    public void removePraise(int position) {
 
     }
 
@@ -398,7 +398,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showState(String userId) {
+    public void showTopicFollowId(String userId) {
         // A null id means the theme is not followed.
         if (userId != null) {
             followUserId = userId;

@@ -130,7 +130,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showState(String userId) {
+    public void showTopicFollowId(String followId) {
 
     }
 
@@ -150,7 +150,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showLikeResult(String result) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
@@ -160,7 +160,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void updateReply(int position, String msg) {
+    public void removeComment(int position, String commentId) {
 
     }
 
@@ -170,7 +170,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showReport(JSONObject result) {
+    public void showUnreadMessages(JSONObject result) {
 
     }
 
@@ -197,7 +197,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showCount(int count) {
+    public void removePraise(int position) {
 
     }
 

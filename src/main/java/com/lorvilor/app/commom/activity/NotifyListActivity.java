@@ -211,7 +211,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void showState(String s) {
+    public void showTopicFollowId(String followId) {
 
     }
 
@@ -266,7 +266,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void updateReply(int position, String id) {
+    public void removeComment(int position, String commentId) {
 
     }
 
@@ -286,12 +286,12 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void showCount(int i) {
+    public void removePraise(int position) {
 
     }
 
     @Override
-    public void showReport(JSONObject object) {
+    public void showUnreadMessages(JSONObject object) {
 
     }
 
@@ -311,7 +311,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void showLikeResult(String result) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 

@@ -281,7 +281,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void showState(String message) {
+    public void showTopicFollowId(String followId) {
 
     }
 
@@ -291,12 +291,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void showLikeResult(String message) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
     @Override
-    public void showReport(JSONObject object) {
+    public void showUnreadMessages(JSONObject object) {
 
     }
 
@@ -306,7 +306,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void showCount(int count) {
+    public void removePraise(int position) {
 
     }
 
@@ -326,7 +326,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void updateReply(int pos, String message) {
+    public void removeComment(int position, String commentId) {
 
     }
 

@@ -237,7 +237,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
     }
 
     @Override
-    public void showConfig(JSONObject jsonObject) {
+    public void showPushMessages(JSONObject jsonObject) {
 
     }
 

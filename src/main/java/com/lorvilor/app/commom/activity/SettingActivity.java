@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
     }
 
     @Override
-    public void showConfig(JSONObject jsonObject) {
+    public void showPushMessages(JSONObject jsonObject) {
 
     }
 

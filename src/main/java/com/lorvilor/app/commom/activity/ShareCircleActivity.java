@@ -180,7 +180,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showLikeResult(String s) {
+    public void showBackgroundUrl(String backgroundUrl) {
 
     }
 
@@ -190,7 +190,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showCount(int count) {
+    public void removePraise(int position) {
 
     }
 
@@ -226,7 +226,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void updateReply(int targetPosition, String s) {
+    public void removeComment(int position, String commentId) {
 
     }
 
@@ -241,7 +241,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showState(String s) {
+    public void showTopicFollowId(String followId) {
 
     }
 
@@ -252,7 +252,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showReport(JSONObject jsonObject) {
+    public void showUnreadMessages(JSONObject jsonObject) {
 
     }
 

@@ -128,7 +128,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     @BindView(R.id.image_watcher)
     ImageWatcher mImageWatcher;
     /**
-     * Set from the totalCount of the latest showReport and handed to the feedback screen when the
+     * Set from the totalCount of the latest showUnreadMessages and handed to the feedback screen when the
      * feedback bar is tapped.
      */
     int messageCount;
@@ -397,7 +397,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showLikeResult(String backgroundUrl) {
+    public void showBackgroundUrl(String backgroundUrl) {
         if(!TextUtils.isEmpty(backgroundUrl)){
             com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
                     .loadImage(getActivity(), ImageConfigImpl.builder()
@@ -413,7 +413,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showCount(int position) {
+    public void removePraise(int position) {
         // Only the first like whose memberId matches the current user is removed. The loop stops
         // right after the removal, so the iteration does not continue over the changed list.
         List<PraiseBean> praiseBeanList = adapter.getData().get(position).getLikeList();
@@ -439,7 +439,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void updateReply(int position, String commentId) {
+    public void removeComment(int position, String commentId) {
         // The first comment with a matching id is removed, and the loop ends immediately after the
         // removal.
         List<CommentBean> commentBeanArrayList = adapter.getData().get(position).getCommentList();
@@ -477,7 +477,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showState(String state) {
+    public void showTopicFollowId(String followId) {
 
     }
 
@@ -673,7 +673,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showReport(JSONObject result) {
+    public void showUnreadMessages(JSONObject result) {
         if(result == null){
             return;
         }

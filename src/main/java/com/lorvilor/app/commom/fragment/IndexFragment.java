@@ -1014,7 +1014,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     }
 
     @Override
-    public void showConfig(JSONObject configJsonObject) {
+    public void showPushMessages(JSONObject configJsonObject) {
         // The count is read from the first element of the "result" array. The badge text is
         // visible only above 0.
         Integer noReadCount = ((JSONObject) configJsonObject.getJSONArray("result").get(0)).getInteger("noReadCount");

@@ -113,7 +113,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/countNoRead: totalCount and result[] (headUrl) of the unread likes and comments.
      */
     public void loadUnreadCount(String uuid) {
-        request(mModel.countNoReadCircle(uuid), false, mRootView::showReport);
+        request(mModel.countNoReadCircle(uuid), false, mRootView::showUnreadMessages);
     }
 
     /**
@@ -125,7 +125,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
         }
         request(mModel.findCircleUser(uuid), false, data -> {
             if (data != null) {
-                mRootView.showLikeResult(data.getString("backGroundUrl"));
+                mRootView.showBackgroundUrl(data.getString("backGroundUrl"));
             }
         });
     }
@@ -219,7 +219,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/removeCircleLike/{id}
      */
     public void unpraiseCircle(int position, String praiseId) {
-        request(mModel.removeCircleLike(praiseId), true, data -> mRootView.showCount(position));
+        request(mModel.removeCircleLike(praiseId), true, data -> mRootView.removePraise(position));
     }
 
     /**
@@ -244,7 +244,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/removeCircleComment/{id}
      */
     public void deleteComment(int position, String commentId) {
-        request(mModel.removeCircleComment(commentId), true, data -> mRootView.updateReply(position, commentId));
+        request(mModel.removeCircleComment(commentId), true, data -> mRootView.removeComment(position, commentId));
     }
 
     /**
@@ -266,7 +266,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      */
     public void checkFollowTheme(String themeId) {
         request(mModel.findTopicLike(themeId, UserInfoManager.getInstance().getUserInfo().getUuid()), false,
-                data -> mRootView.showState(data == null ? null : data.getString("id")));
+                data -> mRootView.showTopicFollowId(data == null ? null : data.getString("id")));
     }
 
     /**

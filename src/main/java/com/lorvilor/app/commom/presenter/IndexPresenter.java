@@ -428,7 +428,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                     public void onResult(boolean success, JSONObject jsonObject, String responseMsg) {
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.showConfig(jsonObject);
+                            mRootView.showPushMessages(jsonObject);
                         } else {
                             ToastIos.getInstance().show(responseMsg);
                         }
