@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * instance share one presenter.
  */
 public final class IndexComponentImpl implements IndexComponent {
-  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
 
   private Provider<IndexModel> indexModelProvider;
 
@@ -54,8 +54,8 @@ public final class IndexComponentImpl implements IndexComponent {
     // Order matters here. Each factory captures the provider fields as they are when create()
     // runs, so every provider must be assigned before the one that uses it. Reordering would pass
     // a null to the factory.
-    this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    this.indexModelProvider = dagger.internal.DoubleCheck.provider(IndexModelFactory.create(appManagerProvider));
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
+    this.indexModelProvider = dagger.internal.DoubleCheck.provider(IndexModelFactory.create(repositoryManagerProvider));
     // Wraps the view given to the builder, and every get() returns that same instance.
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
@@ -113,10 +113,10 @@ public final class IndexComponentImpl implements IndexComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LoginComponentImpl implements AccountComponent {
   private Provider<LoginPresenter> loginPresenterProvider;
 
-  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
 
   private Provider<LoginModel> loginModelProvider;
 
@@ -53,9 +53,9 @@ public final class LoginComponentImpl implements AccountComponent {
   private void initialize(final AppComponent appComponentParam, final UserContract.View moduleParam) {
     // Keep this order. LoginModelFactory and LoginPresenterFactory hold the provider references
     // handed to them, so any provider assigned later would be seen as null.
-    this.appManagerProvider = new AppManagerProvider(appComponentParam);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
     // DoubleCheck memoizes the model, so appComponent.repositoryManager() is asked for at most once per component.
-    this.loginModelProvider = dagger.internal.DoubleCheck.provider(LoginModelFactory.create(appManagerProvider));
+    this.loginModelProvider = dagger.internal.DoubleCheck.provider(LoginModelFactory.create(repositoryManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     // The presenter receives the memoized model, the bound view and the error handler.
@@ -136,10 +136,10 @@ public final class LoginComponentImpl implements AccountComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

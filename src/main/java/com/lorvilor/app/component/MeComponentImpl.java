@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MeComponentImpl implements CollectComponent {
   private Provider<CollectContract.View> moduleProvider;
 
-  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
 
   private Provider<MeModel> meModelProvider;
 
@@ -73,8 +73,8 @@ public final class MeComponentImpl implements CollectComponent {
   private void initialize(final AppComponent appComponentParam, final CollectContract.View moduleParam) {
     // Each create(...) call stores the providers it is given. Dependencies are therefore assigned
     // first and the presenter provider last.
-    this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    this.meModelProvider = dagger.internal.DoubleCheck.provider(MeModelFactory.create(appManagerProvider));
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
+    this.meModelProvider = dagger.internal.DoubleCheck.provider(MeModelFactory.create(repositoryManagerProvider));
     // The bound CollectContract.View is returned as is on each get().
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
@@ -135,10 +135,10 @@ public final class MeComponentImpl implements CollectComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SplashComponentImpl implements MiscComponent {
   private Provider<SystemNoticeContract.View> moduleProvider;
 
-  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
 
   private Provider<TokenModel> tokenModelProvider;
 
@@ -62,9 +62,9 @@ public final class SplashComponentImpl implements MiscComponent {
   private void initialize(final AppComponent appComponentParam, final SystemNoticeContract.View moduleParam) {
     // Order follows dependencies: the model comes before the presenter, and the view and
     // error-handler providers are set before the presenter factory captures them.
-    this.appManagerProvider = new AppManagerProvider(appComponentParam);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
     // Memoized, so the TokenModel and its repositoryManager() lookup happen once per component.
-    this.tokenModelProvider = dagger.internal.DoubleCheck.provider(TokenModelFactory.create(appManagerProvider));
+    this.tokenModelProvider = dagger.internal.DoubleCheck.provider(TokenModelFactory.create(repositoryManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     this.tokenPresenterProvider = dagger.internal.DoubleCheck.provider(TokenPresenterFactory.create((Provider) tokenModelProvider, moduleProvider, errorHandlerProvider));
@@ -112,10 +112,10 @@ public final class SplashComponentImpl implements MiscComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component's AppComponent and its bound NoticeContract.View.
  */
 public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
-  private Provider<com.jess.arms.integration.IRepositoryManager> appManagerProvider;
+  private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
 
   private Provider<SystemNoticeModel> systemNoticeModelProvider;
 
@@ -47,8 +47,8 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
   private void initialize(final AppComponent appComponentParam, final NoticeContract.View moduleParam) {
     // Providers are assigned in dependency order because the factories keep the references passed
     // in.
-    this.appManagerProvider = new AppManagerProvider(appComponentParam);
-    this.systemNoticeModelProvider = dagger.internal.DoubleCheck.provider(SystemNoticeModelFactory.create(appManagerProvider));
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
+    this.systemNoticeModelProvider = dagger.internal.DoubleCheck.provider(SystemNoticeModelFactory.create(repositoryManagerProvider));
     this.moduleProvider = dagger.internal.InstanceFactory.create(moduleParam);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     // The model provider is passed raw, which the unchecked suppression covers.
@@ -87,10 +87,10 @@ public final class SystemNoticeComponentImpl implements SystemNoticeComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final AppComponent appComponent;
 
-    AppManagerProvider(AppComponent appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -35,7 +35,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * presenter.
  */
 public final class CircleComponentImpl implements CircleComponent {
-    private Provider<IRepositoryManager> appManagerProvider;
+    private Provider<IRepositoryManager> repositoryManagerProvider;
     private Provider<FriendCircleModel> friendCircleModelProvider;
     private Provider<SocialContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -118,9 +118,9 @@ public final class CircleComponentImpl implements CircleComponent {
      * comes last since it takes the other three.
      */
     private void initialize(AppComponent appComponent, SocialContract.View view) {
-        this.appManagerProvider = new AppManagerProvider(appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
         // DoubleCheck keeps one FriendCircleModel per component, created on the first get().
-        this.friendCircleModelProvider = DoubleCheck.provider(FriendCircleModelFactory.create(this.appManagerProvider));
+        this.friendCircleModelProvider = DoubleCheck.provider(FriendCircleModelFactory.create(this.repositoryManagerProvider));
         // Every get() returns the view given to the builder.
         this.viewContractProvider = InstanceFactory.create(view);
         // Not cached, so each get() asks the app component again.
@@ -215,10 +215,10 @@ public final class CircleComponentImpl implements CircleComponent {
         }
     }
 
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component AppComponent.
  */
 public final class FeedBackComponentImpl implements FeedBackComponent {
-    private Provider<IRepositoryManager> appManagerProvider;
+    private Provider<IRepositoryManager> repositoryManagerProvider;
     private Provider<FeedBackModel> feedBackModelProvider;
     private Provider<FileUploadContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -50,9 +50,9 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
      * comes last since it takes the other three.
      */
     private void initialize(AppComponent appComponent, FileUploadContract.View view) {
-        this.appManagerProvider = new AppManagerProvider(appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
         // DoubleCheck keeps one model per component, created on the first get().
-        this.feedBackModelProvider = DoubleCheck.provider(FeedBackModelFactory.create(this.appManagerProvider));
+        this.feedBackModelProvider = DoubleCheck.provider(FeedBackModelFactory.create(this.repositoryManagerProvider));
         // Every get() returns the view given to the builder.
         this.viewContractProvider = InstanceFactory.create(view);
         // Not cached, so each get() asks the app component again.
@@ -93,10 +93,10 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
         }
     }
 
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

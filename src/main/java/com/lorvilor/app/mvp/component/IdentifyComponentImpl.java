@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * IdentifyPresenter.
  */
 public final class IdentifyComponentImpl implements IdentifyComponent {
-    private Provider<IRepositoryManager> appManagerProvider;
+    private Provider<IRepositoryManager> repositoryManagerProvider;
     private Provider<IdentifyModel> identifyModelProvider;
     private Provider<CompanyContract.View> viewContractProvider;
     private Provider<RxErrorHandler> errorHandlerProvider;
@@ -54,9 +54,9 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
      * comes last since it takes the other three.
      */
     private void initialize(AppComponent appComponent, CompanyContract.View view) {
-        this.appManagerProvider = new AppManagerProvider(appComponent);
+        this.repositoryManagerProvider = new RepositoryManagerProvider(appComponent);
         // DoubleCheck keeps one IdentifyModel per component, created on the first get().
-        this.identifyModelProvider = DoubleCheck.provider(IdentifyModelFactory.create(this.appManagerProvider));
+        this.identifyModelProvider = DoubleCheck.provider(IdentifyModelFactory.create(this.repositoryManagerProvider));
         // Every get() returns the view given to the builder.
         this.viewContractProvider = InstanceFactory.create(view);
         // Not cached, so each get() asks the app component again.
@@ -117,10 +117,10 @@ public final class IdentifyComponentImpl implements IdentifyComponent {
         }
     }
 
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent) {
+        RepositoryManagerProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
