@@ -37,20 +37,19 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> authMember(String name, String number,
-                                                          String url, String material,
-                                                          String businessLicense, String legalIdCardFront) {
-        // The JSON keys below are what the server reads; the Java parameter names do not carry
-        // over. For example, url is stored under "birthday".
+    public Observable<BaseResponse<Object>> authMember(String realName, String idCard,
+                                                       String birthday, String gender,
+                                                       String idCardFront, String idCardBack) {
+        // The JSON keys below are what the server reads.
         JSONObject body = new JSONObject();
         // The uuid is sent twice: inside the body and as the first argument of authMember.
         body.put("uuid", UserInfoManager.getInstance().getUserInfo().getUuid());
-        body.put("realUsername", name);
-        body.put("idCard", number);
-        body.put("birthday", url);
-        body.put("gender", material);
-        body.put("idCardObverse", businessLicense);
-        body.put("idCardReverse", legalIdCardFront);
+        body.put("realUsername", realName);
+        body.put("idCard", idCard);
+        body.put("birthday", birthday);
+        body.put("gender", gender);
+        body.put("idCardObverse", idCardFront);
+        body.put("idCardReverse", idCardBack);
         return mRepositoryManager.
                 obtainRetrofitService(ApiService.class).authMember(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
     }
@@ -74,19 +73,19 @@ public class IdentifyModel extends BaseModel implements CompanyContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> authCohort(String name, String register, String business,
-                                                        String province, String city, String district) {
+    public Observable<BaseResponse<Object>> authCohort(String name, String artificialPerson, String serverPerson,
+                                                       String serverTel, String regional, String licenseUrl) {
 
         // Same pattern as authMember. "userId" carries the uuid, which is also the first
         // argument of authCohort.
         JSONObject body = new JSONObject();
         body.put("userId", UserInfoManager.getInstance().getUserInfo().getUuid());
         body.put("name", name);
-        body.put("artificialPerson", register);
-        body.put("serverPerson", business);
-        body.put("serverTel", province);
-        body.put("regional", city);
-        body.put("szhysmj", district);
+        body.put("artificialPerson", artificialPerson);
+        body.put("serverPerson", serverPerson);
+        body.put("serverTel", serverTel);
+        body.put("regional", regional);
+        body.put("szhysmj", licenseUrl);
 
         return mRepositoryManager.obtainRetrofitService(ApiService.class).authCohort(UserInfoManager.getInstance().getUserInfo().getUuid(), body);
     }
