@@ -34,10 +34,10 @@ public class CompanyContract {
 
     public interface View extends IView {
         void showCompanyInfo(CompanyInfo info);
-        void showSaveResult(boolean success, String msg);
+        void onImageUploaded(boolean frontIdCard, String url);
         void showCategories(List<KeyValueBean> categories);
-        void showEmpty();
-        void resetForm();
-        void clearSelection();
+        void onReported();
+        void onUserIdentifySubmitted();
+        void onCompanyIdentifySubmitted();
     }
 }

@@ -44,7 +44,7 @@ public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> imp
     ImageView ivLicense;
     View tvSubmit;
     LoadingDialog loadingDialog;
-    /** Set by showSaveResult once the picked scan is uploaded. */
+    /** Set by onImageUploaded once the picked scan is uploaded. */
     String licenseUrl;
 
     @Override
@@ -97,7 +97,7 @@ public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> imp
         } else if (licenseUrl == null) {
             ToastIos.getInstance().show("请上传三证合一扫描件");
         } else {
-            mPresenter.submitIdentify(name, legal, contact, tel, region, licenseUrl);
+            mPresenter.submitCompanyIdentify(name, legal, contact, tel, region, licenseUrl);
         }
     }
 
@@ -140,7 +140,7 @@ public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> imp
     }
 
     @Override
-    public void showSaveResult(boolean success, String url) {
+    public void onImageUploaded(boolean frontIdCard, String url) {
         licenseUrl = url;
     }
 
@@ -154,18 +154,18 @@ public class CompanyIdentifyActivity extends BaseActivity<IdentifyPresenter> imp
     }
 
     @Override
-    public void showEmpty() {
+    public void onReported() {
     }
 
     @Override
-    public void resetForm() {
+    public void onUserIdentifySubmitted() {
     }
 
     /**
      * Submitted.
      */
     @Override
-    public void clearSelection() {
+    public void onCompanyIdentifySubmitted() {
         finish();
     }
 

@@ -44,20 +44,20 @@ public class ReportUserActivity extends BaseActivity<IdentifyPresenter> implemen
      * do nothing.
      */
     @Override
-    public void showEmpty() {
+    public void onReported() {
         finish();
     }
 
     @Override
-    public void resetForm() {
+    public void onUserIdentifySubmitted() {
     }
 
     @Override
-    public void showSaveResult(boolean success, String message) {
+    public void onImageUploaded(boolean frontIdCard, String url) {
     }
 
     @Override
-    public void clearSelection() {
+    public void onCompanyIdentifySubmitted() {
     }
 
     @Override

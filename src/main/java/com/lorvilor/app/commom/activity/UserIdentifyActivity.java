@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Identity verification form. It is prefilled from the cached UserInfo, made read-only while the
- * status is "SUBMITTED", and sent through submitReview.
+ * status is "SUBMITTED", and sent through submitUserIdentify.
  */
 public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implements CompanyContract.View {
 
@@ -90,7 +90,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     boolean  choosingFront;
     /**
      * Starts as the URLs stored on the account. A newly picked image replaces them only when
-     * showSaveResult arrives; until then the old URL is the one submitted.
+     * onImageUploaded arrives; until then the old URL is the one submitted.
      */
     String idCardFrontUrl;
     String idCardBackUrl;
@@ -177,7 +177,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
             if(selectList != null && selectList.size() > 0){
                 String path = selectList.get(0).getRealPath();
                 // The preview loads from the local path at once. The server URL is set later
-                // through showSaveResult.
+                // through onImageUploaded.
                 mPresenter.uploadImage(choosingFront,path);
                 com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                         .loadImage(this,  ImageConfigImpl.builder()
@@ -190,7 +190,7 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     }
 
     @Override
-    public void showSaveResult(boolean frontIdCard, String url) {
+    public void onImageUploaded(boolean frontIdCard, String url) {
         // Stores the returned URL for the side given by frontIdCard.
         if(frontIdCard) idCardFrontUrl = url;
         else idCardBackUrl = url;
@@ -268,12 +268,12 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
                     ToastIos.getInstance().show("请上传身份证照片");
                     return;
                 }
-                mPresenter.submitReview(name,idNum,dob,gender,idCardFrontUrl,idCardBackUrl);
+                mPresenter.submitUserIdentify(name,idNum,dob,gender,idCardFrontUrl,idCardBackUrl);
                 break;
         }
     }
     @Override
-    public void clearSelection() {
+    public void onCompanyIdentifySubmitted() {
 
     }
 
@@ -308,11 +308,11 @@ public class UserIdentifyActivity extends BaseActivity<IdentifyPresenter> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void onReported() {
     }
 
     @Override
-    public void resetForm() {
+    public void onUserIdentifySubmitted() {
         // Runs after a successful submit. It marks the cached user as "SUBMITTED" so reopening
         // this screen shows the locked form, then posts LoginEvent and closes.
         UserInfoManager.getInstance().getUserInfo().setStatus("SUBMITTED");

@@ -44,7 +44,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
         this.errorHandler = null;
     }
 
-    public void submitIdentify(String name, String artificialPerson, String serverPerson, String serverTel, String regional, String licenseUrl) {
+    public void submitCompanyIdentify(String name, String artificialPerson, String serverPerson, String serverTel, String regional, String licenseUrl) {
         // The source runs on io. The later subscribeOn(mainThread) puts doOnSubscribe, and
         // therefore showLoading(), on the main thread, and results are observed there as well.
         mModel.authCohort(name, artificialPerson, serverPerson, serverTel, regional, licenseUrl)
@@ -60,9 +60,9 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                         mRootView.hideLoading();
                         if (success) {
                             // errorMsg is shown on success too, so the server's message reaches
-                            // the user on either outcome. clearSelection runs only on success.
+                            // the user on either outcome. onCompanyIdentifySubmitted runs only on success.
                             ToastIos.getInstance().show(errorMsg);
-                            mRootView.clearSelection();
+                            mRootView.onCompanyIdentifySubmitted();
                         } else {
                             ToastIos.getInstance().show(errorMsg);
                         }
@@ -76,9 +76,9 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                 });
     }
 
-    public void submitReview(String realName, String idCard, String birthday, String gender, String idCardFront, String idCardBack) {
-        // The two scans go as the URLs of their uploads, as submitIdentify's licenseUrl does.
-        // resetForm runs only on success.
+    public void submitUserIdentify(String realName, String idCard, String birthday, String gender, String idCardFront, String idCardBack) {
+        // The two scans go as the URLs of their uploads, as submitCompanyIdentify's licenseUrl does.
+        // onUserIdentifySubmitted runs only on success.
         mModel.authMember(realName, idCard, birthday, gender, idCardFront, idCardBack)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -92,7 +92,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                         mRootView.hideLoading();
                         if (success) {
                             ToastIos.getInstance().show(errorMsg);
-                            mRootView.resetForm();
+                            mRootView.onUserIdentifySubmitted();
                         } else {
                             ToastIos.getInstance().show(errorMsg);
                         }
@@ -164,7 +164,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
     }
 
     public void reportIssue() {
-        // This calls doComplaint. The toast uses fixed text and ignores errorMsg, and showEmpty
+        // This calls doComplaint. The toast uses fixed text and ignores errorMsg, and onReported
         // runs on both success and failure. A request that ends in onError reaches neither.
         mModel.doComplaint().subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -177,7 +177,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                     public void onResult(boolean success, Object data, String errorMsg) {
                         mRootView.hideLoading();
                         ToastIos.getInstance().show(success ? "举报成功" : "举报失败");
-                        mRootView.showEmpty();
+                        mRootView.onReported();
                     }
 
                     @Override
@@ -189,10 +189,10 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
     }
 
     /**
-     * save plays no part in the request. It is only handed back to showSaveResult together with
-     * the uploaded URL.
+     * frontIdCard plays no part in the request. It is only handed back to onImageUploaded together
+     * with the uploaded URL; the company screen passes true and ignores it.
      */
-    public void uploadImage(boolean save, String path) {
+    public void uploadImage(boolean frontIdCard, String path) {
         File file = new File(path);
         // Builds the same multipart form as FeedBackPresenter.uploadFile: an empty "path" part
         // plus the file under its own name.
@@ -220,7 +220,7 @@ public class IdentifyPresenter extends BasePresenter<CompanyContract.Model, Comp
                         if (success) {
                             // This assumes data is non-null whenever success is true. An
                             // unsuccessful result only calls hideLoading() and shows no message.
-                            mRootView.showSaveResult(save, data.getUrl());
+                            mRootView.onImageUploaded(frontIdCard, data.getUrl());
                         }
                     }
                 });
