@@ -87,13 +87,13 @@ public class SocialContract {
         void showEditResult(JSONObject json);
         void removePraise(int position);
         void showUnreadMessages(JSONObject json);
-        void showFollowResult(String msg);
+        void showFollowResult(String followId);
         void showBackgroundUrl(String backgroundUrl);
-        void finishAction();
+        void onCircleShared();
         void showTopicFollowId(String followId);
-        void refreshList();
+        void onTopicUnfollowed();
         void completeSubmit();
         void clearInput();
-        void resetPage();
+        void onCircleDeleted();
     }
 }

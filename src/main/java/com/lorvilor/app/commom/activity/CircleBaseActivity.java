@@ -103,7 +103,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void showFollowResult(String msg) {
+    public void showFollowResult(String followId) {
     }
 
     @Override
@@ -111,7 +111,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
     }
 
     @Override
@@ -119,7 +119,7 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
     }
 
     @Override
@@ -131,6 +131,6 @@ abstract class CircleBaseActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
     }
 }

@@ -471,7 +471,7 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      * Confirms the deletion and closes the detail screen.
      */
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
         ToastIos.getInstance().show("删除成功");
         finish();
     }
@@ -625,12 +625,12 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 

@@ -222,7 +222,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 
@@ -238,7 +238,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 
@@ -254,7 +254,7 @@ public class CircleFansListActivity extends BaseActivity<FriendCirclePresenter> 
 
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 

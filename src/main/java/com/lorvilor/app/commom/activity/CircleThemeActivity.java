@@ -92,7 +92,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
      * unfollowTheme needs this id. It stays null until showFollowResult or showTopicFollowId
      * supplies one.
      */
-    String followUserId;
+    String followId;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -332,12 +332,12 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 
@@ -345,7 +345,7 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
      * This leaves the button at "关注", so the next tap calls followTheme again.
      */
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
         tvFocus.setText("关注");
     }
 
@@ -372,12 +372,12 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     @OnClick({R.id.iv_put, R.id.tv_focus})
     public void onViewClicked(View view) {
         // The action is picked from the button text: "关注" follows by themeId, and any other text
-        // unfollows by followUserId.
+        // unfollows by followId.
         if (view.getId() == R.id.tv_focus) {
             if (tvFocus.getText().toString().equals("关注")) {
                 mPresenter.followTheme(themeId);
             } else {
-                mPresenter.unfollowTheme(followUserId);
+                mPresenter.unfollowTheme(followId);
             }
         }
     }
@@ -387,8 +387,8 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showFollowResult(String userId) {
-        followUserId = userId;
+    public void showFollowResult(String followId) {
+        this.followId = followId;
         tvFocus.setText("已关注");
     }
 
@@ -398,10 +398,10 @@ public class CircleThemeActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showTopicFollowId(String userId) {
+    public void showTopicFollowId(String followId) {
         // A null id means the theme is not followed.
-        if (userId != null) {
-            followUserId = userId;
+        if (followId != null) {
+            this.followId = followId;
             tvFocus.setText("已关注");
         } else {
             tvFocus.setText("关注");

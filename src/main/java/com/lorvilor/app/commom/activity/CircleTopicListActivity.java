@@ -125,7 +125,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 
@@ -175,7 +175,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 
@@ -190,7 +190,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     }
 
     @Override
-    public void showFollowResult(String userId) {
+    public void showFollowResult(String followId) {
     }
     @Override
     public void showDetail(JSONObject result) {
@@ -205,7 +205,7 @@ public class CircleTopicListActivity extends BaseActivity<FriendCirclePresenter>
     public void showTip(String msg) {
     }
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 

@@ -216,12 +216,12 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 
@@ -281,7 +281,7 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 

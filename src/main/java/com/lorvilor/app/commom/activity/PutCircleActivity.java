@@ -226,7 +226,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
     }
 
     @Override
@@ -246,12 +246,12 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 
@@ -271,7 +271,7 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     }
 
     @Override
-    public void showFollowResult(String message) {
+    public void showFollowResult(String followId) {
 
     }
 

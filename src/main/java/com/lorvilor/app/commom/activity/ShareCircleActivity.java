@@ -89,7 +89,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
     }
 
     // 初始化页面数据
@@ -175,7 +175,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showFollowResult(String s) {
+    public void showFollowResult(String followId) {
 
     }
 
@@ -200,7 +200,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 
@@ -275,7 +275,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
         finish();
     }
 

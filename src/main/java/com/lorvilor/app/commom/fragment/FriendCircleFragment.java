@@ -472,7 +472,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void finishAction() {
+    public void onCircleShared() {
 
     }
 
@@ -482,7 +482,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void refreshList() {
+    public void onTopicUnfollowed() {
 
     }
 
@@ -497,7 +497,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void resetPage() {
+    public void onCircleDeleted() {
 
     }
 

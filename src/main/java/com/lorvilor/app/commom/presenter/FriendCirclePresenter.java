@@ -172,7 +172,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
     }
 
     public void shareCircle(JSONObject params) {
-        addCircle(params, () -> mRootView.finishAction());
+        addCircle(params, () -> mRootView.onCircleShared());
     }
 
     /**
@@ -197,7 +197,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      */
     public void deleteCircle(String id) {
         request(mModel.removeCircle(id), true, data -> {
-            mRootView.resetPage();
+            mRootView.onCircleDeleted();
             EventBus.getDefault().post(new CircleEvent(1, id));
         });
     }
@@ -283,7 +283,7 @@ public class FriendCirclePresenter extends BasePresenter<SocialContract.Model, S
      * circle/removeTopicLike/{id}
      */
     public void unfollowTheme(String followId) {
-        request(mModel.removeTopicLike(followId), true, data -> mRootView.refreshList());
+        request(mModel.removeTopicLike(followId), true, data -> mRootView.onTopicUnfollowed());
     }
 
     /**
