@@ -32,6 +32,6 @@ public class FileUploadContract {
     public interface View extends IView {
         void showUploadResult(UploadFileBean bean);
         void showKeyValues(List<KeyValueBean> list);
-        void finishUpload();
+        void onFeedbackSubmitted();
     }
 }

@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     @Override
-    public void finishUpload() {
+    public void onFeedbackSubmitted() {
         ToastIos.getInstance().show("提交成功，感谢您的反馈");
         finish();
     }

@@ -101,7 +101,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
         adapter = new CollectExampleAdapter();
         recyclerView.setAdapter(adapter);
         // The list is not requested here. Loading starts once showExampleMemberId delivers a category.
-        mPresenter.loadCurrentUserId();
+        mPresenter.loadExampleMemberId();
     }
 
     /**

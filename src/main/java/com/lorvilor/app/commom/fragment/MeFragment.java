@@ -336,7 +336,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
         mPresenter.loadFriendCircleUser();
         mPresenter.loadFriendCirclePage();
         //收藏
-        mPresenter.loadCurrentUserId();
+        mPresenter.loadExampleMemberId();
         mPresenter.loadCompanyInfo();
         // Enterprise members collect resumes; other users collect posts and companies. This
         // matches the posts-or-resumes condition in updateCollectCount.

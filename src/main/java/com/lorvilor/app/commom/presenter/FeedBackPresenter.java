@@ -50,12 +50,12 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
     /**
      * Sends content, creator, type and filePath together as one JSON object through postJson.
      */
-    public void submitFeedback(String content, String memberUuid, String type, String path) {
+    public void submitFeedback(String content, String memberUuid, String type, String fileUrl) {
         JSONObject object = new JSONObject();
         object.put("content", content);
         object.put("creator", memberUuid);
         object.put("type", type);
-        object.put("filePath", path);
+        object.put("filePath", fileUrl);
         // The first subscribeOn runs postJson on io. The later subscribeOn(mainThread) only
         // decides where doOnSubscribe runs, so showLoading() is called on the main thread and results arrive
         // there too.
@@ -72,7 +72,7 @@ public class FeedBackPresenter extends BasePresenter<FileUploadContract.Model, F
                         // below does the same for failures that never reach onResult.
                         mRootView.hideLoading();
                         if (success) {
-                            mRootView.finishUpload();
+                            mRootView.onFeedbackSubmitted();
                         } else {
                             ToastIos.getInstance().show(errorMsg);
                         }

@@ -122,7 +122,7 @@ public class MePresenter extends BasePresenter<CollectContract.Model, CollectCon
     /**
      * The example module's member record of the current user; its id keys the collected examples.
      */
-    public void loadCurrentUserId() {
+    public void loadExampleMemberId() {
         mModel.loadExampleMember()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
