@@ -165,9 +165,9 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                         LogUtils.d("getCastingData-->", jsonObject.toJSONString());
                         if (success) {
                             SpUtils.getInstance().put("index_casting_data", jsonObject.toJSONString());
-                            IndexCastingDataBean indexCastingDataBeanList = new Gson()
+                            IndexCastingDataBean castingData = new Gson()
                                     .fromJson(jsonObject.toString(), IndexCastingDataBean.class);
-                            mRootView.showCastingData(indexCastingDataBeanList);
+                            mRootView.showCastingData(castingData);
                         }
                     }
                 });
@@ -436,8 +436,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 });
     }
 
-    public void loadNewsPage(String type,String keyword,int pn,int ps) {
-        mModel.loadNewsPage(type,keyword,pn,ps)
+    public void loadNewsPage(String type,String keyword,int page,int size) {
+        mModel.loadNewsPage(type,keyword,page,size)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -463,8 +463,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 });
     }
 
-    public void loadLuckActivity(String uuid,double lat,double lon){
-        mModel.grantLuckActivity(uuid,lat,lon)
+    public void loadLuckActivity(String activityUuid,double lat,double lon){
+        mModel.grantLuckActivity(activityUuid,lat,lon)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -521,16 +521,16 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
     // Fetches the H5 package manifest and downloads every listed package that is outdated or missing
     public void updateH5Packages(Context context){
         subscription=  Observable.fromCallable(()->{
-            StringBuilder taps = new StringBuilder();
+            StringBuilder manifest = new StringBuilder();
             BufferedReader br = null;
             try {
                 URL url = new URL(ServerAddress.rewrite("https://h5.example/update/whatisnew.json"));
                 br = new BufferedReader(new InputStreamReader(url.openStream()));
                 String temp;
                 while ((temp = br.readLine()) != null) {
-                    taps.append(temp);
+                    manifest.append(temp);
                 }
-                LogUtils.log(taps.toString());
+                LogUtils.log(manifest.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
@@ -539,8 +539,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.Model, HomeContra
                 }
             }
 
-            if(!TextUtils.isEmpty(taps.toString())){
-                JSONObject jsonObject=com.alibaba.fastjson.JSON.parseObject(taps.toString());
+            if(!TextUtils.isEmpty(manifest.toString())){
+                JSONObject jsonObject=com.alibaba.fastjson.JSON.parseObject(manifest.toString());
                 if(jsonObject.containsKey("sdata")){
                     downloadH5Package(context, jsonObject,"sdata");
                 }

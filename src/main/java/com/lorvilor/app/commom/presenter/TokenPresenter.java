@@ -79,8 +79,8 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                         // shows no message.
                         if (success) {
                             // refresh the IM cache so chats show the current name and avatar
-                            io.rong.imlib.model.UserInfo u = new io.rong.imlib.model.UserInfo(userInfo.getUuid(), userInfo.getUsername(), Uri.parse(userInfo.getHead()));
-                            RongIM.getInstance().refreshUserInfoCache(u);
+                            io.rong.imlib.model.UserInfo imUser = new io.rong.imlib.model.UserInfo(userInfo.getUuid(), userInfo.getUsername(), Uri.parse(userInfo.getHead()));
+                            RongIM.getInstance().refreshUserInfoCache(imUser);
                         }
                     }
                 });
@@ -138,11 +138,11 @@ public class TokenPresenter extends BasePresenter<SystemNoticeContract.Model, Sy
                     }
 
                     @Override
-                    public void onResult(boolean success, SystemNoticePageBean systemNoticeBean, String responseMsg) {
+                    public void onResult(boolean success, SystemNoticePageBean noticePage, String responseMsg) {
                         if (success) {
                             // only the newest notice is shown
-                            if(systemNoticeBean.getResult() != null && systemNoticeBean.getResult().size() > 0){
-                                mRootView.showNotice(systemNoticeBean.getResult().get(0));
+                            if(noticePage.getResult() != null && noticePage.getResult().size() > 0){
+                                mRootView.showNotice(noticePage.getResult().get(0));
                             }
                         } else {
                             ToastIos.getInstance().show(responseMsg);
