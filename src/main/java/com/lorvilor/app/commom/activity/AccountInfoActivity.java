@@ -111,22 +111,22 @@ public class AccountInfoActivity extends BaseActivity<LoginPresenter> implements
                     // Only the first selected item is used. A null or empty selection leaves the
                     // avatar untouched.
                     if (selectList != null && selectList.size() > 0) {
-                        String compressPath;
+                        String imagePath;
                         // Uses the compressed file when the picker made one, otherwise the
                         // original file path.
                         if (selectList.get(0).isCompressed()) {
-                            compressPath = selectList.get(0).getCompressPath();
+                            imagePath = selectList.get(0).getCompressPath();
                         } else {
-                            compressPath = selectList.get(0).getRealPath();
+                            imagePath = selectList.get(0).getRealPath();
                         }
                         // The upload starts and the local file is shown in ivHead at once, before
                         // any upload result arrives.
-                        mPresenter.uploadAvatar(compressPath);
+                        mPresenter.uploadAvatar(imagePath);
                         ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                                 .loadImage(
                                         this,
                                         com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
-                                                .url(compressPath)
+                                                .url(imagePath)
                                                 .imageView(ivHead)
                                                 .build()
                                 );

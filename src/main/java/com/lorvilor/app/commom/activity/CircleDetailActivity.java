@@ -453,10 +453,10 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
      * id the response held, since deletion and comments use it.
      */
     @Override
-    public void showDetail(JSONObject feedback) {
-        LogUtils.d("getCircleDetail", "feedback:" + feedback.toString());
+    public void showDetail(JSONObject detail) {
+        LogUtils.d("getCircleDetail", "feedback:" + detail.toString());
         String id = circle.getId();
-        circle = new Gson().fromJson(feedback.toString(), FriendCircleBean.class);
+        circle = new Gson().fromJson(detail.toString(), FriendCircleBean.class);
         circle.setId(id);
         fillViews();
     }

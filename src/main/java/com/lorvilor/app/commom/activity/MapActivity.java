@@ -268,18 +268,18 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
 
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         locationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        // Single fix per startLocation call. mOption is applied only when needLocation is true.
-        mOption.setOnceLocation(true); //设置是否只定位一次
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-        mOption.setNeedAddress(true);//设置是否返回地址信息
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
+        // Single fix per startLocation call. locationOption is applied only when needLocation is true.
+        locationOption.setOnceLocation(true); //设置是否只定位一次
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
+        locationOption.setNeedAddress(true);//设置是否返回地址信息
 
-        LastItemDecoration divider = new LastItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
-        rvAddress.addItemDecoration(divider);
-        LastItemDecoration divider2 = new LastItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
-        rvAddress2.addItemDecoration(divider2);
+        LastItemDecoration searchDivider = new LastItemDecoration(this, DividerItemDecoration.VERTICAL);
+        searchDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
+        rvAddress.addItemDecoration(searchDivider);
+        LastItemDecoration nearbyDivider = new LastItemDecoration(this, DividerItemDecoration.VERTICAL);
+        nearbyDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
+        rvAddress2.addItemDecoration(nearbyDivider);
 
 
         searchResultAdapter = new SearchAddressAdapter(searchResults, false);
@@ -290,7 +290,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         if (locationClient != null && needLocation) {
             aMap.setMyLocationEnabled(true);
             uiSettings.setMyLocationButtonEnabled(true);
-            locationClient.setLocationOption(mOption);
+            locationClient.setLocationOption(locationOption);
             // A cached position from a previous fix shows the marker at once, with no title, until
             // the new fix and search arrive.
             String savedLoc = SpUtils.getInstance().getString("loc", null);

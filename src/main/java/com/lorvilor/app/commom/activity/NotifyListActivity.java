@@ -176,11 +176,11 @@ public class NotifyListActivity extends BaseActivity<FriendCirclePresenter> impl
     }
 
     @Override
-    public void showDetail(JSONObject bean) {
-        LogUtils.d(logTag, "setFeedback:"+bean.toString());
+    public void showDetail(JSONObject page) {
+        LogUtils.d(logTag, "setFeedback:"+page.toString());
         // Expects result to hold at least one object carrying pushMessageDtoList. A null or empty
         // list means no further page.
-        JSONArray result = ((JSONObject) bean.getJSONArray("result").get(0)).getJSONArray("pushMessageDtoList");
+        JSONArray result = ((JSONObject) page.getJSONArray("result").get(0)).getJSONArray("pushMessageDtoList");
         if (result != null && result.size() != 0) {
             pageNum++;
             Gson gson = new Gson();

@@ -222,7 +222,7 @@ public class SearchNewsActivity extends BaseActivity<IndexPresenter> implements 
     }
 
     @Override
-    public void showH5Progress(String type, long created, long total) {
+    public void showH5Progress(String module, long soFarBytes, long totalBytes) {
 
     }
 

@@ -219,8 +219,8 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
         // The size is computed off the main thread and its string is shown as returned.
         Observable.fromCallable(FileUtils::getCacheSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> {
-                    tvCache.setText(r);
+                .subscribe(cacheSize -> {
+                    tvCache.setText(cacheSize);
                 }, Throwable::printStackTrace);
 
         // The result arrives in showUpdate.
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity<IndexPresenter> implements Hom
     }
 
     @Override
-    public void showH5Progress(String type, long created, long total) {
+    public void showH5Progress(String module, long soFarBytes, long totalBytes) {
 
     }
 

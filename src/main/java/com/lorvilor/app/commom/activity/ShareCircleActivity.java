@@ -185,7 +185,7 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     }
 
     @Override
-    public void showTip(String s) {
+    public void showTip(String msg) {
 
     }
 

@@ -428,8 +428,8 @@ public class WebUrl2Activity extends BaseActivity {
     }
 
     // true clears the fullscreen window flag, false sets it
-    private void setFullscreen(boolean enabled) {
-        int flags = enabled ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+    private void setFullscreen(boolean showStatusBar) {
+        int flags = showStatusBar ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
