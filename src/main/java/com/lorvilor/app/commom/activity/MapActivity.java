@@ -266,8 +266,6 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this); //设置定位回调监听
 
-        AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
-        locationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         // Single fix per startLocation call. locationOption is applied only when needLocation is true.
         locationOption.setOnceLocation(true); //设置是否只定位一次

@@ -73,7 +73,6 @@ public class ShareCircleActivity extends BaseActivity<FriendCirclePresenter> imp
     String address = null;
     double latitude;
     double longitude;
-    int mode = 0;
 
     LoadingDialog loadingDialog;
 
