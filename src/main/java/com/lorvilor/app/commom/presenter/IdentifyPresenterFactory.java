@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds an IdentifyPresenter through its constructor, then fills mErrorHandler, which is not a
+ * Builds an IdentifyPresenter through its constructor, then fills errorHandler, which is not a
  * constructor argument.
  */
 public final class IdentifyPresenterFactory implements Factory<IdentifyPresenter> {
