@@ -110,7 +110,7 @@ public class ProgressWebView extends WebView {
         outer = client == null ? new WebChromeClient() : client;
     }
 
-    public void setNFWebViewClientListner(WebViewClientListener listener) {
+    public void setWebViewClientListener(WebViewClientListener listener) {
         this.listener = listener;
     }
 

@@ -109,7 +109,7 @@ public class WebUrlActivity extends BaseActivity {
 
         webView = new ProgressWebView(this);
         webView.addJavascriptInterface(new AppInfoBridge(), "native");
-        webView.setNFWebViewClientListner(new ProgressWebView.WebViewClientListener() {
+        webView.setWebViewClientListener(new ProgressWebView.WebViewClientListener() {
             @Override
             public void onStart(String url) {
                 pageUrl = url;
