@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -95,7 +96,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
             pageNo++;
             loadData();
         });
-        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), 1);
+        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new CollectExampleAdapter();

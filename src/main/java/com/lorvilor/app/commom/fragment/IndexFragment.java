@@ -445,7 +445,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         fangAnAdapter = new IndexFangAnAdapter(fangAnList);
         rvFangAn.setAdapter(fangAnAdapter);
 
-        LastItemDecoration decor = new LastItemDecoration(getContext(), 1);
+        LastItemDecoration decor = new LastItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.divider);
         decor.setDrawable(dividerDrawable);
         rvNews.addItemDecoration(decor);
