@@ -283,10 +283,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
     }
 
     @Override
-    public void showExampleMemberId(String userId) {
+    public void showExampleMemberId(String memberId) {
         // Only the totalCount of the first page of collected examples is used. It is the one total
         // the count display waits for.
-        mPresenter.loadCollectExamples(userId, 1);
+        mPresenter.loadCollectExamples(memberId, 1);
     }
 
     @Override
@@ -310,8 +310,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
                 String fsNum = user.getFansNumber() + "";
                 tvFsNum.setText(fsNum);
             } else {//个人用户显示关注数
-                String fsNum = user.getFollowNumber() + "";
-                tvFsNum.setText(fsNum);
+                String followNum = user.getFollowNumber() + "";
+                tvFsNum.setText(followNum);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -545,10 +545,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements CollectCont
                     LogUtils.d("userInfoUrl", "onResponse:" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONArray jo = jsonObject.optJSONArray("data");
+                        JSONArray dataArray = jsonObject.optJSONArray("data");
                         // An empty data array makes getJSONObject(0) throw, which is caught. A
                         // missing storeId becomes 0 through optInt.
-                        WebUrls.shopId = jo.getJSONObject(0).optInt("storeId");
+                        WebUrls.shopId = dataArray.getJSONObject(0).optInt("storeId");
                         LogUtils.d("userInfoUrl", "storeId:" + WebUrls.shopId);
                     } catch (Exception e) {
                         e.printStackTrace();
