@@ -353,9 +353,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
 
         // The value from getStatusBarHeight() is added above the 44dp bar, as padding inside the title and as top
         // margin on rlTop, so the bar content starts below it.
-        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
-        l.height = getStatusBarHeight() + ScreenUtils.dp2px(44);
-        flTitle.setLayoutParams(l);
+        FrameLayout.LayoutParams titleLp = (FrameLayout.LayoutParams) flTitle.getLayoutParams();
+        titleLp.height = getStatusBarHeight() + ScreenUtils.dp2px(44);
+        flTitle.setLayoutParams(titleLp);
         flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44));
         lp.setMargins(0, getStatusBarHeight(), 0, 0);
@@ -497,9 +497,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
         // Cached responses are shown before the network load, so the block has content at once.
         // The first cache fills the chart path, because it has no scroll list, and the second
         // cache fills the scroll rows.
-        String cjson = SpUtils.getInstance().getString("index_casting_data", "");
-        if (!TextUtils.isEmpty(cjson)) {
-            showCastingData(new Gson().fromJson(cjson, IndexCastingDataBean.class));
+        String castingJson = SpUtils.getInstance().getString("index_casting_data", "");
+        if (!TextUtils.isEmpty(castingJson)) {
+            showCastingData(new Gson().fromJson(castingJson, IndexCastingDataBean.class));
         }
         String scrollJson = SpUtils.getInstance().getString("index_casting_scroll", "");
         if (!TextUtils.isEmpty(scrollJson)) {
@@ -1014,10 +1014,10 @@ public class IndexFragment extends BaseFragment<IndexPresenter> implements HomeC
     }
 
     @Override
-    public void showPushMessages(JSONObject configJsonObject) {
+    public void showPushMessages(JSONObject pushMessages) {
         // The count is read from the first element of the "result" array. The badge text is
         // visible only above 0.
-        Integer noReadCount = ((JSONObject) configJsonObject.getJSONArray("result").get(0)).getInteger("noReadCount");
+        Integer noReadCount = ((JSONObject) pushMessages.getJSONArray("result").get(0)).getInteger("noReadCount");
         LogUtils.d("getNotifyList--->", "noReadCount:" + noReadCount);
         tvNotifyUnreadNum.setText(noReadCount + "");
         tvNotifyUnreadNum.setVisibility(noReadCount > 0 ? View.VISIBLE : View.GONE);
