@@ -167,9 +167,9 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
         layoutParams.height = getStatusBarHeight() + ScreenUtils.dp2px(44f);
         flTitle.setLayoutParams(layoutParams);
         flTitle.setPadding(0, getStatusBarHeight(), 0, 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44f));
-        layoutParams2.setMargins(0, getStatusBarHeight(), 0, 0);
-        rl_top.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams topLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(44f));
+        topLayoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
+        rl_top.setLayoutParams(topLayoutParams);
         mImageWatcher.setPadding(0, getStatusBarHeight(), 0, 0);
 
         // When offline, the refresh is ended and a toast is shown without touching page or sending
@@ -408,7 +408,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void showDetail(JSONObject o) {
+    public void showDetail(JSONObject json) {
 
     }
 
@@ -553,21 +553,21 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
                     // 图片选择结果回调
                     List<LocalMedia> selectLists = PictureSelector.obtainMultipleResult(data);
                     if (selectLists != null && selectLists.size() > 0) {
-                        String compressPath ;
+                        String imagePath;
                         // Only the first picked image is used. The compressed file is preferred
                         // when compression ran, otherwise the real path is used.
                         if(selectLists.get(0).isCompressed()){
-                            compressPath = selectLists.get(0).getCompressPath();
+                            imagePath = selectLists.get(0).getCompressPath();
                         }else {
-                            compressPath = selectLists.get(0).getRealPath();
+                            imagePath = selectLists.get(0).getRealPath();
                         }
-                        mPresenter.uploadFile(compressPath, 0);
+                        mPresenter.uploadFile(imagePath, 0);
 
                         // The picked local file is shown in iv_bg at once, while the upload runs
                         // separately.
                         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity()).imageLoader()
                                 .loadImage(getActivity(), ImageConfigImpl.builder()
-                                        .url(compressPath)
+                                        .url(imagePath)
                                         .imageView(iv_bg)
                                         .build());
 
@@ -703,14 +703,14 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
         // The preview shows the head image of the first entry only. If its headUrl is null, the
         // portrait keeps whatever it showed before.
         firstItem = resultArray.getJSONObject(0);
-        String defaultHead = firstItem.getString("headUrl");
+        String headUrl = firstItem.getString("headUrl");
 
-        if (defaultHead != null) {
+        if (headUrl != null) {
             RoundedCorners roundedCorners = new RoundedCorners(4);
             RequestOptions.centerCropTransform();
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
             Glide.with(this)
-                    .load(defaultHead)
+                    .load(headUrl)
                     .error(R.mipmap.img_default_head)
                     .apply(options)
                     .centerCrop()
