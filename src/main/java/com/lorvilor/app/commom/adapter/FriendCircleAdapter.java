@@ -109,9 +109,9 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
     public void onItemClickCopy(String text) {
         // The toast is shown before the text is placed on the clipboard.
         ToastIos.getInstance().show("复制成功");
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", text);
-        cmb.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("Label", text);
+        clipboard.setPrimaryClip(clipData);
     }
 
     public void setPraiseOrCommentListener(CircleActionListener listener) {
@@ -164,14 +164,14 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
 
 
     @Override
-    public void onBindViewHolder(@NotNull FriendCircleViewHolder holder, int i) {
+    public void onBindViewHolder(@NotNull FriendCircleViewHolder holder, int position) {
 
         // Skips positions beyond the list, so a bind after the data has shrunk does nothing.
-        if (beans == null || i >= beans.size()) return;
+        if (beans == null || position >= beans.size()) return;
         //填充数据
-        FriendCircleBean friendCircleBean = beans.get(i);
+        FriendCircleBean friendCircleBean = beans.get(position);
         //组装所有的数据，包括文字，点赞，评论，发布时间
-        bindCommonFields(holder, friendCircleBean, i);
+        bindCommonFields(holder, friendCircleBean, position);
         if (holder instanceof VideoViewHolder) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             viewHolder.videoLayout.setOnClickListener(v ->
@@ -187,7 +187,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
             ImagesViewHolder viewHolder = (ImagesViewHolder) holder;
             // The image list is cast to ArrayList for the viewer, so getImages() must return an
             // ArrayList there.
-            viewHolder.imageGrid.setOnImageClickListener((position, imageView) -> ActivityNavigator.openBigImages(context, (ArrayList<String>) (friendCircleBean.getImages()), position));
+            viewHolder.imageGrid.setOnImageClickListener((imagePosition, imageView) -> ActivityNavigator.openBigImages(context, (ArrayList<String>) (friendCircleBean.getImages()), imagePosition));
             // A new grid adapter is built on every bind, so a recycled holder never shows the
             // previous row's images.
             viewHolder.imageGrid.setAdapter(new NineGridImageAdapter(context, requestOptions,
@@ -245,10 +245,10 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
     }
 
     /**
-     * Binds what every layout shares. The listeners capture this bean and position i as they were
+     * Binds what every layout shares. The listeners capture this bean and position as they were
      * at bind time.
      */
-    private void bindCommonFields(FriendCircleViewHolder holder, FriendCircleBean friendCircleBean, int i) {
+    private void bindCommonFields(FriendCircleViewHolder holder, FriendCircleBean friendCircleBean, int position) {
 
         //设置文字
         SpannableStringBuilder spannableString = friendCircleBean.getContentSpan();
@@ -343,10 +343,10 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
             holder.commentWidget.setOnItemClickListener(new VerticalCommentWidget.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(int position) {
+                public void onItemClick(int commentPosition) {
 
                     if (commentListener != null) {
-                        commentListener.onCommentItemClick(i, position, friendCircleBean.getCommentList().get(position));
+                        commentListener.onCommentItemClick(position, commentPosition, friendCircleBean.getCommentList().get(commentPosition));
                     }
                 }
 
@@ -355,7 +355,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
                     if (commentListener != null) {
                         // The id comes from the bean's list at commentPosition. The commentId
                         // argument is not used.
-                        commentListener.onCommentDelete(i, friendCircleBean.getCommentList().get(commentPosition).getId());
+                        commentListener.onCommentDelete(position, friendCircleBean.getCommentList().get(commentPosition).getId());
                     }
 
                 }
@@ -375,7 +375,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
                 // praise state.
                 popupWindow
                         .setOnPraiseOrCommentClickListener(praiseOrCommentListener)
-                        .setCurrentPosition(i);
+                        .setCurrentPosition(position);
 
                 // A second tap on an open popup closes it.
                 if (popupWindow.isShowing()) {
@@ -438,7 +438,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
     CommentActionListener commentListener;
 
     public interface CommentActionListener {
-        void onCommentItemClick(int position, int whichView, CommentBean commentBean);
+        void onCommentItemClick(int position, int commentPosition, CommentBean commentBean);
 
         void onCommentDelete(int position, String id);
     }

@@ -753,7 +753,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
     }
 
     @Override
-    public void onCommentItemClick(int pos, int position, CommentBean bean) {
+    public void onCommentItemClick(int pos, int commentPosition, CommentBean bean) {
         if (getActivity() == null)
             return;
         // a pending flag swallows this click once instead of opening the reply dialog
