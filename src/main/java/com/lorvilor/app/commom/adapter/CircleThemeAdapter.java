@@ -127,7 +127,7 @@ public class CircleThemeAdapter extends RecyclerView.Adapter<CircleThemeAdapter.
         //设置公共元素
         bindCommonViews(holder, bean, position);
         if (holder instanceof OnlyWordViewHolder) {
-            OnlyWordViewHolder viewHolder = (OnlyWordViewHolder) holder;
+            // a text-only post shows nothing beyond the common views
         } else if (holder instanceof VideoViewHolder) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             viewHolder.videoLayout.setOnClickListener(v -> ActivityNavigator.openVideoPlay(context, bean.getImages().get(0)));
