@@ -46,11 +46,11 @@ public class SystemNoticeAdapter extends BaseRecyclerViewAdapter<SystemNoticeBea
         // literal text.
         viewHolder.message.setText(Html.fromHtml(item.getContent()));
         viewHolder.name.setText(item.getAppName());
-        String type = item.getAppId();
+        String appId = item.getAppId();
         // getAppId must not return null, because a switch on a null String throws
         // NullPointerException. Any id not listed falls back to img_default_head, the same image
         // "mpq" uses.
-        switch (type) {
+        switch (appId) {
             case "mice":
                 viewHolder.logo.setImageResource(R.mipmap.ic_news_wszt);
                 break;
@@ -71,7 +71,7 @@ public class SystemNoticeAdapter extends BaseRecyclerViewAdapter<SystemNoticeBea
                 break;
         }
 
-        type = item.getType();
+        String type = item.getType();
         // The same null rule applies to getType. Unknown types get the same label as "SYSTEM".
         switch (type){
             case "TRADE":
