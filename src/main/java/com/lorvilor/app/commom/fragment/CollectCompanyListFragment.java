@@ -109,10 +109,10 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
 
     /**
      * With 10 items, load-more stays enabled even if that was the last page. The next request then
-     * returns fewer, possibly 0, and disables it. pageCount is not read here.
+     * returns fewer, possibly 0, and disables it. total is not read here.
      */
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
             swipeRefresh.setNoMoreData(true);
@@ -178,7 +178,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
     }
 
@@ -192,7 +192,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
     }
 }

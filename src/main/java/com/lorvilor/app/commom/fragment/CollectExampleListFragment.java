@@ -172,7 +172,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
 
     }
 
@@ -182,7 +182,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
     }
 
@@ -191,7 +191,7 @@ public class CollectExampleListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
     }
 

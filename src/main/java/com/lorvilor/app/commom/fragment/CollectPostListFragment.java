@@ -109,10 +109,10 @@ public class CollectPostListFragment extends BaseFragment<MePresenter> implement
 
     /**
      * With exactly 10 items, load-more stays enabled. If that was the last page, the next request
-     * returns 0 items and disables it. pageCount is not read here.
+     * returns 0 items and disables it. total is not read here.
      */
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
@@ -178,12 +178,12 @@ public class CollectPostListFragment extends BaseFragment<MePresenter> implement
     }
 
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
 
     }
 
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
     }
 

@@ -108,10 +108,10 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
 
     /**
      * A page of 9 disables load-more, while a page of 10 keeps it on even if nothing follows. In
-     * that case the next, empty page disables it. pageCount is not read here.
+     * that case the next, empty page disables it. total is not read here.
      */
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
@@ -178,7 +178,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
 
     }
 
@@ -192,7 +192,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
     }
 }
