@@ -22,9 +22,9 @@ public class AppConstants {
     public static final String AT_TAG = "com.kcrason.at//";
 
     /**
-     * Mutable and false until something sets it.
+     * While set, the next comment tap is swallowed and clears it. Nothing in the app sets it.
      */
-    public static boolean sDebugMode;
+    public static boolean sSkipNextCommentClick;
     /**
      * These are compile-time constants that Java inlines into callers, so a changed value reaches
      * only code that is recompiled.

@@ -265,10 +265,10 @@ public class CircleDetailActivity extends BaseActivity<FriendCirclePresenter> im
             @Override
             public void onItemClick(int position) {
 
-                // While sDebugMode is set, one tap is consumed to clear the flag and no reply
+                // While sSkipNextCommentClick is set, one tap is consumed to clear the flag and no reply
                 // dialog opens.
-                if (AppConstants.sDebugMode) {
-                    AppConstants.sDebugMode = false;
+                if (AppConstants.sSkipNextCommentClick) {
+                    AppConstants.sSkipNextCommentClick = false;
                     return;
                 }
 

@@ -757,8 +757,8 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
         if (getActivity() == null)
             return;
         // a pending flag swallows this click once instead of opening the reply dialog
-        if (AppConstants.sDebugMode) {
-            AppConstants.sDebugMode = false;
+        if (AppConstants.sSkipNextCommentClick) {
+            AppConstants.sSkipNextCommentClick = false;
             return;
         }
         CommentInputDialog dialog = new CommentInputDialog(getActivity(), "回复" + bean.getMemberName());
