@@ -206,7 +206,7 @@ public class UpdateManager {
     };
 
     private boolean checkLocalApk() {
-        String checkFile = "lorvilor" + updateInfo.getVersion() + ".apk";
+        String apkName = "lorvilor" + updateInfo.getVersion() + ".apk";
         String tempName = "lorvilor" + updateInfo.getVersion() + ".tmp";
         //判断本地是否存在安装包   -----本地更新apk路径
         downloadDir = FileUtils.getApkDir();
@@ -215,7 +215,7 @@ public class UpdateManager {
             file.mkdirs();
         }
         //本地更新apk路径
-        apkPath = downloadDir + checkFile;
+        apkPath = downloadDir + apkName;
         //本地更新temp路径
         tempPath = downloadDir + tempName;
         apkFile = new File(apkPath);
@@ -270,11 +270,11 @@ public class UpdateManager {
         }
     }
 
-    public void checkUpdate(Activity context, boolean manual, UpdateInfo info) {
+    public void checkUpdate(Activity activity, boolean manual, UpdateInfo info) {
         httpClient = new OkHttpClient();
         instance.cancelled = false;
 
-        activityRef = new WeakReference<>(context);
+        activityRef = new WeakReference<>(activity);
         this.manualCheck = manual;
         FileUtils.initDirs();
         loadLocalVersion();
@@ -290,7 +290,7 @@ public class UpdateManager {
             }
         }
 
-        Handler handler = new Handler(msg -> {
+        Handler infoHandler = new Handler(msg -> {
             if (null == progressDialog || progressDialog.isShowing()) {
                 if (manualCheck) {
                     if (progressDialog != null) {
@@ -362,15 +362,15 @@ public class UpdateManager {
             Message message = new Message();
             message.what = MSG_UPDATE_INFO;
             message.obj = info;
-            handler.sendMessage(message);
+            infoHandler.sendMessage(message);
         }
     }
 
-    private void showCheckMessage(int i) {
+    private void showCheckMessage(int type) {
         String message = "";
-        if (i == 0) {
+        if (type == 0) {
             message = "您当前已经是最新版本";
-        } else if (i == 1) {
+        } else if (type == 1) {
             message = "无法获取版本更新信息";
         }
         ToastIos.getInstance().show(message);
