@@ -543,20 +543,20 @@ public class ActivityNavigator {
     /**
      * 地图
      *
-     * @param context
+     * @param activity
      * @param isLoc
      * @param latLng
      * @param locTitle
      * @param locAddress
      */
-    public static void openMap(Activity context, boolean isLoc, LatLng latLng,
+    public static void openMap(Activity activity, boolean isLoc, LatLng latLng,
                                String locTitle, String locAddress, int requestCode) {
-        Intent intent = new Intent(context, MapActivity.class);
+        Intent intent = new Intent(activity, MapActivity.class);
         intent.putExtra("needLoc", isLoc);
         intent.putExtra("latLng", latLng);
         intent.putExtra("locTitle", locTitle);
         intent.putExtra("locAddress", locAddress);
-        context.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
