@@ -46,17 +46,17 @@ public class CircleFansListAdapter extends BaseRecyclerViewAdapter<FansPageBean.
 
     @Override
     public void onBindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder h = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         FansPageBean.FansBean item = mData.get(position);
-        Context context = h.itemView.getContext();
-        h.name.setText(item.getMemberName());
-        Glide.with(context).load(item.getHeadUrl()).placeholder(R.mipmap.img_default_head).into(h.head);
-        h.itemView.setOnClickListener(v -> ActivityNavigator.openCircleHome(context, item.getMemberId()));
-        h.action.setVisibility(isMine ? View.VISIBLE : View.GONE);
-        h.action.setText(isFans ? "移除" : "取消关注");
-        h.action.setOnClickListener(v -> {
+        Context context = viewHolder.itemView.getContext();
+        viewHolder.name.setText(item.getMemberName());
+        Glide.with(context).load(item.getHeadUrl()).placeholder(R.mipmap.img_default_head).into(viewHolder.head);
+        viewHolder.itemView.setOnClickListener(v -> ActivityNavigator.openCircleHome(context, item.getMemberId()));
+        viewHolder.action.setVisibility(isMine ? View.VISIBLE : View.GONE);
+        viewHolder.action.setText(isFans ? "移除" : "取消关注");
+        viewHolder.action.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onFanClick(h.getAdapterPosition());
+                listener.onFanClick(viewHolder.getAdapterPosition());
             }
         });
     }

@@ -38,19 +38,19 @@ public class IndexIconAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Items are not exposed here, so callers must read beans from the icons list itself.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every position reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A holder is created only for a fresh view; a recycled view already carries one as its
         // tag.
         if (view == null) {
@@ -61,7 +61,7 @@ public class IndexIconAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         IconViewHolder holder = (IconViewHolder) view.getTag();
-            IndexIconBean bean = icons.get(i);
+            IndexIconBean bean = icons.get(position);
             holder.icon.setImageResource(bean.getIcon());
             holder.title.setText(bean.getText());
             // The click listener is replaced on every bind, so a recycled view always acts on the

@@ -58,9 +58,9 @@ public class UpdateDialog extends Dialog {
         btn.setCornerRadius(ScreenUtils.dp2px(20));
         button.setBackground(btn);
         button.setOnClickListener(v -> {
-            OnClickListener l = onInstall != null ? onInstall : onDownload;
-            if (l != null) {
-                l.onClick();
+            OnClickListener listener = onInstall != null ? onInstall : onDownload;
+            if (listener != null) {
+                listener.onClick();
             }
         });
         root.addView(button);
