@@ -161,8 +161,8 @@ public class UploadImageGridView extends NoScrollGridView {
                     listener.onDelClick(position);
                 }
             });
-            int d = ScreenUtils.dp2px(20);
-            cell.addView(del, new FrameLayout.LayoutParams(d, d, Gravity.TOP | Gravity.END));
+            int markSize = ScreenUtils.dp2px(20);
+            cell.addView(del, new FrameLayout.LayoutParams(markSize, markSize, Gravity.TOP | Gravity.END));
             return cell;
         }
     }

@@ -285,8 +285,8 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
             // spans after changing a list.
             for (FriendCircleBean item : bean.getResult()) {
                 item.sortImages();
-                SpannableStringBuilder tvStr = new SpannableStringBuilder(item.getText());
-                item.setContentSpan(tvStr);
+                SpannableStringBuilder contentSpan = new SpannableStringBuilder(item.getText());
+                item.setContentSpan(contentSpan);
                 item.setPraiseSpan(CommentSpanBuilder.buildPraiseSpan(getActivity(), item.getLikeList()));
 
                 for(CommentBean commentBean : item.getCommentList()){
@@ -326,7 +326,7 @@ public class FriendCircleFragment extends BaseFragment<FriendCirclePresenter> im
 
 
     @Override
-    public void setData(@Nullable Object o) {
+    public void setData(@Nullable Object data) {
 
     }
 
