@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class UploadImageGridView extends NoScrollGridView {
 
-    public interface OnDelClickListener {
-        void onAddOnclick();
+    public interface OnCellClickListener {
+        void onAddClick();
 
         void onDelClick(int index);
     }
@@ -40,7 +40,7 @@ public class UploadImageGridView extends NoScrollGridView {
     private final List<UploadImageModel> models = new ArrayList<>();
     private final List<Integer> progress = new ArrayList<>();
     private final Adapter adapter = new Adapter();
-    private OnDelClickListener listener;
+    private OnCellClickListener listener;
 
     public UploadImageGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +61,7 @@ public class UploadImageGridView extends NoScrollGridView {
         return models.isEmpty() ? 0 : models.get(0).type;
     }
 
-    public void setOnDelClickListener(OnDelClickListener listener) {
+    public void setOnCellClickListener(OnCellClickListener listener) {
         this.listener = listener;
     }
 
@@ -130,7 +130,7 @@ public class UploadImageGridView extends NoScrollGridView {
                 cell.addView(add, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 cell.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.onAddOnclick();
+                        listener.onAddClick();
                     }
                 });
                 return cell;

@@ -122,9 +122,9 @@ public class PutCircleActivity extends BaseActivity<FriendCirclePresenter> imple
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         titlebar.setRightClick(v -> submit());
-        gvUpload.setOnDelClickListener(new UploadImageGridView.OnDelClickListener() {
+        gvUpload.setOnCellClickListener(new UploadImageGridView.OnCellClickListener() {
             @Override
-            public void onAddOnclick() {
+            public void onAddClick() {
                 // The total is capped at 9, so the picker is offered only the free slots, e.g. 4
                 // in the grid leaves 5.
                 int maxCount = 9 - gvUpload.getUploadImageList().size();
