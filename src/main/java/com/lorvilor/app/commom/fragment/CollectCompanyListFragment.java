@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -96,7 +97,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
             pageNo++;
             loadData();
         });
-        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), 1);
+        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter is attached before the first request so the response always has a list to
@@ -108,10 +109,10 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
 
     /**
      * With 10 items, load-more stays enabled even if that was the last page. The next request then
-     * returns fewer, possibly 0, and disables it. pageCount is not read here.
+     * returns fewer, possibly 0, and disables it. total is not read here.
      */
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
             swipeRefresh.setNoMoreData(true);
@@ -177,7 +178,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
     }
 
@@ -191,7 +192,7 @@ public class CollectCompanyListFragment extends BaseFragment<MePresenter> implem
     }
 
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
     }
 }

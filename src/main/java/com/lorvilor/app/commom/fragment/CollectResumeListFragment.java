@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -95,7 +96,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
             pageNo++;
             loadData();
         });
-        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), 1);
+        LastItemDecoration itemDecoration = new LastItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter is attached before the first request so the response always has a list to
@@ -107,10 +108,10 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
 
     /**
      * A page of 9 disables load-more, while a page of 10 keeps it on even if nothing follows. In
-     * that case the next, empty page disables it. pageCount is not read here.
+     * that case the next, empty page disables it. total is not read here.
      */
     @Override
-    public void showResumeList(List<CollectResumeBean> list, int pageCount) {
+    public void showResumeList(List<CollectResumeBean> list, int total) {
 
         // a page shorter than 10 items means there is nothing more to load
         if (list.size() < 10) {
@@ -177,7 +178,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void showCompanyList(List<CollectCompanyBean> list, int pageCount) {
+    public void showCompanyList(List<CollectCompanyBean> list, int total) {
 
     }
 
@@ -191,7 +192,7 @@ public class CollectResumeListFragment extends BaseFragment<MePresenter> impleme
     }
 
     @Override
-    public void showPostList(List<CollectPostBean> list, int pageCount) {
+    public void showPostList(List<CollectPostBean> list, int total) {
 
     }
 }
